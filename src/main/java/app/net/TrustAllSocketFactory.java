@@ -1,0 +1,57 @@
+package app.net;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+
+import org.apache.http.conn.ssl.SSLSocketFactory;
+
+/**
+ * 解决https不信任带问题.
+ * 
+ */
+public class TrustAllSocketFactory extends SSLSocketFactory {
+	SSLContext sslContext = SSLContext.getInstance("TLS");
+
+	public TrustAllSocketFactory(KeyStore truststore)
+			throws NoSuchAlgorithmException, KeyManagementException,
+			KeyStoreException, UnrecoverableKeyException {
+		super(truststore);
+
+		TrustManager tm = new TrustAllManager(this);
+		sslContext.init(null, new TrustManager[] { tm }, null);
+	}
+
+	public static SSLSocketFactory getSocketFactory() {
+		try {
+			KeyStore trustStore = KeyStore.getInstance(KeyStore
+					.getDefaultType());
+			trustStore.load(null, null);
+			SSLSocketFactory factory = new TrustAllSocketFactory(trustStore);
+			factory.setHostnameVerifier(ALLOW_ALL_HOSTNAME_VERIFIER);
+			return factory;
+		} catch (Exception e) {
+			String msg = e.getMessage();
+		}
+		return null;
+	}
+
+	@Override
+	public Socket createSocket() throws IOException {
+		return sslContext.getSocketFactory().createSocket();
+	}
+
+	@Override
+	public Socket createSocket(Socket socket, String host, int port,
+			boolean autoClose) throws IOException {
+		return sslContext.getSocketFactory().createSocket(socket, host, port,
+				autoClose);
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class NegativeClickListener implements View.OnClickListener {
+	final CommonDialog.Builder builder;
+	final CommonDialog dialog;
+
+	NegativeClickListener(CommonDialog.Builder builder, CommonDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		builder.negativeListener
+				.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+	}
+}

@@ -1,0 +1,37 @@
+package com.teldenor.app.favoritecar;
+
+import android.content.Intent;
+
+import app.ui.PreferenceStore;
+
+import com.teldenor.app.common.Applications;
+import com.teldenor.app.favoritecar.activity.BannerActivity;
+import com.teldenor.app.favoritecar.activity.Convert_Code;
+import com.teldenor.app.favoritecar.activity.LoginActivity;
+import com.teldenor.widget.CyclePagerView;
+
+class BannerClickListener implements CyclePagerView.PageChangeCallback {
+
+	final MainTab0 tab;
+
+	BannerClickListener(MainTab0 tab) {
+		this.tab = tab;
+	}
+
+	@Override
+	public void onPageChanged(int index) {
+		// Titles "1" open the banner page with the stored mobile number appended, so the URL must
+		// already contain a query; "2" opens the code screen after a login check.
+		if ("1".equalsIgnoreCase((String) tab.noticeTitles.get(index))) {
+			Intent intent = new Intent(tab.getActivity(), BannerActivity.class);
+			PreferenceStore store = new PreferenceStore(Applications.getInstance(), "user");
+			intent.putExtra("url", (String) tab.bannerUrls.get(index) + "&h5_mobileNo="
+					+ (String) store.get("mobile", String.class));
+			tab.startActivity(intent);
+		} else if ("2".equalsIgnoreCase((String) tab.noticeTitles.get(index))
+				&& !LoginActivity.redirectToLoginIfNeeded(tab.getActivity(), Convert_Code.class)) {
+			Intent intent = new Intent(tab.getActivity(), Convert_Code.class);
+			tab.startActivity(intent);
+		}
+	}
+}

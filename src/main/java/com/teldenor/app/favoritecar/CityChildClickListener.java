@@ -1,0 +1,35 @@
+package com.teldenor.app.favoritecar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+class CityChildClickListener implements ExpandableListView.OnChildClickListener {
+    final SelectProviceCity city;
+
+    CityChildClickListener(SelectProviceCity city) {
+        this.city = city;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
+            int childPosition, long id) {
+        // Sets MainTab0.firstRun only when a city was already chosen and the new pick differs, so
+        // the home list reloads on its next response.
+        if (!TextUtils.isEmpty(city.selectedCity)) {// 保存数据不为空
+            if (!city.selectedCity.equals(city.cities.get(groupPosition).get(childPosition))) {// 当前选择不等于已选择时刷新首页列表
+                MainTab0.firstRun = true;
+            }
+        }
+        Intent intent = new Intent();
+        // Returns the province and city names under the keys "shengfen" and "return".
+        intent.putExtra("shengfen", city.provinces.get(groupPosition));
+        intent.putExtra("return", city.cities.get(groupPosition).get(childPosition));
+        city.setResult(Activity.RESULT_OK, intent);
+        city.finish();
+        // Returning true marks the click as handled.
+        return true;
+    }
+}

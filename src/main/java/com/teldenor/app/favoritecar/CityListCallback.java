@@ -1,0 +1,47 @@
+package com.teldenor.app.favoritecar;
+
+import com.teldenor.app.common.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CityListCallback implements BaseActivity.JsonCallback {
+    final SelectProviceCity city;
+
+    CityListCallback(SelectProviceCity city) {
+        this.city = city;
+    }
+
+    @Override
+    public void onResult(JSONObject json) {
+        try {
+            // Expects {"provincecitys":[{"province":..., "citys":[{"city":...}]}]}; cities.get(i)
+            // lines up with provinces.get(i).
+            JSONArray array = json.getJSONArray("provincecitys");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject ob = array.getJSONObject(i);
+                city.provinces.add(ob.getString("province"));
+            }
+            // Reads the same array a second time by index; this relies on provinces having been
+            // empty before the first loop.
+            for (int i = 0; i < city.provinces.size(); i++) {
+                List<String> citylist = new ArrayList<String>();
+                JSONArray array2 = array.getJSONObject(i).getJSONArray("citys");
+                for (int j = 0; j < array2.length(); j++) {
+                    citylist.add(array2.getJSONObject(j).getString("city"));
+                }
+                city.cities.add(citylist);
+            }
+            // The adapter is built only after both lists are filled; a JSONException leaves the
+            // list without an adapter.
+            city.cityAdapter = city.new CityAdapter(city);
+            city.listView.setAdapter(city.cityAdapter);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

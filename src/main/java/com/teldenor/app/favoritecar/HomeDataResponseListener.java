@@ -1,0 +1,57 @@
+package com.teldenor.app.favoritecar;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the tab's three parallel lists from the home-data JSON, then builds the banner.
+ */
+class HomeDataResponseListener implements Response.Listener<String>
+{
+	final MainTab0 mainTab;
+
+	HomeDataResponseListener(MainTab0 tab0)
+	{
+		this.mainTab = tab0;
+	}
+
+	@Override
+	public void onResponse(String response)
+	{
+		try
+		{
+			JSONObject obj = new JSONObject(response);
+			JSONObject pageBean = obj.getJSONObject("pageBean");
+			JSONObject actBean = obj.getJSONObject("actBean");
+			JSONArray list = pageBean.getJSONArray("recordList");
+
+			for (int i = 0; i < list.length(); i++)
+			{
+				MainTab0.ItemInfo ii = new MainTab0.ItemInfo();
+				JSONObject item = list.getJSONObject(i);
+				ii.imgUrl = item.getString("imgUrl");
+				ii.redUrl = item.getString("redUrl");
+				ii.redType = item.getString("redType");
+				// The three lists are appended in step, so index i in each refers to the same
+				// record.
+				this.mainTab.adUrls.add(ii.imgUrl);
+				this.mainTab.bannerUrls.add(ii.redUrl);
+				this.mainTab.noticeTitles.add(ii.redType);
+			}
+
+			this.mainTab.handleAdvert(actBean);
+		}
+		catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+
+		// Runs even after a parse failure, so the banner is built from whatever entries were added
+		// before the exception.
+		this.mainTab.initImageLoader();
+		this.mainTab.setupBanner();
+	}
+}

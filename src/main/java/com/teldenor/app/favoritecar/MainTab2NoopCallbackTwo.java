@@ -1,0 +1,20 @@
+package com.teldenor.app.favoritecar;
+
+import com.teldenor.app.common.BaseActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Callback that ignores the response on purpose.
+ */
+class MainTab2NoopCallbackTwo implements BaseActivity.JsonCallback {
+    final MainTab2 tab;
+
+    MainTab2NoopCallbackTwo(MainTab2 tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+    }
+}

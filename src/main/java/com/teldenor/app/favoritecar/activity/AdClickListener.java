@@ -1,0 +1,24 @@
+package com.teldenor.app.favoritecar.activity;
+
+import android.view.View;
+
+import com.teldenor.app.favoritecar.bean.ADInfo;
+import com.teldenor.widget.CycleViewPager;
+
+/**
+ * 商家轮播事件
+ */
+class AdClickListener implements CycleViewPager.OnAdClickListener {
+
+	final ShippingActivity shippingActivity;
+
+	AdClickListener(ShippingActivity shippingActivity) {
+		this.shippingActivity = shippingActivity;
+	}
+
+	@Override
+	public void onAdClick(ADInfo info, int position, View view) {
+		//取消自动轮播
+		shippingActivity.cycleViewPager.stopAutoScroll();
+	}
+}

@@ -1,0 +1,22 @@
+package com.teldenor.app.favoritecar.activity;
+
+import android.view.View;
+
+import com.teldenor.app.favoritecar.bean.ADInfo;
+import com.teldenor.widget.CycleViewPager;
+
+/**
+ * Forwards taps on a banner image to the pager; the tapped item and position are not used.
+ */
+class BusinessInfoBannerClickListener implements CycleViewPager.OnImageClickListener {
+    final BusinessInfoActivity activity;
+
+    BusinessInfoBannerClickListener(BusinessInfoActivity paramBusinessInfoActivity) {
+        this.activity = paramBusinessInfoActivity;
+    }
+
+    @Override
+    public void onImageClick(ADInfo paramADInfo, int paramInt, View paramView) {
+        this.activity.cycleViewPager.handleItemClick();
+    }
+}

@@ -1,0 +1,20 @@
+package com.teldenor.app.favoritecar.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler for a business info dialog button; it leaves the dialog as it is.
+ */
+class BusinessInfoDialogClickListener
+        implements DialogInterface.OnClickListener {
+    final BusinessInfoActivity activity;
+
+    BusinessInfoDialogClickListener(BusinessInfoActivity paramBusinessInfoActivity) {
+        this.activity = paramBusinessInfoActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // no action for this button
+    }
+}

@@ -1,0 +1,18 @@
+package com.teldenor.app.favoritecar.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the call confirmation dialog.
+ */
+class CancelDialogClickListener implements DialogInterface.OnClickListener {
+    final CallConfirmClickListener outer;
+
+    CancelDialogClickListener(CallConfirmClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

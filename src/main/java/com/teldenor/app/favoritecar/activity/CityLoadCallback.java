@@ -1,0 +1,51 @@
+package com.teldenor.app.favoritecar.activity;
+
+import com.teldenor.app.common.BaseActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Replaces the activity's series list with the city names from the "citys" array, then refreshes
+ * its adapter.
+ */
+class CityLoadCallback implements BaseActivity.JsonCallback {
+
+    SelectCityActivity activity;
+
+    CityLoadCallback(SelectCityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(JSONObject citys) {
+        if (citys == null) {
+            return;
+        }
+        // The list is cleared before parsing, so a response without "citys" leaves it empty.
+        activity.series.clear();
+        JSONArray items = null;
+        try {
+            items = (JSONArray) citys.getJSONArray("citys");
+            if (items.length() == 0 && items == null) {
+                return;
+            }
+            // A malformed entry is logged and skipped; the remaining entries are still added.
+            for (int i = 0; i < items.length(); i++) {
+                try {
+                    SelectCityActivity.SeriesInfo item = activity.new SeriesInfo();
+                    String itemName = items.getJSONObject(i).getString("name");
+                    item.name = itemName;
+                    activity.series.add(item);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            activity.seriesAdapter.notifyDataSetChanged();
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.teldenor.app.favoritecar.activity;
+
+import android.widget.Toast;
+
+import com.teldenor.app.common.Applications;
+import com.teldenor.app.common.BaseActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server's reply to setting or clearing the device fence.
+ */
+class DeviceFenceToggleCallback
+  implements BaseActivity.JsonCallback
+{
+  final DeviceFenceActivity activity;
+
+  DeviceFenceToggleCallback(DeviceFenceActivity paramDeviceFenceActivity)
+  {
+    this.activity = paramDeviceFenceActivity;
+  }
+
+  @Override
+  public void onResponse(JSONObject paramJSONObject)
+  {
+    try
+    {
+      String str = paramJSONObject.getString("errorCode");
+      if (str.equals("1")) {
+        Applications.getInstance().getLoginManager().relogin(this.activity);
+        return;
+      }
+      if ("0".equals(str))
+      {
+        // isSetting picks between the reply to setting the fence and the reply to clearing it.
+        if (this.activity.isSetting)
+        {
+          this.activity.distances.clear();
+          // The radius label, dismissal and toggleFence only run while the radius popup is still
+          // open.
+          if (this.activity.popupWindow != null)
+          {
+            this.activity.distanceText.setText(this.activity.selectedDistance);
+            this.activity.popupWindow.dismiss();
+            this.activity.popupWindow = null;
+            this.activity.toggleFence();
+          }
+        }
+        else
+        {
+          this.activity.radarView.stop();
+          Toast.makeText(this.activity, "撤防成功", 1).show();
+          this.activity.deviceButton.setText("设防");
+          // After the fence is cleared the label falls back to "0m".
+          this.activity.distanceText.setText("0m");
+        }
+      }
+      else if (this.activity.isSetting)
+        Toast.makeText(this.activity, "设防失败", 1).show();
+      else
+        Toast.makeText(this.activity, "撤防失败", 1).show();
+    }
+    catch (JSONException localJSONException)
+    {
+      // a malformed response is ignored
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.teldenor.app.favoritecar.activity;
+
+import com.teldenor.app.common.BaseActivity;
+import app.ui.ListViewUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Runs after the default device has changed: it shows a toast and reloads the device list.
+ */
+class DeviceManageCallback implements BaseActivity.JsonCallback {
+    final DeviceManageActivity deviceActivity;
+
+    DeviceManageCallback(DeviceManageActivity deviceManageActivity) {
+        this.deviceActivity = deviceManageActivity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        // The last argument, 0, is passed as the toast duration.
+        ListViewUtils.showToast(this.deviceActivity, "更改默认设备成功！", 0);
+
+        this.deviceActivity.loadDevices();
+    }
+}

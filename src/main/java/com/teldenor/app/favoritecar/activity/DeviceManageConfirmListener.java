@@ -1,0 +1,26 @@
+package com.teldenor.app.favoritecar.activity;
+
+import android.content.DialogInterface;
+
+import com.teldenor.app.favoritecar.model.DevicesModel;
+
+/**
+ * Submits the chosen device as the default, then closes the dialog.
+ */
+class DeviceManageConfirmListener
+        implements DialogInterface.OnClickListener {
+    final DefaultDeviceCheckListener owner;
+    final DevicesModel.DeviceInfo deviceInfo;
+
+    DeviceManageConfirmListener(DefaultDeviceCheckListener paramDefaultDeviceCheckListener, DevicesModel.DeviceInfo paramDeviceInfo) {
+        this.owner = paramDefaultDeviceCheckListener;
+        this.deviceInfo = paramDeviceInfo;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // Sends the device's eType and eId.
+        this.owner.activity.submitEvent(this.deviceInfo.eType, this.deviceInfo.eId);
+        paramDialogInterface.dismiss();
+    }
+}

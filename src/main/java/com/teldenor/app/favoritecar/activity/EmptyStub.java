@@ -1,0 +1,6 @@
+package com.teldenor.app.favoritecar.activity;
+
+/*
+ * 空存根类
+ */
+class EmptyStub {}

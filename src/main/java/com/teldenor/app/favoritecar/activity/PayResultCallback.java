@@ -1,0 +1,69 @@
+package com.teldenor.app.favoritecar.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.teldenor.app.common.BaseActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Routes the pay response to the channel chosen by paymentType.
+ */
+class PayResultCallback implements BaseActivity.JsonCallback {
+    final PayActivity activity;
+
+    PayResultCallback(PayActivity paramPayActivity) {
+        this.activity = paramPayActivity;
+    }
+
+    @Override
+    public void onResponse(JSONObject paramJSONObject) {
+        // Code "88" shows success at once, whatever the payment type.
+        if ("88".equals(paramJSONObject.optString("errCode", ""))) {
+            this.activity.showPaySuccessDialog();
+            return;
+        }
+        if (this.activity.paymentType.equals("2")) {
+            this.activity.signature = paramJSONObject.optString("sign", "");
+            this.activity.unsignedPayInfo = paramJSONObject.optString("signData", "");
+            // optString with a "" default never returns null, so this always starts Alipay.
+            if (this.activity.signature != null) {
+                this.activity.startAliPay();
+            }
+        } else if (this.activity.paymentType.equals("1")) {
+            this.activity.extraInfo = paramJSONObject.optString("appid", "");
+            if (this.activity.extraInfo != null) {
+                this.activity.wxApi = WXAPIFactory.createWXAPI(this.activity, this.activity.extraInfo, false);
+                this.activity.wxApi.registerApp(this.activity.extraInfo);
+            }
+            // the installed WeChat must be recent enough to pay
+            if (this.activity.wxApi.getWXAppSupportAPI() >= 570425345) {
+                this.activity.startWxPay(paramJSONObject);
+            } else {
+                Toast.makeText(this.activity, "请安装微信客户端完成支付，或选择其他方式支付", 0).show();
+            }
+        } else if (this.activity.paymentType.equals("6")) {
+            Intent intent = this.activity.getPackageManager().getLaunchIntentForPackage("com.chinamworld.main");
+            String longPayUrl = paramJSONObject.optString("longPayUrl", "");
+            String iosUrl = paramJSONObject.optString("ios", "");
+            com.ccb.ccbnetpay.a.c localDialog = new com.ccb.ccbnetpay.a.c(this.activity, this.activity);
+            if (!localDialog.isShowing()) {
+                // The progress dialog is shown before either bank path starts.
+                localDialog.d();
+            }
+
+            // pay through the bank app when it is installed
+            if (intent != null) {
+                PayLaunchRunnable localPayLaunchRunnable = new PayLaunchRunnable(this, localDialog, iosUrl);
+                new Thread(localPayLaunchRunnable).start();
+            } else {
+                // Without the bank app, longPayUrl goes to builderDialog.
+                this.activity.builderDialog(longPayUrl);
+            }
+        } else if (this.activity.paymentType.equals("4")) {
+            this.activity.showPaySuccessDialog();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.teldenor.app.favoritecar.activity;
+
+/**
+ * Has no members.
+ */
+class PlaceholderHolder {
+}

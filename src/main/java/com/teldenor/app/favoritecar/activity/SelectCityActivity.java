@@ -1,0 +1,285 @@
+package com.teldenor.app.favoritecar.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.teldenor.app.common.ApiConfig;
+import com.teldenor.app.common.BaseActivity;
+import com.teldenor.app.common.ImageLoaderHelper;
+import com.teldenor.app.favoritecar.R;
+import com.teldenor.widget.FastFindListView;
+
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class SelectCityActivity extends BaseActivity implements View.OnClickListener {
+	/**
+	 * Provinces and cities share this list; header rows (isHeader) are separators that cannot be
+	 * selected.
+	 */
+	ArrayList<ProvinceItem> provinces  = new ArrayList<ProvinceItem>();
+	ArrayList<SeriesInfo> series = new ArrayList<SeriesInfo>();
+	ProvinceAdapter provinceAdapter;
+	SeriesAdapter seriesAdapter;
+	ListView provinceList;
+	ListView seriesList;
+	/**
+	 * Position highlighted by ProvinceAdapter.getView; -1 means no row is selected.
+	 */
+	int selectedPosition = -1;
+	
+	private FastFindListView.FindListener fastFindListener = new SelectCityPositionFinder(this);
+	private AdapterView.OnItemClickListener provinceClickListener = new SelectCityItemClickListener(this);
+	private AdapterView.OnItemClickListener seriesClickListener = new SelectCityResultListener(this);
+	
+	/**
+	 * Posts {"id": provinceId} as JSON; the reply is handled by citiesCallback.
+	 */
+	void loadCities(int provinceId) {
+		Map<String, String> params = new HashMap<String, String>();
+		// JSONObject takes a map of strings, so the id is sent as a string such as "12".
+		params.put("id", provinceId + "");
+		JSONObject json = new JSONObject(params);
+		PostJsonRequest  request = new PostJsonRequest(1, ApiConfig.BASE_URL + "common/getCitysByProvinceId", 
+	    		json.toString(), responseListener(citiesCallback), errorListener(), this);
+	  request.enableCancelListener();
+	  RequestManager.addRequest(request, this);
+	}
+	private void initViews() {
+		findViewById(R.id.selectcar_return).setOnClickListener(this);
+		provinceList = (ListView)findViewById(R.id.select_car_type_list);
+		seriesList = (ListView)findViewById(R.id.select_car_series_list);
+		provinceAdapter = new ProvinceAdapter(provinces);
+		seriesAdapter = new SeriesAdapter(series);
+		provinceList.setAdapter(provinceAdapter);
+		provinceList.setOnItemClickListener(provinceClickListener);
+		seriesList.setAdapter(seriesAdapter);
+		seriesList.setOnItemClickListener(seriesClickListener);
+	}
+	
+	/**
+	 * Posts an empty body; the reply goes to provincesCallback, which fills the provinces list.
+	 */
+	private void loadProvinces() {
+		PostJsonRequest  request = new PostJsonRequest(1, ApiConfig.BASE_URL + "common/getProvinces", 
+    		"", responseListener(provincesCallback), errorListener(), this);
+		request.enableCancelListener();
+	  RequestManager.addRequest(request, this);
+	}
+	
+	Handler handler = new SelectCityHandler(this);
+	
+	/**
+	 * These callbacks are field initializers, and they are built before onCreate sends any request
+	 * that uses them.
+	 */
+	BaseActivity.JsonCallback provincesCallback = new ProvinceLoadCallback(this);
+	BaseActivity.JsonCallback citiesCallback = new CityLoadCallback(this);
+	
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.selectcar_return) {
+			finish();
+		}
+	}
+	
+	
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.activity_selectcity);
+      initViews();
+      // initViews must run before loadProvinces so that the adapters exist when a reply arrives.
+      loadProvinces();
+  }
+  
+  class ProvinceItem {
+  	
+  	public boolean isHeader = false;
+  	public int id = 0;
+  	public String name = "";
+  	public String code = "";
+  	public int order = 0;
+  	public String pinyin = "";
+  	public String firstLetter = "";
+  	
+  }
+  class SeriesInfo {
+    	public int id = 0;
+    	public String name = "";
+    	public String code = "";
+    	public int order = 0;	 
+  }
+  
+  
+  class SeriesAdapter extends BaseAdapter {
+  	public ArrayList<SeriesInfo> series;
+  	
+  	
+  	/**
+  	 * The adapter holds the activity's list itself, so filling that list and calling
+  	 * notifyDataSetChanged updates the rows.
+  	 */
+  	public SeriesAdapter(ArrayList<SeriesInfo> series) {
+			this.series = series;
+		}
+
+		@Override
+		public int getCount() {
+			return series.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return series.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			SeriesInfo item = series.get(position);
+			if (convertView == null) {
+				
+				convertView = getLayoutInflater().inflate(R.layout.item_select_car_series, null);
+				SeriesHolder holder = new SeriesHolder();
+				holder.titleView = (TextView)convertView.findViewById(R.id.select_car_series_item_text);
+				holder.titleView.setText(item.name);
+				convertView.setTag(holder);
+			} else {
+				SeriesHolder holder = (SeriesHolder)convertView.getTag();
+				holder.titleView = (TextView)convertView.findViewById(R.id.select_car_series_item_text);
+				holder.titleView.setText(item.name);
+			}
+			return convertView;
+		}
+		
+		private class SeriesHolder {
+			public TextView titleView;
+		}
+		
+  }
+
+  class ProvinceAdapter extends BaseAdapter {
+	public ArrayList<ProvinceItem> items;
+	public ImageLoaderHelper loader;
+	
+	/**
+	 * Holds the activity's provinces list itself, so any change to that list shows after
+	 * notifyDataSetChanged.
+	 */
+	public ProvinceAdapter(ArrayList<ProvinceItem> items) {
+		this.items = items;
+		this.loader = new ImageLoaderHelper(SelectCityActivity.this);
+	}
+	
+	
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		ProvinceItem item = items.get(position);
+		
+		if (convertView ==null) {
+			
+			Log.i("asdf", "convertView is null position = "+ position);
+			
+			if (getItemViewType(position) == 0) {
+				convertView = getLayoutInflater().inflate(R.layout.item_select_car_type_char, null);
+				ProvinceHolder holder = new ProvinceHolder();
+				holder.titleView = (TextView)convertView.findViewById(R.id.select_car_type_item_char_text);
+				convertView.setTag(holder);
+			} else {
+				convertView = getLayoutInflater().inflate(R.layout.item_select_provinces_type, null);
+				ProvinceHolder holder = new ProvinceHolder();
+				holder.titleView = (TextView)convertView.findViewById(R.id.select_car_type_item_text);
+				holder.titleView.setText(item.name);
+				convertView.setTag(holder);
+			}
+			
+			
+		} else {
+			
+			Log.i("asdf", "convertView is not null  position= "+ position);
+			ProvinceHolder holder = (ProvinceHolder)convertView.getTag();
+			// Header rows keep whatever text they had, so a recycled header still shows its
+			// earlier text.
+			if (getItemViewType(position) == 0) {
+				Log.i("asdf", "ViewType = 0");
+			} else {
+				holder.titleView.setText(item.name);
+				Log.i("asdf", "ViewType = 1");
+			}
+			
+		}
+		
+		// The background is reset on every call so a recycled view does not keep an earlier
+		// highlight.
+		if (SelectCityActivity.this.selectedPosition == position) {
+			convertView.setBackgroundColor(convertView.getContext().getResources().getColor(R.color.item_selected_background_car_type));	
+		} else {
+			convertView.setBackgroundDrawable(convertView.getContext().getResources().getDrawable(R.drawable.actionbar_transparent_bg_state));
+		}
+		
+		return convertView;
+	}
+	
+	private class ProvinceHolder {
+		public TextView titleView;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+	
+	@Override
+	public int getItemViewType(int position) {
+		ProvinceItem item = items.get(position);
+		if (item.isHeader == true) {
+			return 0;
+		} else {
+			return 1;
+		}
+	}
+	@Override
+  public boolean isEnabled(int position) {
+      if (items.get(position).isHeader) {
+      	return false;
+      } else { 
+      	return true; 
+      }
+  }
+	
+  }
+}

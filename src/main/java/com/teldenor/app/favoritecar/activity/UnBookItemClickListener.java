@@ -1,0 +1,47 @@
+package com.teldenor.app.favoritecar.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.teldenor.app.favoritecar.model.MerchantInfoModel;
+
+class UnBookItemClickListener implements AdapterView.OnItemClickListener {
+    final UnBookActivity activity;
+
+    UnBookItemClickListener(UnBookActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
+
+        MerchantInfoModel.RecordList recordlist = new MerchantInfoModel.RecordList();
+        // The adapter position is offset by one because the pull-to-refresh list puts a header row
+        // at position 0, so position 1 maps to records index 0.
+        recordlist.businessId = activity.records.get(position - 1).getBusinessId();
+
+        // Records whose businessId is "9999" open nothing when tapped.
+        if (!activity.records.get(position - 1).getBusinessId().equals("9999")) {
+            Intent intent = null;
+            // Only business types "1", "2" and "3" get an intent; for any other type intent stays
+            // null and the putExtras call below throws.
+            if ("1".equals(activity.records.get(position - 1).getBusinessType())
+                    || "2".equals(activity.records.get(position - 1).getBusinessType())
+                    || "3".equals(activity.records.get(position - 1).getBusinessType())) {
+                intent = new Intent(activity, BusinessInfoActivity.class);
+            }
+
+            Bundle bundle = new Bundle();
+            // BusinessInfoActivity reads these three extras by these exact keys.
+            bundle.putString("businessId", activity.records.get(position - 1).getBusinessId());
+            bundle.putString("projectType", activity.records.get(position - 1).getBusinessType());
+            bundle.putString("distance", activity.records.get(position - 1).getDistance());
+            intent.putExtras(bundle);
+
+            activity.startActivity(intent);
+        }
+    }
+}

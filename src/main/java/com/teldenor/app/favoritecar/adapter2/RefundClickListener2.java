@@ -1,0 +1,27 @@
+package com.teldenor.app.favoritecar.adapter2;
+
+import android.view.View;
+
+import com.teldenor.app.favoritecar.bean.CarWashCard;
+
+/**
+ * Passes the bound card's order and voucher numbers to the holder's refund callback when the
+ * refund button is tapped.
+ */
+class RefundClickListener2 implements View.OnClickListener{
+final CarWashCardHolder2 holder;
+final CarWashCard card;
+	RefundClickListener2(CarWashCardHolder2 holder, CarWashCard card) {
+		super();
+		this.holder = holder;
+		this.card = card;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The card is captured when the listener is made, so each bind needs a new listener to
+		// point at the current row.
+		holder.callback.onRefundRequested(card.getOrderNo(), card.getVoucherNo());
+	}
+	
+}

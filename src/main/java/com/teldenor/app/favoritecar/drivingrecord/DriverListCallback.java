@@ -1,0 +1,48 @@
+package com.teldenor.app.favoritecar.drivingrecord;
+
+import com.teldenor.app.common.Applications;
+import com.teldenor.app.common.BaseActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the driver list response. It replaces the activity's month records and then redraws the
+ * selected month.
+ */
+class DriverListCallback implements BaseActivity.JsonCallback {
+    final DrivingrecordActivity activity;
+
+    DriverListCallback(DrivingrecordActivity activity_0) {
+        this.activity = activity_0;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        try {
+            String response_code = response.getString("errorCode");
+            // Code "1" goes to the user manager's auth handling. Codes other than "0" and "1"
+            // leave the records as they were.
+            if(response_code.equals("1")) {
+                Applications.getInstance().getUserManager().handleAuthError(activity);
+            }
+            else if("0".equals(response_code)) {
+                // Cleared first so the list holds only this response. A JSONException partway
+                // through leaves a partial list and skips showMonth.
+                activity.records.clear();
+                JSONArray driver_list = ((JSONObject) response.get("result")).getJSONArray("driverList");
+                int i = 0;
+                while(i < driver_list.length()) {
+                    activity.records.add(DrivingrecordActivity.MonthRecord.fromJson(driver_list.getJSONObject(i)));
+                    ++i;
+                }
+
+                activity.showMonth(activity.selectedCalendar);
+            }
+        }
+        catch(JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

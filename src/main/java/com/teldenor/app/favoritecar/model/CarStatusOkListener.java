@@ -1,0 +1,19 @@
+package com.teldenor.app.favoritecar.model;
+
+import com.teldenor.app.common.BaseModel;
+
+/**
+ * On success, broadcasts status 2 through the delete request's model.
+ */
+class CarStatusOkListener implements BaseModel.OnSuccessListener {
+	final DeleteCarRequest owner;
+
+	CarStatusOkListener(DeleteCarRequest request) {
+		this.owner = request;
+	}
+
+	@Override
+	public void onSuccess() {
+		this.owner.model.broadcastStatus(2, this.owner.activity, true, false);
+	}
+}

@@ -1,0 +1,57 @@
+package com.teldenor.app.favoritecar.model;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import app.ui.ListViewUtils;
+
+import com.teldenor.app.common.Applications;
+import com.teldenor.app.common.BaseResponseListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CarsLoadListener extends BaseResponseListener {
+	final CarsModel model;
+	final Activity activity6;
+	CarsLoadListener(CarsModel model, Activity activity,Activity activity6) {
+		super(activity);
+		this.model=model;
+		this.activity6=activity6;
+	}
+
+	/**
+	 * Error code "1" goes to login and any other non-"0" code shows a toast. Both return before
+	 * the follow-up request.
+	 */
+	@Override
+	protected void handleJson(JSONObject json) {
+		try
+        {
+			String errorCode = json.getString("errorCode");
+            String errorMessage = json.getString("errorMessage");
+
+            if (errorCode.equals("1"))
+            {
+                // Session出错，需要重新登录，跳转到登录界面
+                Applications.getInstance().getUserSession().gotoLogin(activity6);
+                return;
+            }
+            else if (!"0".equals(errorCode))
+            {
+                ListViewUtils.showToast(activity6, errorMessage, Toast.LENGTH_SHORT);
+                return;
+            }
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+
+		// Reached on errorCode "0" and also after a JSONException. A reply missing errorCode or
+		// errorMessage therefore still triggers the follow-up request.
+		CarsSuccessCallback listener = new CarsSuccessCallback(this);
+		model.requestUrl(activity6,true,false, listener, model.getPath());
+	}
+
+}
