@@ -11,6 +11,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		request.a();
+		request.cancel();
 	}
 }

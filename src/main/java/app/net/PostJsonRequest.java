@@ -46,11 +46,11 @@ public class PostJsonRequest extends JsonRequest<String> {
 	}
 
 	@Override
-	public void a() {
+	public void cancel() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		super.a();
+		super.cancel();
 	}
 
 	@Override

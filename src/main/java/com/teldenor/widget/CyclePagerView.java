@@ -152,6 +152,22 @@ public class CyclePagerView extends Fragment {
 		}
 	}
 
+	/**
+	 * Reports a tap on a page with the index of the real page it shows.
+	 */
+	class PageClickListener implements View.OnClickListener {
+		final int position;
+
+		PageClickListener(CyclePagerAdapter adapter, int position) {
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			listener.onPageChanged(position % (pageViews.size() - 2));
+		}
+	}
+
 	public interface PageChangeCallback {
 		void onPageChanged(int position);
 	}

@@ -57,7 +57,7 @@ public class LineCharView extends View {
 		}
 	}
 	
-	public void setChartSize(int width, int height) {
+	public void setSize(int width, int height) {
 		chartHeight = height;
 		chartWidth = width;
 		// The chart area holds ten y steps and twelve x steps. The 200, 30 and 180 px offsets

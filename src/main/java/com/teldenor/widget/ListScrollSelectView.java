@@ -14,6 +14,7 @@ import java.util.Calendar;
 public class ListScrollSelectView extends LinearLayout {
 	OnDaySelectedListener selectedListener;
 	private HorizontalListView dayList;
+	public HorizontalListView mHScrollView;
 	private Calendar calendar;
 	int maxDay = 0;
 	int enabledDays = 0;
@@ -39,7 +40,7 @@ public class ListScrollSelectView extends LinearLayout {
 	private void initView(Context context) {
 		calendar = Calendar.getInstance();
 		updateMaxDay(calendar);
-		dayList = new HorizontalListView(context);
+		mHScrollView = dayList = new HorizontalListView(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
 		dayList.setLayoutParams(params);
 		this.addView(dayList);
@@ -101,6 +102,17 @@ public class ListScrollSelectView extends LinearLayout {
 
 	public interface OnDaySelectedListener {
 		void onDaySelected(int day);
+	}
+
+	/** Centres the selected day. */
+	public void scrollStop() {
+		scrollToDay(selectedDay + 1);
+	}
+
+	/** Centres the given day of the month, 1 being the first. */
+	public void scrollToDay(int day) {
+		int width = getContext().getResources().getDimensionPixelSize(R.dimen.list_day_item_width);
+		dayList.scrollToOffset((day - 1) * width - (getWidth() - width) / 2);
 	}
 
 	public void setSelectedId(int day) {

@@ -263,6 +263,16 @@ public class LuckyPrizeView extends SurfaceView implements SurfaceHolder.Callbac
 	public boolean isSpinning(){
 		return remainingSpin != 0;
 	}
+
+	/** Ends the spin; the drawn wheel then settles in prizeIndex's sector. */
+	public void stop(){
+		remainingSpin = 0;
+	}
+
+	public void stopAt(int prize){
+		prizeIndex = prize;
+		stop();
+	}
 	
 	public void setTargetPrize(int prize){
 		float sweepAngle = 360 / sectorCount;

@@ -58,7 +58,7 @@ public abstract class BaseModel<T> {
 	BaseResponseListener listener = createListener(a, s);
 	PostJsonRequest request;
 	if (flag1) {
-	    request = new PostJsonRequest(Request.Method.POST, url, getParams(), listener, listener, a);
+	    request = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + url, getParams(), listener, listener, a);
 	    if (flag2) {
 		request.enableCancelListener();
 		}

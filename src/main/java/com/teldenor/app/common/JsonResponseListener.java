@@ -25,10 +25,10 @@ class JsonResponseListener implements Response.Listener<String>{
 		String errCodeString = object.optString("errCode");
 		String msg = object.optString("msg");
 		if (errCodeString.equals("-1")) {
-		    Applications.getInstance().getErrorHandler().handleError(activity);
+		    Applications.getInstance().getSession().onSessionExpired(activity);
 		    return;
 		} else if(errCodeString.equals("1")){
-		    Applications.getInstance().getErrorHandler().handleError(activity);
+		    Applications.getInstance().getSession().onSessionExpired(activity);
 		    return;
 		}else{
 		    if (!msg.equals("")) {

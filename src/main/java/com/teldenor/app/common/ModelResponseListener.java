@@ -34,7 +34,7 @@ class ModelResponseListener extends BaseResponseListener {
 		        }
 		   } else if(errorCode.equals("1")){
 		       model.notifyChanged();
-		       Applications.getInstance().getErrorHandler().handleError(activity2);
+		       Applications.getInstance().getSession().onSessionExpired(activity2);
 		   }else {
 		       model.notifyChanged();
 		       ListViewUtils.showToast(activity2, errorMessage, Toast.LENGTH_SHORT);

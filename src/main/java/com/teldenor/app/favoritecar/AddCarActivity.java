@@ -35,7 +35,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_car);
         
-        appSession = ((Applications)this.getApplication()).getAppSession();
+        appSession = ((Applications)this.getApplication()).getSession();
         bindClickListeners();
         this.registerStatusReceiver();
     }
@@ -154,7 +154,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 		carInfo.engineNo = carEngineNoV;
 		
 		
-		CarsModel model = (CarsModel)Applications.getInstance().getDataManager().getModel("NetworkCarsDataModel"); 
+		CarsModel model = (CarsModel)Applications.getInstance().getModelRegistry().getModel("NetworkCarsDataModel"); 
 		// The result comes back through the CHANGESTATUS broadcast caught by statusReceiver, not
 		// through a return value.
 		model.addCar(this, carInfo);

@@ -2,12 +2,12 @@ package com.teldenor.app.favoritecar;
 
 import android.widget.TextView;
 
-import com.teldenor.widget.DateSelector;
+import com.teldenor.widget.SelectDateDialog;
 
 /**
  * 选择购车时间回调.
  */
-class AddCarBuyTimeCallback implements DateSelector.DateSelectListener {
+class AddCarBuyTimeCallback implements SelectDateDialog.DateSelectListener {
     /**
      * Writes the chosen purchase date into the add-car form.
      */

@@ -2,14 +2,14 @@ package com.teldenor.app.favoritecar;
 
 import android.widget.TextView;
 
-import com.teldenor.widget.PlateNumberPicker;
+import com.teldenor.widget.InputDialog;
 
 /**
  * 选择车牌回调
  *
  * 说明:处理车牌选择
  */
-class AddCarPlateCallback implements PlateNumberPicker.TextCallback {
+class AddCarPlateCallback implements InputDialog.TextCallback {
     /**
      * Writes the chosen plate text into the add-car plate field.
      */
@@ -20,7 +20,7 @@ class AddCarPlateCallback implements PlateNumberPicker.TextCallback {
     }
     
     @Override
-    public void onText(String text) {
+    public void onConfirm(String text) {
         // 刷新车牌显示
         ((TextView) activity.findViewById(R.id.add_car_input_car_num_text)).setText(text);
     }

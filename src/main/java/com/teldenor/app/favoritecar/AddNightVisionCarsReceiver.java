@@ -28,7 +28,7 @@ class AddNightVisionCarsReceiver extends BroadcastReceiver {
             // cars.
             activity.carList.clear();
 
-            final CarsModel.CarsResult carsData = (CarsModel.CarsResult) Applications.getInstance().getModelManager()
+            final CarsModel.CarsResult carsData = (CarsModel.CarsResult) Applications.getInstance().getModelRegistry()
                     .getModel("NetworkCarsDataModel").getData();
 
             PreferenceStore store = new PreferenceStore(

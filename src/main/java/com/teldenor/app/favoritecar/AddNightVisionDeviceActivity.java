@@ -104,7 +104,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements View.O
 		
 		this.deviceIdInput = (EditText)findViewById(R.id.night_device_id);
 		
-		String deviceId = Applications.getInstance().getDeviceId();
+		String deviceId = Applications.getInstance().getScanResult();
 		String displayedId = this.shortenDeviceId(deviceId);
 		this.deviceIdInput.setText(displayedId);
 		
@@ -118,7 +118,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements View.O
 	private void loadCars() {
 		// Cars arrive asynchronously; the CHANGE broadcast receiver is what fills carList and
 		// refreshes the adapter.
-		Applications.getInstance().getDataManager().getModel("NetworkCarsDataModel").requestRefresh(this, true, true);
+		Applications.getInstance().getModelRegistry().getModel("NetworkCarsDataModel").requestRefresh(this, true, true);
 	}
 
 	Handler handler = new AddNightVisionHandler(this);
@@ -175,7 +175,7 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements View.O
         setContentView(R.layout.activity_add_night_vision_device);
         this.registerStatusReceiver();
         
-        appSession = ((Applications)this.getApplication()).getAppSession();
+        appSession = ((Applications)this.getApplication()).getSession();
         // carList and the views are only set up when checkLogin returns false; on the true branch
         // carSpinner and carList stay null, so onActivityResult and submitDevice must not run
         // then.

@@ -25,8 +25,8 @@ class AddNightVisionHandler extends Handler {
                 activity.finish();
                 break;
             case 2:
-                activity.deviceIdInput.setText(activity
-                        .shortenDeviceId(Applications.getInstance()
+                activity.deviceIdInput.setText(AddNightVisionDeviceActivity
+                        .shortDeviceIdOf(activity, Applications.getInstance()
                                 .getScanResult()));
                 break;
         }

@@ -24,7 +24,7 @@ class AddNightVisionSubmitCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json) {
+    public void onResult(JSONObject json) {
         PatronLog.logDebug("..successSubmit..."
                 + json.toString());
         try {
@@ -41,7 +41,7 @@ class AddNightVisionSubmitCallback implements BaseActivity.JsonCallback {
                 activity.handler.sendEmptyMessage(1);
 
             } else if (errorCode.equals("1")) {
-                Applications.getInstance().getSessionManager()
+                Applications.getInstance().getSession()
                         .onSessionExpired(activity);
             } else {
                 ListViewUtils.showToast(activity, msg,

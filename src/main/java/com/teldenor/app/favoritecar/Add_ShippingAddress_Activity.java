@@ -91,7 +91,7 @@ public class Add_ShippingAddress_Activity extends BaseActivity implements View.O
         }
         this.regionView.setOnClickListener(new AddressSelectClickListener(this));
         defaultButton.setOnClickListener(new AddressDefaultToggleClickListener(this));
-        cityModel = (CityInfo)Applications.getInstance().getDataManager().getSetting("SettingCurrentCity");
+        cityModel = (CityInfo)Applications.getInstance().getModelRegistry().getSettings("SettingCurrentCity");
 	}
 	
 	ImageView defaultButton;
@@ -124,7 +124,7 @@ public class Add_ShippingAddress_Activity extends BaseActivity implements View.O
 				toastMsg = "收货人姓名不能为空";
 			}else if(TextUtils.isEmpty(phoneInput.getText().toString())){
 				toastMsg = getString(R.string.hint_input_phone_is_null);
-			}else if(!ListViewUtils.isValidPhone(phoneInput.getText().toString())){
+			}else if(!ListViewUtils.isPhoneNumber(phoneInput.getText().toString())){
 				toastMsg = getString(R.string.hint_input_phone_is_error);
 			}
 			else if(TextUtils.isEmpty(regionView.getText().toString())){

@@ -20,7 +20,7 @@ class AddressSaveCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject jsObject) {
+    public void onResult(JSONObject jsObject) {
         if (jsObject == null) {
             return;
         }

@@ -18,7 +18,7 @@ class AddressSelectClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity,
                 SelectProviceCity.class);
         intent.putExtra("location",
-                activity.cityModel.getLocation());
+                activity.cityModel.getCity());
         intent.putExtra("selectcity", "");
         activity.startActivityForResult(intent, 1);
     }

@@ -21,7 +21,7 @@ class BannerPagerClickListener implements CyclePagerView.PageChangeCallback {
 	/**
 	 * serviceNames and serviceUrls are read at the same index, so both lists must match the page
 	 * order. Type "1" opens the URL in BannerActivity. Type "2" opens Convert_Code directly only
-	 * when startTargetActivity returns false. Any other value does nothing.
+	 * when redirectToLoginIfNeeded returns false. Any other value does nothing.
 	 */
 	@Override
 	public void onPageChanged(int currentPage) {
@@ -32,7 +32,7 @@ class BannerPagerClickListener implements CyclePagerView.PageChangeCallback {
 			i.putExtra("url", tab.serviceUrls.get(currentPage));
 			tab.startActivity(i);
 		} else if ("2".equalsIgnoreCase(tab.serviceNames.get(currentPage))) {
-			if (!LoginActivity.startTargetActivity(tab.getActivity(), Convert_Code.class)) {
+			if (!LoginActivity.redirectToLoginIfNeeded(tab.getActivity(), Convert_Code.class)) {
 				// 中创码
 				Intent i = new Intent(tab.getActivity(), Convert_Code.class);
 				tab.startActivity(i);

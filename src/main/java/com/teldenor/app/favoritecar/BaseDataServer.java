@@ -37,8 +37,8 @@ public class BaseDataServer extends Service {
         if (this.currentCity != currentCity) {
             this.currentCity = currentCity;
 
-            CityInfo cityInfo = (CityInfo) Applications.getInstance().getDataManager().getSetting("SettingCurrentCity");
-            cityInfo.setCityName(this.currentCity);
+            CityInfo cityInfo = (CityInfo) Applications.getInstance().getModelRegistry().getSettings("SettingCurrentCity");
+            cityInfo.setCity(this.currentCity);
         }
     }
 

@@ -53,6 +53,6 @@ class BusinessErrorListener implements Response.ErrorListener {
             tab.pageNo -= 1;
         }
         // Ends the refresh spinner, so the list does not stay stuck loading after a failure.
-        tab.refreshList.h();
+        tab.refreshList.onRefreshComplete();
     }
 }

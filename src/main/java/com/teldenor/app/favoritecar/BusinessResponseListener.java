@@ -40,7 +40,7 @@ class BusinessResponseListener implements Response.Listener<String> {
         tab.locationChanged = false;
 
         // Ends the pull-to-refresh spinner before the adapter is told about the new rows.
-        tab.refreshList.h();
+        tab.refreshList.onRefreshComplete();
         tab.businessAdapter.notifyDataSetChanged();
     }
 }

@@ -27,9 +27,9 @@ public class CarManageActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	/**
-	 * Shared across instances because it is static; nothing shown here reads or writes it.
+	 * Shared across instances because it is static; DefaultCarCheckedListener debounces with it.
 	 */
-	static long lastClickTime;
+	static long initTimestamp;
 
 	private BroadcastReceiver carChangeReceiver = new CarChangeReceiver(this);
 
@@ -66,11 +66,11 @@ public class CarManageActivity extends BaseActivity implements
 		accessChecker = ((Applications) getApplication()).getSession();
 		// When this redirects, the model, image loader and views stay unset, so nothing below may
 		// run.
-		if (accessChecker.redirectIfNotLogin(this, false)) {
+		if (accessChecker.checkLogin(this, false)) {
 			return;
 		}
 		carsModel = (CarsModel) Applications.getInstance()
-				.getDataModels().getModel("NetworkCarsDataModel");
+				.getModelRegistry().getModel("NetworkCarsDataModel");
 
 		imageLoader = new ImageLoaderHelper(this);
 		bindViews();
@@ -202,13 +202,13 @@ public class CarManageActivity extends BaseActivity implements
 		}
 	}
 
-	private void deleteCar(int carId) {
+	void deleteCar(int carId) {
 		CarInfo cInfo = new CarInfo();
 		cInfo.carId = carId;
 		carsModel.bindCar(this, cInfo);
 	}
 
-	private void editCar(CarInfo cInfo) {
+	void editCar(CarInfo cInfo) {
 
 		if (cInfo != null) {
 			carsModel.deleteCar(this, cInfo);

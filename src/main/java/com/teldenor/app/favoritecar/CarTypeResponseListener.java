@@ -20,7 +20,7 @@ class CarTypeResponseListener implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onResult(JSONObject response) {
 
         Log.d("test", "selectCar......" + response);
 

@@ -38,7 +38,7 @@ class CityListCallback implements BaseActivity.JsonCallback {
             }
             // The adapter is built only after both lists are filled; a JSONException leaves the
             // list without an adapter.
-            city.cityAdapter = city.new CityAdapter(city);
+            city.cityAdapter = city.new CityListAdapter(city);
             city.listView.setAdapter(city.cityAdapter);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -15,8 +15,8 @@ class CityPickClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent(tab.getActivity(), SelectProviceCity.class);
 		// Passes both the located and the chosen city so the picker can show them.
-		intent.putExtra("location", tab.cityModel.getLocationCity());
-		intent.putExtra("selectcity", tab.cityModel.getSelectedCity());
+		intent.putExtra("location", tab.cityModel.getCity());
+		intent.putExtra("selectcity", tab.cityModel.getCity());
 		// Request code 1 identifies the city pick result in MainTab0.
 		tab.startActivityForResult(intent, 1);
 	}

@@ -56,7 +56,7 @@ class CouponClickListener implements View.OnClickListener {
 			tab.startActivity(intent);
 		}
 		else {
-			AlertDialogs.AlertBuilder dialog = new AlertDialogs.AlertBuilder(tab.getActivity());
+			CustomDialog.Builder dialog = new CustomDialog.Builder(tab.getActivity());
 			dialog.setMessage("你还没有登陆");
 			dialog.setTitle("温馨提示");
 			dialog.setPositiveButton("登陆", new LoginPromptClickListener(this));

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.ui.ListViewUtils;
 
-import com.teldenor.app.common.DialogBuilder;
+import com.teldenor.app.common.CustomDialog;
 import com.teldenor.app.favoritecar.model.CarsModel;
 
 class DefaultCarCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,8 +19,8 @@ class DefaultCarCheckedListener implements CompoundButton.OnCheckedChangeListene
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		if (isChecked) {
-			// bindState 0 blocks any change and unchecks the box again.
-			if (activity.carList.bindState == 0) {
+			// status 0 blocks any change and unchecks the box again.
+			if (activity.carList.status == 0) {
 				buttonView.setChecked(false);
 				ListViewUtils.showToast(activity, "已绑定设备不能更改默认车辆", 0);
 				return;
@@ -38,7 +38,7 @@ class DefaultCarCheckedListener implements CompoundButton.OnCheckedChangeListene
 				// initTimestamp is static and updated on every such check. A check within 600 ms
 				// of the previous one, for example at 400 ms, shows no dialog.
 				if (timestamp - CarManageActivity.initTimestamp > 600) {
-					DialogBuilder dialog = new DialogBuilder(activity);
+					CustomDialog dialog = new CustomDialog(activity);
 					dialog.setTitle("确认");
 					dialog.setMessage("确定要更改默认汽车为 " + car.CarNo + " 吗？");
 					dialog.setOkButton("确定", new ConfirmDefaultCarListener(this, car));

@@ -21,7 +21,7 @@ class DisplacementResponseListener implements BaseActivity.JsonCallback {
 	}
 
 	@Override
-	public void onResponse(JSONObject jsonResp) {
+	public void onResult(JSONObject jsonResp) {
 
 		JSONArray jsonArray = null;
 		if (jsonResp == null) {

@@ -16,7 +16,7 @@ class EmptyResponseListener implements BaseActivity.JsonCallback {
 	}
 	
 	@Override
-	public void onResponse(JSONObject jsonResp) {
+	public void onResult(JSONObject jsonResp) {
 
 	}
 

@@ -22,7 +22,7 @@ class JsonResponseListener implements Response.Listener<String> {
 		try {
 			
 			JSONObject jsonObject = new JSONObject(response);
-			this.callback.onJsonResult(jsonObject);
+			this.callback.onResult(jsonObject);
 			
 		} catch(Exception exception) {
 			exception.printStackTrace(); 

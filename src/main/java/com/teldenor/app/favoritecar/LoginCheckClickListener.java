@@ -17,6 +17,6 @@ class LoginCheckClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		LoginActivity.startTargetActivity(tab.getActivity(), MainActivity.class);
+		LoginActivity.redirectToLoginIfNeeded(tab.getActivity(), MainActivity.class);
 	}
 }

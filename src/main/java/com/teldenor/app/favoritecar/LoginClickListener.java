@@ -14,6 +14,6 @@ class LoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
         // After login the user is sent to MainActivity.
-        LoginActivity.startTargetActivity(this.fragment.tab.getActivity(), MainActivity.class);
+        LoginActivity.redirectToLoginIfNeeded(this.fragment.tab.getActivity(), MainActivity.class);
 	}
 }

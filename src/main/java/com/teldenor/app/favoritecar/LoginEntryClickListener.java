@@ -15,7 +15,7 @@ class LoginEntryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Asks LoginActivity to open MainActivity; the boolean result is ignored here.
-		LoginActivity.startTargetActivity(tab.getActivity(),
+		LoginActivity.redirectToLoginIfNeeded(tab.getActivity(),
 				MainActivity.class);
 	}
 }

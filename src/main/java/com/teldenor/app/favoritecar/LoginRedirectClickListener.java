@@ -15,6 +15,6 @@ class LoginRedirectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Asks LoginActivity to open MainActivity; the boolean result is ignored here.
-		LoginActivity.startTargetActivity(tab.getActivity(), MainActivity.class);
+		LoginActivity.redirectToLoginIfNeeded(tab.getActivity(), MainActivity.class);
 	}
 }

@@ -20,7 +20,7 @@ class MainActivityUpdateCallback implements BaseActivity.JsonCallback {
 	}
 
 	@Override
-	public void onResponse(JSONObject response) {
+	public void onResult(JSONObject response) {
 		if (response.optString("errCode").equals("0")) {
 			String downloadUrl = response.optString("downloadUrl");
 			String versionCode = response.optString("versionCode");

@@ -128,20 +128,20 @@ public class MainTab0 extends CyclePagerView implements
     BaseActivity.JsonCallback adRequestListener = new EmptyResponseListener(this);
     public static String changeBroadcast = "com.teldenor.app.favoritecar.model.MainTab0.CHANGE_BROADCAST";
     public static String pageNoChangeBroadcast = "com.teldenor.app.favoritecar.model.PageNo.CHANGE_BROADCAST";
-    public static boolean needRefresh;
+    public static boolean firstRun;
 
     public static class ItemInfo {
         public String id = "";
-        public String title = "";
-        public String url = "";
-        public String icon = "";
+        public String redType = "";
+        public String redUrl = "";
+        public String imgUrl = "";
     }
 
     /****
      * 加载商家列表
      *******/
 
-    private void loadBusinessList(String cityName) {
+    void loadBusinessList(String cityName) {
 
         Map<String, String> requestMap = new HashMap<String, String>();
 
@@ -149,8 +149,8 @@ public class MainTab0 extends CyclePagerView implements
         PreferenceStore store = new PreferenceStore(Applications.getInstance(), "user");
         String appId = (String) store.get("appId", String.class);
         requestMap.put("appId", appId);
-        requestMap.put("lat", cityModel.getLat() + "");
-        requestMap.put("lon", cityModel.getLon() + "");
+        requestMap.put("lat", cityModel.getLatitude() + "");
+        requestMap.put("lon", cityModel.getLongitude() + "");
         requestMap.put("cityName", cityName);
         // A page number of zero or below is sent as 1, so the server never receives a page under
         // 1.
@@ -167,9 +167,9 @@ public class MainTab0 extends CyclePagerView implements
                 createBusinessErrorListener(voucherListener),
                         createErrorListener(),
                 this.getActivity());
-        // Shows a loading indicator for this request.
-        businessRequest.showLoading();
-        RequestManager.add(businessRequest, this);
+        // Lets the loading dialog cancel this request.
+        businessRequest.enableCancelListener();
+        RequestManager.addRequest(businessRequest, this);
 
     }
 
@@ -181,8 +181,8 @@ public class MainTab0 extends CyclePagerView implements
 
         ImageDialog.Builder builder = new ImageDialog.Builder(this.getActivity());
         builder.setImageUrl(imgUrl);
-        builder.setOnCloseListener(new NoticeDismissListener(this));
-        builder.setOnImageClickListener(new BannerOpenClickListener(this ,photoUrl));
+        builder.setPositiveButton(new NoticeDismissListener(this));
+        builder.setImageClickListener(new BannerOpenClickListener(this ,photoUrl));
 
         builder.create().show();
     }
@@ -191,7 +191,7 @@ public class MainTab0 extends CyclePagerView implements
      * Shows the prize entry only when status is "1" and url contains "http". A missing key is
      * logged, leaves the field null and keeps the entry hidden.
      */
-    private void handleAdvert(JSONObject json) {
+    void handleAdvert(JSONObject json) {
 
         final AppSession ss = Applications.getInstance().getSession();
         if (json != null) {
@@ -221,7 +221,7 @@ public class MainTab0 extends CyclePagerView implements
      */
     private void updateCityName() {
         if (locationCityText != null) {
-            locationCityText.setText(cityModel.getCityName());
+            locationCityText.setText(cityModel.getCity());
         }
 
     }
@@ -298,8 +298,8 @@ public class MainTab0 extends CyclePagerView implements
                 createBusinessListener(adRequestListener),
                         createErrorListener(),
                 this.getActivity());
-        businessRequest.showLoading();
-        RequestManager.add(businessRequest, this);
+        businessRequest.enableCancelListener();
+        RequestManager.addRequest(businessRequest, this);
     }
 
 
@@ -316,7 +316,7 @@ public class MainTab0 extends CyclePagerView implements
         PostJsonRequest voucherRequest = new PostJsonRequest(
                 Request.Method.POST, url, jsonRequest.toString(),
                 createNoticeListener(voucherListener), createErrorListener(), null);
-        RequestManager.add(voucherRequest, this);
+        RequestManager.addRequest(voucherRequest, this);
 
     }
 
@@ -337,7 +337,7 @@ public class MainTab0 extends CyclePagerView implements
         PostJsonRequest voucherRequest = new PostJsonRequest(
                 Request.Method.POST, url, jsonRequest.toString(),
                 createVoucherListener(voucherListener), createErrorListener(), null);
-        RequestManager.add(voucherRequest, this);
+        RequestManager.addRequest(voucherRequest, this);
 
     }
 
@@ -375,7 +375,7 @@ public class MainTab0 extends CyclePagerView implements
                 .findViewById(R.id.group_bottom);
         bottomGroup.setOnCheckedChangeListener(this);
         cityModel = (CityInfo) Applications.getInstance().getModelRegistry()
-                .getObject("SettingCurrentCity");
+                .getSettings("SettingCurrentCity");
         prizeLayout = (LinearLayout) headerView.findViewById(R.id.tab0_prize);
 
     }
@@ -535,14 +535,14 @@ public class MainTab0 extends CyclePagerView implements
         // the city model is still updated.
         if (resultCode == Activity.RESULT_OK) {
             String returnCity = data.getStringExtra("return");
-            this.cityModel.setCityName(returnCity);
+            this.cityModel.setCity(returnCity);
             if (locationCityText.getText().toString().equals(returnCity)) {
                 // 城市相同，不进行加载数据
                 return;
             } else {
                 this.cityChanged = true;
                 this.locationCityText.setText(returnCity);
-                this.cityModel.setCityName(returnCity);
+                this.cityModel.setCity(returnCity);
                 loadBasicData();
                 // A new city means list paging starts again from page 1.
                 locationChanged = true;
@@ -600,7 +600,7 @@ public class MainTab0 extends CyclePagerView implements
         headerView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.main_tab_0_head, null);
         // The request queue has to exist before any load call below adds to it.
-        RequestManager.init(getActivity());
+        RequestManager.getRequestQueue(getActivity());
         this.dataModel = Applications.getInstance().getModelRegistry();
         this.findViews();
         this.registerCityReceiver();
@@ -608,7 +608,7 @@ public class MainTab0 extends CyclePagerView implements
         this.setupList();
 
         // 加载商厦数据
-        this.loadBusinessList(this.cityModel.getCityName());
+        this.loadBusinessList(this.cityModel.getCity());
         // 加载广告图片
         this.loadAdvert();
 

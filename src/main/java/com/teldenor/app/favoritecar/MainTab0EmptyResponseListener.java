@@ -17,6 +17,6 @@ class MainTab0EmptyResponseListener implements
 	}
 
 	@Override
-	public void onResponse(JSONObject response) {
+	public void onResult(JSONObject response) {
 	}
 }

@@ -16,7 +16,7 @@ class MainTab0RefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Advances to the next page; the response and error listeners step pageNo back when
         // nothing comes in.
         ++tab.pageNo;
@@ -24,7 +24,7 @@ class MainTab0RefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Clearing before the reload keeps the fresh first page from being appended to old rows.
         tab.businessList.clear();
         tab.pageNo = 1;

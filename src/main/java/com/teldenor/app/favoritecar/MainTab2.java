@@ -253,7 +253,7 @@ public class MainTab2 extends CyclePagerView implements RadioGroup.OnCheckedChan
 		// setting is absent this line throws a NullPointerException.
 		params.put("lat", cityInfo.getLatitude()+"");
 		params.put("lon", cityInfo.getLongitude()+"");
-		params.put("cityName", cityInfo.getCityName());
+		params.put("cityName", cityInfo.getCity());
 		// A pageNo of zero or below is sent as "1", so the server never receives a page number
 		// under 1.
 		params.put("pageNo", pageNo <= 0 ? "1" : pageNo + "");

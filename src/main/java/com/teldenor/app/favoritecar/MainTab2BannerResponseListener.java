@@ -33,7 +33,7 @@ class MainTab2BannerResponseListener implements Response.Listener<String> {
                     .optString("errCode"))) {
                 if (json.optString("errCode")
                         .equals("-1")) {
-                    Applications.getInstance().getSessionManager()
+                    Applications.getInstance().getSession()
                             .onSessionExpired(tab.getActivity());
                     String msg = json.optString("msg");
                     ListViewUtils.showToast(

@@ -75,6 +75,6 @@ class MainTab2BusinessListener implements Response.Listener<String> {
         }
 
         // Ends the pull-to-refresh spinner.
-        tab.listView.h();
+        tab.listView.onRefreshComplete();
     }
 }

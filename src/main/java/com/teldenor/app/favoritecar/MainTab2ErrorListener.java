@@ -57,6 +57,6 @@ class MainTab2ErrorListener implements Response.ErrorListener {
             tab.pageNo--;
         }
         // Always called, so the list's refresh indicator stops even after a failure.
-        tab.listView.stopRefresh();
+        tab.listView.onRefreshComplete();
     }
 }

@@ -12,7 +12,7 @@ class MainTab2RefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Advances to the next page; MainTab2BusinessListener steps back when the page comes back
         // empty.
         tab.pageNo++;
@@ -20,7 +20,7 @@ class MainTab2RefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Clearing before the reload stops the first page from being appended to the old rows.
         tab.records.clear();
         tab.pageNo = 1;

@@ -224,7 +224,7 @@ public class MainTab3 extends CyclePagerView implements View.OnClickListener {
 
 	BaseActivity.JsonCallback adCallback = new MainTab3NoopCallback(this);
 	protected Response.Listener<String> createAdListener(BaseActivity.JsonCallback callback){
-		return new MainTab3NoopCallbackListener(this);
+		return new MainTab3BannerResponseListener(this);
 	}
 
 	final void bindAdImages() {
@@ -251,7 +251,7 @@ public class MainTab3 extends CyclePagerView implements View.OnClickListener {
 		bindPager(this.getActivity(), rootView, adImages, adPageListener);
 	}
 
-	private PageChangeCallback adPageListener = new MainTab3BannerPagerClickListener(this);
+	private PageChangeCallback adPageListener = new BannerPagerClickListener(this);
 
 	private void initViews() {
 		// Returns without binding any clicks if inflation gave no root view.
@@ -283,7 +283,7 @@ public class MainTab3 extends CyclePagerView implements View.OnClickListener {
 		RequestManager.addRequest(request, this);
 	}
 	protected Response.ErrorListener setupPager(){
-		return new MainTab3RescueCallbackErrorListener(this);
+		return new MainTab3ErrorListener(this);
 	}
 
 

@@ -15,6 +15,6 @@ class MainTab3NoopCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json) {
+    public void onResult(JSONObject json) {
     }
 }

@@ -21,7 +21,7 @@ class MainTab3RescueCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json) {
+    public void onResult(JSONObject json) {
         if (json == null) {
             return;
         }

@@ -26,7 +26,7 @@ class MainTab3ResponseListener implements Response.Listener<String> {
         Log.d("main...asdf", "response-->" + response);
         try {
             JSONObject json = new JSONObject(response);
-            callback.onSuccess(json);
+            callback.onResult(json);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -74,7 +74,7 @@ public class MainTab4 extends Fragment {
 	 * Request code 0 is what onActivityResult checks, so any activity started here triggers
 	 * refreshLoginState on return.
 	 */
-	private void launchForResult(Activity ctx, Class<?> cls) {
+	void launchForResult(Activity ctx, Class<?> cls) {
 		Intent intent = new Intent(ctx, cls);
 		intent.putExtra("type", "MainTab4");
 		startActivityForResult(intent, 0);
@@ -86,7 +86,7 @@ public class MainTab4 extends Fragment {
 	 * When not logged in, the login redirect is shown instead and the target activity is not
 	 * started.
 	 */
-	private void startActivityIfLoggedIn(Class ctx) {
+	void startActivityIfLoggedIn(Class ctx) {
 		if ( !LoginActivity.redirectToLoginIfNeeded(getActivity(), null) ){
 			startActivityDirect(getActivity(), ctx);
 		}
@@ -96,7 +96,7 @@ public class MainTab4 extends Fragment {
 	 * An empty number while logged in shows a failure toast; while logged out, the redirect to
 	 * login replaces the toast.
 	 */
-	private void callPhone(String phoneNumber) {
+	void callPhone(String phoneNumber) {
 		if (TextUtils.isEmpty(phoneNumber)) {
 			if ( !LoginActivity.redirectToLoginIfNeeded(getActivity(), MainActivity.class) ) {
 				ListViewUtils.showToast(getActivity(), "号码获取失败,请稍后重试", 0);
@@ -111,7 +111,7 @@ public class MainTab4 extends Fragment {
 			builder.show();
 		}
 	}
-	private void showPromptDialog(String imgUrl,String linkUrl) {
+	void showPromptDialog(String imgUrl,String linkUrl) {
 		ImageDialog.Builder builder = new ImageDialog.Builder(getActivity());
 		builder.setImageUrl(imgUrl);
 		builder.setPositiveButton(new NoticeDismissListener2(this));
@@ -184,12 +184,12 @@ public class MainTab4 extends Fragment {
 	 */
 	private void refreshLoginState() {
 		// 1：已登录
-		if(Applications.getInstance().getUserSession().getLoginState() == 1) {
+		if(Applications.getInstance().getSession().getLoginState() == 1) {
 			fetchPersonalData();
 		} else {
 			pendingReload = true;
 		}
-		if (Applications.getInstance().getUserSession().getLoginState() != 1) {
+		if (Applications.getInstance().getSession().getLoginState() != 1) {
 			rootView.findViewById(R.id.me_zhongchuangma).setVisibility(View.GONE);
 			((TextView)rootView.findViewById(R.id.login_back)).setText("登录");
 			userNameText.setText("请登录");
@@ -267,8 +267,8 @@ public class MainTab4 extends Fragment {
 			msgRemindView.setVisibility(View.GONE);
 		}
 		//退出登录刷新视图
-		if (Applications.getInstance().getUserSession().isLogoutPending()) {
-			Applications.getInstance().getUserSession().setLogoutPending(false);
+		if (Applications.getInstance().getSession().isLogoutPending()) {
+			Applications.getInstance().getSession().setLogoutPending(false);
 			JPushInterface.stopPush(getActivity());
 			appId = "";
 			Applications.setAppId(appId);
@@ -291,7 +291,7 @@ public class MainTab4 extends Fragment {
 		// Reread after a possible logout so the reload check below sees the current appId.
 		appId = Applications.getAppId();
 		// Reloads only once per pending flag, and only after a login has produced an appId.
-		if(!TextUtils.isEmpty(appId) && Applications.getInstance().getUserSession().getLoginState() == 1 && pendingReload){
+		if(!TextUtils.isEmpty(appId) && Applications.getInstance().getSession().getLoginState() == 1 && pendingReload){
 			pendingReload = false;
 			refreshLoginState();
 			fetchAppNotice();

@@ -55,7 +55,7 @@ class MainTab4ClickListener implements View.OnClickListener {
 			tab.bookCountText.setText("0");
 			tab.cardCountText.setText("0");
 			// The avatar and name now lead to login until the tab reloads.
-			tab.avatarImage.setOnClickListener(new SwitchAccountAvatarClickListener(
+			tab.avatarImage.setOnClickListener(new LoginClickListener(
 					this));
 			tab.userNameText
 					.setOnClickListener(new SwitchAccountLoginClickListener(

@@ -31,13 +31,13 @@ public class NoDiscountActivity extends BaseActivity implements
 	private TextView fanlishiPercentText;
 
 	/**
-	 * The two result fields written by calculateDiscount: the discount amount and the amount to
+	 * The two result fields written by calculate: the discount amount and the amount to
 	 * pay.
 	 */
 	TextView buySubText;
 	TextView buyMoneyText;
-	EditText totalEdit;
-	EditText buxiangEdit;
+	EditText amountEdit;
+	EditText paidEdit;
 	Button sureBuyButton;
 	
 	
@@ -67,10 +67,10 @@ public class NoDiscountActivity extends BaseActivity implements
 	private String ruleMark = "";
 	
 	/**
-	 * Track whether each amount field has input, for the text watchers.
+	 * Set by the text watchers while an amount field holds an invalid number.
 	 */
-	boolean totalEntered = false;
-	boolean buxiangEntered = false;
+	boolean amountInvalid = false;
+	boolean paidInvalid = false;
 
 	
 	private TextWatcher amountWatcher = new NoDiscountAmountWatcher(this);
@@ -81,7 +81,7 @@ public class NoDiscountActivity extends BaseActivity implements
 	 * paid is the part not eligible for the discount; only total minus paid goes through the rule.
 	 * An empty total throws NumberFormatException.
 	 */
-	final void calculateDiscount(String total, String paid) {
+	final void calculate(String total, String paid) {
 		double totalNum = Double.parseDouble(total.toString());
 		double paidNum = !TextUtils.isEmpty(paid) ? Double.parseDouble(paid) : 0.0;
 		double leftNum = totalNum - paidNum;
@@ -152,11 +152,11 @@ public class NoDiscountActivity extends BaseActivity implements
 			fanlishiPercentText.setText(String.format(getString(R.string.yangchebi),customerRebate));
 		}
 
-		totalEdit = (EditText) this.findViewById(R.id.edit_total);
-		totalEdit.addTextChangedListener(amountWatcher);
-		buxiangEdit = (EditText) this.findViewById(R.id.edit_buxiang);
-		buxiangEdit.setOnClickListener(this);
-		buxiangEdit.addTextChangedListener(paidWatcher);
+		amountEdit = (EditText) this.findViewById(R.id.edit_total);
+		amountEdit.addTextChangedListener(amountWatcher);
+		paidEdit = (EditText) this.findViewById(R.id.edit_buxiang);
+		paidEdit.setOnClickListener(this);
+		paidEdit.addTextChangedListener(paidWatcher);
 		
 		
 		sureBuyButton = (Button) this.findViewById(R.id.sure_buy);
@@ -200,7 +200,7 @@ public class NoDiscountActivity extends BaseActivity implements
 		case R.id.edit_buxiang:
 			// The paid amount is asked for only after the total; the keyboard is hidden with the
 			// prompt.
-			if(totalEdit.getText().toString().length() <= 0){
+			if(amountEdit.getText().toString().length() <= 0){
 				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0); 
 				ListViewUtils.showToast(NoDiscountActivity.this,
 						"请先输入到店消费总额", 1500);
@@ -209,14 +209,14 @@ public class NoDiscountActivity extends BaseActivity implements
 			break;
 		case R.id.sure_buy:
 			
-			if (totalEdit.getText().toString().length() <= 0) {
+			if (amountEdit.getText().toString().length() <= 0) {
 				ListViewUtils.showToast(NoDiscountActivity.this,
 						"请输入消费总额", 1500);
 			} else {
-				if (buxiangEdit.getText().toString().length() > 0) {
-					double ma = Double.parseDouble(buxiangEdit.getText()
+				if (paidEdit.getText().toString().length() > 0) {
+					double ma = Double.parseDouble(paidEdit.getText()
 							.toString());
-					double mb = Double.parseDouble(totalEdit.getText()
+					double mb = Double.parseDouble(amountEdit.getText()
 							.toString());
 					// Rechecked here because the watcher only disables the button, and a button
 					// click can still reach this handler.

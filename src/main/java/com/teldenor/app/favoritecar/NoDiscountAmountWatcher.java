@@ -41,15 +41,15 @@ class NoDiscountAmountWatcher implements TextWatcher {
 			if ((this.activity.amountEdit.getText().toString().length() > 0)
 					&& (!(this.activity.amountInvalid))
 					&& (!(this.activity.paidInvalid)))
-				this.activity.payButton.setEnabled(true);
+				this.activity.sureBuyButton.setEnabled(true);
 			else {
-				this.activity.payButton.setEnabled(false);
+				this.activity.sureBuyButton.setEnabled(false);
 			}
 			// Clearing the amount resets payable and change to 0 and empties the paid field. That
 			// triggers the paid watcher's "enter total first" toast.
 			if (this.activity.amountEdit.getText().toString().length() <= 0) {
-				this.activity.payableText.setText("0");
-				this.activity.changeText.setText("0");
+				this.activity.buyMoneyText.setText("0");
+				this.activity.buySubText.setText("0");
 				this.activity.paidEdit.setText("");
 			} else if ((!(this.activity.amountInvalid))
 					&& (!(this.activity.paidInvalid))) {

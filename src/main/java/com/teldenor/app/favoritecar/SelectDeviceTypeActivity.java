@@ -65,7 +65,7 @@ public class SelectDeviceTypeActivity extends BaseActivity  implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_device_type);
 
-		appState = ((Applications) getApplication()).getAppSession();
+		appState = ((Applications) getApplication()).getSession();
 
 		initViews();
 	}

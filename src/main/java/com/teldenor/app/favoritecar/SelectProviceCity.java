@@ -75,7 +75,7 @@ public class SelectProviceCity extends BaseActivity implements
 
 		listView = (ExpandableListView) findViewById(R.id.el_list);
 		listView.setOnChildClickListener(new CityChildClickListener(this));
-		listView.setOnGroupClickListener(new ProvinceGroupClickListener(this));
+		listView.setOnGroupClickListener(new CityGroupClickListener(this));
 
 	}
 

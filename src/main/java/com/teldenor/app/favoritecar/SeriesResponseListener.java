@@ -20,7 +20,7 @@ class SeriesResponseListener implements BaseActivity.JsonCallback {
 	}
 	
 	@Override
-	public void onResponse(JSONObject jsonResp) {
+	public void onResult(JSONObject jsonResp) {
 
 		JSONArray jsonArray = null;
 		if (jsonResp == null) {

@@ -53,6 +53,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 	public class AddressAdapter extends BaseAdapter {
 		List<AddressInfo> addresses;
 		protected LayoutInflater inflater;
+		ShippingAddressActivity activity = ShippingAddressActivity.this;
 
 		class AddressViewHolder {
 			public TextView defaultLabel;

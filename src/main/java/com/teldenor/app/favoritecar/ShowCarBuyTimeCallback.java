@@ -2,12 +2,12 @@ package com.teldenor.app.favoritecar;
 
 import android.widget.TextView;
 
-import com.teldenor.widget.DateSelector;
+import com.teldenor.widget.SelectDateDialog;
 
 /**
  * 设置购车时间回调.
  */
-class ShowCarBuyTimeCallback implements DateSelector.DateSelectListener {
+class ShowCarBuyTimeCallback implements SelectDateDialog.DateSelectListener {
     /**
      * Writes the chosen purchase date into the car info form; it uses the same view id as the
      * add-car screen.

@@ -46,7 +46,7 @@ public class ShowCarInfoActivity extends BaseActivity implements View.OnClickLis
 
 	private BroadcastReceiver changeReceiver = new ShowCarStatusReceiver(this);
 
-	Handler handler = new ShowCarInfoHandler(this);
+	Handler handler = new ShowCarFinishHandler(this);
 
 	private void loadLogo(ImageView iconView, String LogoUrl) {
 		Resources resources = iconView.getResources();
@@ -147,18 +147,18 @@ public class ShowCarInfoActivity extends BaseActivity implements View.OnClickLis
 		String engineNumber = ((EditText) findViewById(R.id.add_car_engine_num)).getText().toString();
 		
 		if (TextUtils.isEmpty(carModel)) {
-			ListViewUtils.showMessage(this, getString(R.string.hint_input_car_type_is_null), Toast.LENGTH_SHORT);
+			ListViewUtils.showToast(this, getString(R.string.hint_input_car_type_is_null), Toast.LENGTH_SHORT);
 			return;
 		}
 		
 		// Empty frame and engine numbers are allowed; otherwise at least 6 characters are needed.
 		if(!TextUtils.isEmpty(farmNumber) && farmNumber.length() < 6){
-			ListViewUtils.showMessage(this, "请输入车架号后6位", Toast.LENGTH_SHORT);
+			ListViewUtils.showToast(this, "请输入车架号后6位", Toast.LENGTH_SHORT);
 			return;
 		}
 		
 		if(!TextUtils.isEmpty(engineNumber) && engineNumber.length() < 6){
-			ListViewUtils.showMessage(this, "请输入发动机号后6位", Toast.LENGTH_SHORT);
+			ListViewUtils.showToast(this, "请输入发动机号后6位", Toast.LENGTH_SHORT);
 			return;
 		}
 		
@@ -170,11 +170,11 @@ public class ShowCarInfoActivity extends BaseActivity implements View.OnClickLis
 		// The length check comes first so a short plate gets the "empty" message instead of the
 		// format one.
 		if (TextUtils.isEmpty(carNumber) || carNumber.length() < 7) {
-			ListViewUtils.showMessage(this, getString(R.string.hint_input_car_number_is_null), Toast.LENGTH_SHORT);
+			ListViewUtils.showToast(this, getString(R.string.hint_input_car_number_is_null), Toast.LENGTH_SHORT);
 			return;
 		}
 		else if (!m.matches()) {
-			ListViewUtils.showMessage(this, getString(R.string.hint_input_car_is_big), Toast.LENGTH_SHORT);
+			ListViewUtils.showToast(this, getString(R.string.hint_input_car_is_big), Toast.LENGTH_SHORT);
 			return;
 		}
 		
@@ -197,7 +197,7 @@ public class ShowCarInfoActivity extends BaseActivity implements View.OnClickLis
 		}
 		newInfo.engineNo = engineNumber;
 		
-		CarsModel carsModel = (CarsModel) Applications.getInstance().getModelFactory()
+		CarsModel carsModel = (CarsModel) Applications.getInstance().getModelRegistry()
 				.getModel("NetworkCarsDataModel");
 		carsModel.updateCar(this, newInfo);
 	}

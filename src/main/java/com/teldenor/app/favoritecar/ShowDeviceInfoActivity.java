@@ -111,7 +111,7 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 	}
 
 	private void loadCars() {
-		Applications.getInstance().getModelFactory()
+		Applications.getInstance().getModelRegistry()
 				.getModel("NetworkCarsDataModel").request(this, true, true);
 	}
 
@@ -119,7 +119,7 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 		int carIndex = carSpinner.getSelectedItemPosition();
 		// The last spinner entry is not a real car, so picking it shows the "no car bound" hint.
 		if (carIndex == carList.size() - 1) {
-			ListViewUtils.showMessage(this,
+			ListViewUtils.showToast(this,
 					getString(R.string.hint_input_bound_car_is_null),
 					Toast.LENGTH_SHORT);
 			return;

@@ -20,7 +20,7 @@ class ShowDeviceInfoBindCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json) {
+    public void onResult(JSONObject json) {
         ListViewUtils.showToast(activity, "修改绑定汽车成功！",
                 Toast.LENGTH_SHORT);
         activity.handler.sendEmptyMessage(1);

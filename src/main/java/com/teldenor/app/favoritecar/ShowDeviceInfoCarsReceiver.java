@@ -23,7 +23,7 @@ class ShowDeviceInfoCarsReceiver extends BroadcastReceiver {
         if ("com.teldenor.app.favoritecar.model.CarsModel.CHANGE_BROADCAST".equals(intent.getAction())) {
             activity.carList.clear();
             final CarsModel.CarsResult carsData = (CarsModel.CarsResult) Applications.getInstance()
-                    .getModelManager().getModel("NetworkCarsDataModel").getData();
+                    .getModelRegistry().getModel("NetworkCarsDataModel").getData();
             for (CarsModel.CarInfo car : carsData.cars) {
                 activity.carList.add(car);
             }

@@ -23,7 +23,7 @@ class ShowDeviceInfoUnbindCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json) {
+    public void onResult(JSONObject json) {
         PatronLog.logDebug("unBand.........success"
                 + json.toString());
         try {
@@ -37,7 +37,7 @@ class ShowDeviceInfoUnbindCallback implements BaseActivity.JsonCallback {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else if (errorCode.equals("1")) {
-                Applications.getInstance().getSessionManager()
+                Applications.getInstance().getSession()
                         .onSessionExpired(activity);
             } else {
                 Toast.makeText(activity, msg,

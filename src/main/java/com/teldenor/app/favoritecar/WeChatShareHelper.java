@@ -99,7 +99,7 @@ public class WeChatShareHelper {
      * closes the dialog.
      */
     public void showShareDialog(final ShareCancelListener cancelListener) {
-        AlertDialogs.AlertBuilder builder = new AlertDialogs.AlertBuilder(this.context);
+        CustomDialog.Builder builder = new CustomDialog.Builder(this.context);
         builder.setMessage(this.dialogTitle);
         builder.setTitle("分享");
         builder.setPositiveButton("我要分享", new ShareDialogPositiveListener(this));

@@ -8,7 +8,7 @@ import com.teldenor.widget.CycleViewPager;
 /**
  * 商家轮播事件
  */
-class AdClickListener implements CycleViewPager.OnAdClickListener {
+class AdClickListener implements CycleViewPager.OnItemClickListener {
 
 	final ShippingActivity shippingActivity;
 
@@ -17,7 +17,7 @@ class AdClickListener implements CycleViewPager.OnAdClickListener {
 	}
 
 	@Override
-	public void onAdClick(ADInfo info, int position, View view) {
+	public void onItemClick(ADInfo info, int position, View view) {
 		//取消自动轮播
 		shippingActivity.cycleViewPager.stopAutoScroll();
 	}

@@ -18,7 +18,7 @@ class AddressListCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onResult(JSONObject response) {
         JSONArray array;
         // A null response, a count of zero or below, or any parse failure all fall back to the
         // same add-address state.

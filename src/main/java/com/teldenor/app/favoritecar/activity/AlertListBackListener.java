@@ -17,7 +17,7 @@ class AlertListBackListener implements BaseActivity.ErrorCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         // 恢复页码
         if (activity.page >= 1) {
             activity.page--;
@@ -26,7 +26,7 @@ class AlertListBackListener implements BaseActivity.ErrorCallback {
         // 显示空数据视图，隐藏列表
         activity.titleLayout.setVisibility(View.VISIBLE);
         activity.listView.setVisibility(View.GONE);
-        // h() is called here as in the success path of the response handler.
-        activity.listView.h();
+        // onRefreshComplete() is called here as in the success path of the response handler.
+        activity.listView.onRefreshComplete();
     }
 }

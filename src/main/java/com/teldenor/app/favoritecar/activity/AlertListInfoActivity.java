@@ -38,7 +38,7 @@ public class AlertListInfoActivity extends BaseActivity implements
 	private String alarmTitle;
 	int page = 1;
 	BaseActivity.JsonCallback responseListener = new AlertListResponseHandler(this);
-	BaseActivity.FailureCallback failureListener = new AlertListFailureHandler(this);
+	BaseActivity.ErrorCallback failureListener = new AlertListBackListener(this);
 
 	/**
 	 * Builds the request parameters for one page of 20 alerts of the current type.

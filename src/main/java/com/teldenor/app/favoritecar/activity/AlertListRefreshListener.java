@@ -17,14 +17,14 @@ class AlertListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 上拉加载更多
         activity.page++;
         activity.loadAlerts();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 下拉刷新
         activity.alertList.clear();
         activity.page = 1;

@@ -24,13 +24,13 @@ class AlertListResponseHandler implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onResponse(JSONObject json) {
+    public void onResult(JSONObject json) {
         try {
             String errorCode = json.getString("errorCode");
             // "1" means the session has expired: hand off and leave the paging and views
             // unchanged.
             if (errorCode.equals("1")) {
-                Applications.getInstance().getSessionHandler().onSessionExpired(activity);
+                Applications.getInstance().getSession().onSessionExpired(activity);
                 return;
             }
             if ("0".equals(errorCode)) {
@@ -89,8 +89,8 @@ class AlertListResponseHandler implements BaseActivity.JsonCallback {
                     activity.alertList.add(info);
                 }
 
-                // h() is called on the list view in both this path and the error path.
-                activity.listView.h();
+                // onRefreshComplete() is called on the list view in both this path and the error path.
+                activity.listView.onRefreshComplete();
                 activity.adapter.notifyDataSetChanged();
             } else {
                 // Any other code resets paging to page 1 and shows the empty view, but alertList

@@ -22,14 +22,14 @@ class AlertStatusResponseHandler implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onResponse(JSONObject json) {
+    public void onResult(JSONObject json) {
         try {
             // getString throws if errorCode is absent, and the catch below then leaves every icon
             // as it was.
             String errorCode = json.getString("errorCode");
             // Code "1" hands off to the session handler and touches no icons.
             if (errorCode.equals("1")) {
-                Applications.getInstance().getSessionHandler().onSessionExpired(activity);
+                Applications.getInstance().getSession().onSessionExpired(activity);
                 return;
             }
             if ("0".equals(errorCode)) {

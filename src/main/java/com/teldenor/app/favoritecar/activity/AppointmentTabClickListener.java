@@ -46,6 +46,6 @@ class AppointmentTabClickListener
         BaseAdapter localOrderServiceAdapter = new OrderServiceAdapter(this.adapter.context, localList, this.adapter.vucherList, this.adapter.infoList, this.holder.orderCalendarText.getText().toString(), ((BusinessInfo.ProjectListEntity.RecordListEntity) this.adapter.records.get(this.position)).getProjectId(), this.adapter.projectType);
         this.holder.appointmentListView.setAdapter(localOrderServiceAdapter);
         localOrderServiceAdapter.notifyDataSetChanged();
-        ListViewUtils.setListViewHeight(this.adapter.context, this.holder.appointmentListView);
+        ListViewUtils.setListViewHeightBasedOnChildren(this.adapter.context, this.holder.appointmentListView);
     }
 }

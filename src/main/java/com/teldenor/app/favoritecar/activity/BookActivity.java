@@ -16,7 +16,7 @@ import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.R;
 import com.teldenor.app.favoritecar.adapter.ListDataAdapter;
 import com.teldenor.app.favoritecar.adapter2.BookRecordHolder;
-import com.teldenor.app.favoritecar.adapter.holder.ViewHolder;
+import com.teldenor.app.favoritecar.adapter2.ViewHolder;
 import com.teldenor.app.favoritecar.bean.BookRecord;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class BookActivity extends BaseActivity implements View.OnClickListener {
         this.listView.setOnRefreshListener(new BookListRefreshListener(this));
     }
 
-    private void loadOrders(String type) {
+    void loadOrders(String type) {
         Map map = new HashMap();
         map.put("appAppointmentStatus", type);
         // A page number of zero or below is sent as "1", so the server never receives a

@@ -17,14 +17,14 @@ class BookListRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 
     // loads the next page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.bookActivity.pageNo++;
         this.bookActivity.loadOrders("0");
     }
 
     // reloads from the first page
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Records are cleared before the reload so the first page is not appended to stale rows.
         this.bookActivity.records.clear();
         this.bookActivity.pageNo = 1;

@@ -19,7 +19,7 @@ class BookRecordsResponseHandler implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject response) {
+    public void onResult(JSONObject response) {
         if (response == null) return;
         try {
             int num = response.getInt("recordCount");
@@ -59,7 +59,7 @@ class BookRecordsResponseHandler implements BaseActivity.JsonCallback {
             }
             bookActivity.adapter.notifyDataSetChanged();
             // Ends the pull-to-refresh animation once the rows are in.
-            bookActivity.listView.h();
+            bookActivity.listView.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
         }

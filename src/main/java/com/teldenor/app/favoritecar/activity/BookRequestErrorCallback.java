@@ -6,7 +6,7 @@ import com.teldenor.app.common.BaseActivity;
  * On a failed booking request, undoes the page increment made before loading so the same page is
  * asked for again.
  */
-class BookRequestErrorCallback implements BaseActivity.FailureCallback {
+class BookRequestErrorCallback implements BaseActivity.ErrorCallback {
 
     final BookActivity bookActivity;
 
@@ -22,6 +22,6 @@ class BookRequestErrorCallback implements BaseActivity.FailureCallback {
             bookActivity.pageNo--;
         }
         // Ends the refresh animation even though nothing loaded.
-        this.bookActivity.listView.h();
+        this.bookActivity.listView.onRefreshComplete();
     }
 }

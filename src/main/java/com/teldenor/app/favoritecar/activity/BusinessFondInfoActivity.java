@@ -192,7 +192,7 @@ public class BusinessFondInfoActivity extends BaseActivity implements View.OnCli
         }
         adPager.start();
     }
-    private CycleViewPager.PageListener pageListener=new BusinessFondInfoAdListener(BusinessFondInfoActivity.this);
+    private CycleViewPager.OnItemClickListener pageListener=new BusinessFondInfoAdListener(BusinessFondInfoActivity.this);
     
     private void initViews() {
         this.buyButton = (RelativeLayout) this.findViewById(R.id.buy_button);
@@ -404,7 +404,7 @@ public class BusinessFondInfoActivity extends BaseActivity implements View.OnCli
             case R.id.decevice_view:
                 // Throws if no current city is cached under "SettingCurrentCity", because its
                 // coordinates are read directly.
-                CityInfo currentCity = (CityInfo) Applications.getInstance().getCache().get("SettingCurrentCity");
+                CityInfo currentCity = (CityInfo) Applications.getInstance().getModelRegistry().getSettings("SettingCurrentCity");
                 Intent baiduIntent;
                 try {
                     baiduIntent = Intent.getIntent("intent://map/direction?" +

@@ -14,7 +14,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -153,134 +152,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 		RequestManager.addRequest(jsonRequest, this);
 	}
 
-	public BaseActivity.JsonCallback responseListener = new BaseActivity.JsonCallback() {
-		@Override
-		public void onResponse(JSONObject jsonObject) {
-			if (jsonObject.optInt("code", -1) == 0) {
-				Gson gson = new Gson();
-				JSONObject data = jsonObject.optJSONObject("data");
-				businessDetail = gson.fromJson(data.toString(), BusinessInfo.class);
-				List<BusinessInfo.BusinessListEntity> businessListEntities = businessDetail.getBusinessList();
-				for (int i = 0; i < businessListEntities.size(); i++) {
-					businessInfo = new Businessinfo();
-					businessInfo.businessId = businessListEntities.get(i).getBusinessId();
-					businessInfo.businessName = businessListEntities.get(i).getBusinessName();
-					businessInfo.queue = businessListEntities.get(i).getQueue();
-					businessList.add(businessInfo);
-				}
-				imageUrls = businessDetail.getPictrueList();
-				phone = businessDetail.getPhone();
-				extraInfo = businessDetail.getExtraInfo();
-				destLatitude = businessDetail.destLatitude;
-				destLongitude = businessDetail.destLongitude;
-				remark = businessDetail.remark;
-				businessNameText.setText(businessDetail.getBusinessName());
-				summaryText.setText(businessDetail.getSummary());
-				titleText.setText(businessDetail.getBusinessTitle());
-				addressText.setText(businessDetail.getAddress());
-				ratingBar.setRating(businessDetail.getScore());
-				scoreText.setText(businessDetail.getScore() + "");
-				distanceText.setText(distance);
-				serviceTimeText.setText(businessDetail.getServiceTime());
-				List<BusinessInfo.ProjectListEntity> projectListEntities = businessDetail.getProjectList();
-				BusinessInfo.ProjectListEntity.RecordListEntity record = new BusinessInfo.ProjectListEntity.RecordListEntity();
-				record.projectId = "";
-				record.id = "ss";
-				record.projectType = "";
-				record.projectName = "";
-				records.add(record);
-				BusinessInfo.ProjectListEntity projectListEntity = projectListEntities.get(0);
-				if ("4".equals(projectType) || "5".equals(projectType)) {
-					bindAdapter();
-					summaryView.setVisibility(View.VISIBLE);
-					return;
-				} else if ("6".equals(projectType) || "7".equals(projectType)) {
-					String descs[] = projectListEntity.getDescription().split(";;");
-
-					for (int j = 0; j < descs.length; j++) {
-						pictureList = new ArrayList<>();
-						String desces[] = descs[j].split(";");
-
-						record.projectId = projectListEntity.getProjectId();
-						record.id = projectListEntity.getId().substring(1, projectListEntity.getId().length() - 2) + "" + j;
-						record.projectType = projectListEntity.getProjectType();
-						record.projectName = projectListEntity.getProjectName();
-
-						for (int k = 0; k < desces.length / 3; k++) {
-							pictureList.add(desces[3 * k]);
-							pictureList.add(desces[3 * k + 1]);
-							pictureList.add(desces[3 * k + 2]);
-						}
-						record.pictureList = pictureList;
-						tagLists.add(pictureList);
-					}
-				} else {
-					for (int j = 0; j < projectListEntities.size(); j++) {
-						List<BusinessInfo.ProjectListEntity.RecordListEntity> recordListEntities = projectListEntities.get(j).getRecordList();
-						for (int k = 0; k < recordListEntities.size(); k++) {
-							record = new BusinessInfo.ProjectListEntity.RecordListEntity();
-							record.recordId = recordListEntities.get(k).getRecordId();
-
-							record.projectId = projectListEntities.get(j).getProjectId();
-							record.id = projectListEntities.get(j).getId().substring(1, projectListEntities.get(j).getId().length() - 2) + ""
-									+ recordListEntities.get(k).getRecordOrder();
-							record.projectType = projectListEntities.get(j).getProjectType();
-							record.projectName = recordListEntities.get(k).getRecordName();
-
-							record.recordName = recordListEntities.get(k).getRecordName();
-
-							List<BusinessInfo.ProjectListEntity.RecordListEntity.VouchersEntity> vouchersEntities = recordListEntities.get(k)
-									.getVouchers();
-							String tag1 = null;
-							for (int a = 0; a < vouchersEntities.size(); a++) {
-
-								String vouchersTag = vouchersEntities.get(a).getVouchersTag();
-								if ("G".equals(vouchersTag)) {
-									record.buyMin = vouchersEntities.get(a).getBuyMin();
-									record.vouchersId = vouchersEntities.get(a).getVouchersId();
-									record.validityDate = vouchersEntities.get(a).getValidityDate();
-								}
-								if ("D".equals(vouchersTag))
-									tag1 = "到店消费";
-								else if ("S".equals(vouchersTag))
-									tag1 = "全市通用";
-								else if ("P".equals(vouchersTag))
-									tag1 = "分享赠送";
-								else if ("B".equals(vouchersTag))
-									tag1 = "预约上门";
-								else if ("K".equals(vouchersTag))
-									tag1 = "附加优惠";
-								else if ("C".equals(vouchersTag))
-									tag1 = "保险续保";
-								else if ("R".equals(vouchersTag))
-									tag1 = "随车出发";
-								if (record.tag == null || "".equals(record.tag))
-									record.tag = tag1 + " ";
-								else
-									record.tag = record.tag + tag1 + " ";
-								VucherList vuchers = new VucherList();
-								vuchers.buyMin = vouchersEntities.get(a).getBuyMin();
-								vuchers.vouchersId = vouchersEntities.get(a).getVouchersId();
-								vuchers.validityDate = vouchersEntities.get(a).getValidityDate();
-								vuchers.price = vouchersEntities.get(a).getPrice();
-								vuchers.otherPrice = vouchersEntities.get(a).getOtherPrice();
-								vuchers.tag = tag1;
-								vuchers.useLimit = vouchersEntities.get(a).getUseLimit();
-								vuchers.prompt = vouchersEntities.get(a).getPrompt();
-								vouchers.add(vuchers);
-							}
-
-							record.price = recordListEntities.get(k).getPrice();
-							vouchers.clear();
-							records.add(record);
-						}
-					}
-					bindAdapter();
-					initAdBanner();
-				}
-			}
-		}
-	};
+	public BaseActivity.JsonCallback responseListener = new BusinessInfoResponseCallback(this);
 
 	@SuppressLint("NewApi")
 	final void initAdBanner() {
@@ -308,11 +180,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 		cycleViewPager.refresh();
 	}
 
-	private CycleViewPager.CycleViewListener pageChangeListener = new CycleViewPager.CycleViewListener() {
-		@Override
-		public void onPageSelected(int position) {
-		}
-	};
+	private CycleViewPager.OnItemClickListener pageChangeListener = new BusinessInfoBannerClickListener(this);
 
 	private void initViews() {
 		scrollView = (ScrollViewWithListView) findViewById(R.id.binding_manage_father);
@@ -358,12 +226,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 		weeks.put(6, "五");
 		weeks.put(7, "六");
 		calendarHelper.setUsableRange(calendarHelper.getTodayString(), formatDate(calendarHelper.getTodayString()));// 设置可用时间范围
-		calendarHelper.setOnChooseListener(new CalendarDialog.OnChooseListener() {
-			@Override
-			public void onChoose(int year, int month, int day, int weekIndex) {
-
-			}
-		});
+		calendarHelper.setOnChooseListener(new BusinessInfoDateListener(this));
 	}
 
 	public void bindAdapter() {
@@ -383,7 +246,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 			showCallDialog();
 			break;
 		case R.id.decevice_view:
-			CityInfo cityInfo = (CityInfo) Applications.getInstance().getCache().getObject("SettingCurrentCity");
+			CityInfo cityInfo = (CityInfo) Applications.getInstance().getModelRegistry().getSettings("SettingCurrentCity");
 			Intent intent;
 			try {
 				intent = Intent.getIntent(

@@ -193,7 +193,7 @@ public class BusinessInfoAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             // The page only opens when startTargetActivity returns false.
-            if (!LoginActivity.startTargetActivity(context, null)) {
+            if (!LoginActivity.redirectToLoginIfNeeded(context, null)) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // NEW_TASK is set because the intent is started from the adapter's stored context.

@@ -8,7 +8,7 @@ import com.teldenor.widget.CycleViewPager;
 /**
  * Forwards taps on a banner image to the pager; the tapped item and position are not used.
  */
-class BusinessInfoBannerClickListener implements CycleViewPager.OnImageClickListener {
+class BusinessInfoBannerClickListener implements CycleViewPager.OnItemClickListener {
     final BusinessInfoActivity activity;
 
     BusinessInfoBannerClickListener(BusinessInfoActivity paramBusinessInfoActivity) {
@@ -16,7 +16,7 @@ class BusinessInfoBannerClickListener implements CycleViewPager.OnImageClickList
     }
 
     @Override
-    public void onImageClick(ADInfo paramADInfo, int paramInt, View paramView) {
+    public void onItemClick(ADInfo paramADInfo, int paramInt, View paramView) {
         this.activity.cycleViewPager.handleItemClick();
     }
 }

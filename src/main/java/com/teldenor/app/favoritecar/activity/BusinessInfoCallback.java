@@ -26,7 +26,7 @@ class BusinessInfoCallback implements BaseActivity.JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject obj) {
+	public void onResult(JSONObject obj) {
 		//商家图片信息
 		shippingActivity.imageUrls= new ArrayList<>();
 		// imageUrls is reset before the null check, so a null response still leaves an empty image

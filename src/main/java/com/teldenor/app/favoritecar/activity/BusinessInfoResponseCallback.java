@@ -26,7 +26,7 @@ class BusinessInfoResponseCallback
   }
 
   @Override
-  public void onResponse(JSONObject paramJSONObject)
+  public void onResult(JSONObject paramJSONObject)
   {
     // Reset before the null check, so a null response still leaves an empty image list.
     this.activity.imageUrls = new ArrayList<>();

@@ -28,7 +28,7 @@ class BusinessInfoResponseListener implements BaseActivity.JsonCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onSuccess(JSONObject result) {
+	public void onResult(JSONObject result) {
 		
 		// The image list is reset before the null check, so a null result still leaves an empty
 		// list.
@@ -146,7 +146,7 @@ class BusinessInfoResponseListener implements BaseActivity.JsonCallback {
 						.getRecordList());
 				activity.adapter.notifyDataSetChanged();
 				
-				ListViewUtils.setListViewHeight(activity.projectListView);
+				ListViewUtils.setListViewHeightBasedOnChildren(activity, activity.projectListView);
 			}
 			activity.businessInfo = new Businessinfo();
 			

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -80,8 +79,10 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 
 	AddressInfo selectedAddress = new AddressInfo();
 	IWXAPI wxApi;
+	String wxAppId;
 
 	public class MyReceiver extends BroadcastReceiver {
+		final BuyPayActivity activity = BuyPayActivity.this;
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("com.teldenor.app.FavoriteCar")) {
@@ -99,14 +100,10 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	BaseActivity.JsonCallback leafletListener = new BaseActivity.JsonCallback() {
-		@Override
-		public void onResponse(JSONObject jsonObject) {
-		}
-	};
+	BaseActivity.JsonCallback leafletListener = new BuyPayCallback(this);
 	BaseActivity.JsonCallback addressListener = new BaseActivity.JsonCallback() {
 		@Override
-		public void onResponse(JSONObject jsonObject) {
+		public void onResult(JSONObject jsonObject) {
 			if (jsonObject.optInt("code", -1) == 0) {
 				JSONObject data = jsonObject.optJSONObject("data");
 				if (data != null && !data.optString("name", "").equals("")) {
@@ -125,36 +122,10 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 			}
 		}
 	};
-	BaseActivity.JsonCallback orderListener = new BaseActivity.JsonCallback() {
-		@Override
-		public void onResponse(JSONObject jsonObject) {
-			if (jsonObject.optInt("code", -1) == 0) {
-				JSONObject data = jsonObject.optJSONObject("data");
-				orderNo = data.optString("orderno", "");
-				shareUrl = data.optString("share", "");
-				paymentNote = data.optString("paymentnote", "");
-				requestPay();
-			}
-		}
-	};
-	BaseActivity.JsonCallback payListener = new BaseActivity.JsonCallback() {
-		@Override
-		public void onResponse(JSONObject jsonObject) {
-			if (jsonObject.optInt("code", -1) == 0) {
-				JSONObject data = jsonObject.optJSONObject("data");
-				if ("1".equals(data.optString("paytype", ""))) {
-					JSONObject payParamObject = data.optJSONObject("payparams");
-					startWechatPay(payParamObject);
-				} else if ("2".equals(data.optString("paytype", ""))) {
-					payParams = data.optString("payparam", "");
-					sign = data.optString("sign", "");
-					startAliPay();
-				}
-			}
-		}
-	};
+	BaseActivity.JsonCallback orderListener = new OrderCallback(this);
+	BaseActivity.JsonCallback payListener = new PayCallback(this);
 
-	private void startWechatPay(JSONObject param) {
+	void startWxPay(JSONObject param) {
 		PayReq request = new PayReq();
 		request.appId = param.optString("appid", "");
 		request.packageValue = param.optString("package", "");
@@ -168,26 +139,7 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 1:
-				PayResult payResult = new PayResult((String) msg.obj);
-				String resultStatus = payResult.getResultStatus();
-				Log.d("main...", "支付结果:" + resultStatus);
-				if (!TextUtils.isEmpty(resultStatus)) {
-					if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "6001")) {
-						new WeChatShareHelper(BuyPayActivity.this, mainView, "付款成功!快分享给小伙伴吧", "安途车服", paymentNote, shareUrl)
-								.showShareDialog(new BuyPayCancelListener(receiver));
-					} else if (TextUtils.equals(resultStatus, "4000")) {
-						finish();
-					}
-				}
-				break;
-			}
-		}
-	};
+	Handler handler = new PayResultHandler(this);
 
 	final void startAliPay() {
 		try {

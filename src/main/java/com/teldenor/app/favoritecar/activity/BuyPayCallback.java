@@ -18,7 +18,7 @@ class BuyPayCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json) {
+    public void onResult(JSONObject json) {
         if (json == null) {
             return;
         }

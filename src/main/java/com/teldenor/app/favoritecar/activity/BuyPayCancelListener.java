@@ -2,7 +2,7 @@ package com.teldenor.app.favoritecar.activity;
 
 import android.content.Intent;
 
-import com.teldenor.app.favoritecar.ShareCancelListener;
+import com.teldenor.app.favoritecar.WeChatShareHelper.ShareCancelListener;
 
 /**
  * Runs when payment is cancelled: closes the pay screen and opens the consumption detail for the

@@ -69,7 +69,7 @@ public class BuyTicketActivity extends BaseActivity implements View.OnClickListe
     IWXAPI wxApi;
     String prepayInfo;
 
-    private void openUnionPay(String url) {
+    void openUnionPay(String url) {
         Intent it = new Intent(this, NetworkActivity.class);
         Bundle b = new Bundle();
         b.putString("PageName", "银联支付");
@@ -82,7 +82,7 @@ public class BuyTicketActivity extends BaseActivity implements View.OnClickListe
      * Builds the WeChat pay request from the prepay JSON. A missing key becomes an empty string
      * rather than null, and the screen closes as soon as the request is sent.
      */
-    private void wxPay(JSONObject json) {
+    void wxPay(JSONObject json) {
         PayReq req = new PayReq();
         req.appId = json.optString("appid", "");
         req.packageValue = json.optString("package", "");

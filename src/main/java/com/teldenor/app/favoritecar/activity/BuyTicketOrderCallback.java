@@ -19,7 +19,7 @@ class BuyTicketOrderCallback implements BaseActivity.JsonCallback {
 	 * "".
 	 */
 	@Override
-	public void onSuccess(JSONObject json) {
+	public void onResult(JSONObject json) {
 		activity.orderNo = json.optString("orderNo", "");
 		activity.requestPayReq();
 	}

@@ -18,7 +18,7 @@ class BuyTicketPayCallback implements BaseActivity.JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject json) {
+	public void onResult(JSONObject json) {
 		// paymentType "2" is Alipay, "1" is WeChat and "3" is UnionPay. Any other value does
 		// nothing.
 		if (activity.paymentType.equals("2")) {// 支付宝支付

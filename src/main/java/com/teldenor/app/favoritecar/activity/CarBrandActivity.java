@@ -98,7 +98,7 @@ public class CarBrandActivity extends BaseActivity implements View.OnClickListen
         car.FarmeNo = frameNum;
         car.engineNo = engineNum;
 
-        CarsModel carModel = (CarsModel) Applications.getInstance().getModelManager().getModel("NetworkCarsDataModel");
+        CarsModel carModel = (CarsModel) Applications.getInstance().getModelRegistry().getModel("NetworkCarsDataModel");
         carModel.addCar(this, car);
     }
 

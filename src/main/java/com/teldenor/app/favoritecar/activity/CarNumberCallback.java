@@ -16,7 +16,7 @@ class CarNumberCallback implements InputDialog.TextCallback {
         this.activity = activity;
     }
     @Override
-    public void setCarNumber(String String) {
+    public void onConfirm(String String) {
         TextView textView = (TextView) activity.findViewById(R.id.add_car_input_car_num_text);
         textView.setText(String);
     }

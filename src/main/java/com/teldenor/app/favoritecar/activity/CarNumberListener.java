@@ -16,7 +16,7 @@ class CarNumberListener implements InputDialog.TextCallback {
 	}
 
 	@Override
-	public void onInput(String text) {
+	public void onConfirm(String text) {
 		// The view is looked up on each call, so the activity's layout must contain car_num.
 		TextView tx = (TextView) activity.findViewById(R.id.car_num);
 		tx.setText(text);

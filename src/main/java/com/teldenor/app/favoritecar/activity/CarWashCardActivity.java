@@ -41,7 +41,7 @@ public class CarWashCardActivity extends BaseActivity implements View.OnClickLis
      * Only the first page is loaded, with up to 100 vouchers, so any vouchers past 100 are not
      * shown.
      */
-    private void loadVouchers(String status) {
+    void loadVouchers(String status) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("status", status);
         params.put("pageNo", "1");
@@ -141,6 +141,7 @@ public class CarWashCardActivity extends BaseActivity implements View.OnClickLis
      * Each row holder gets a RefundDialogHandler for starting refunds.
      */
     class CarWashCardAdapter extends ListDataAdapter<CarWashCard> {
+        final CarWashCardActivity activity = CarWashCardActivity.this;
         public CarWashCardAdapter(AbsListView listView, List<CarWashCard> data) {
             super(listView, data);
         }

@@ -12,7 +12,7 @@ class CarWashCardCallback implements BaseActivity.JsonCallback {
 	}
 
 	@Override
-	public void onResponse(JSONObject json) {
+	public void onResult(JSONObject json) {
 		if (json == null) {
 			return;
 		}

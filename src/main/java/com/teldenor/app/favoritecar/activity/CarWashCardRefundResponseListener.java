@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Reloads the voucher list only when errCode is "0"; any other result is ignored silently.
  */
-class CarWashCardRefundResponseListener implements BaseActivity.OnResponseListener {
+class CarWashCardRefundResponseListener implements BaseActivity.JsonCallback {
     final UnCarWashCardActivity activity;
 
     CarWashCardRefundResponseListener(UnCarWashCardActivity activity){
@@ -15,7 +15,7 @@ class CarWashCardRefundResponseListener implements BaseActivity.OnResponseListen
     }
 
     @Override
-    public void onSuccess(JSONObject response) {
+    public void onResult(JSONObject response) {
         if (response == null) {
             return;
         }

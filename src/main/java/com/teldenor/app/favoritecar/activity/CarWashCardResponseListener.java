@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Fills the card list from two arrays, vouchers first and then group-buy orders; only the order
  * entries carry orderNo.
  */
-class CarWashCardResponseListener implements BaseActivity.OnResponseListener {
+class CarWashCardResponseListener implements BaseActivity.JsonCallback {
     final CarWashCardActivity activity;
 
     CarWashCardResponseListener(CarWashCardActivity activity){
@@ -19,7 +19,7 @@ class CarWashCardResponseListener implements BaseActivity.OnResponseListener {
     }
 
     @Override
-    public void onSuccess(JSONObject response) {
+    public void onResult(JSONObject response) {
         if (response == null) {
             return;
         }
@@ -36,7 +36,7 @@ class CarWashCardResponseListener implements BaseActivity.OnResponseListener {
             // The empty state is chosen from the server counts, not from the array lengths, so a
             // nonzero count with an empty array still shows the list.
             if (  voucherCount == 0&& ogCount == 0) {
-                activity.showNoData();
+                activity.showEmpty();
                 return;
             } else {
                 activity.showList();

@@ -16,19 +16,19 @@ import org.json.JSONObject;
  * expired-session handler and stops; any code other than "0" or "1" ends polling without changing
  * anything.
  */
-class CheckInfoResponseListener implements BaseActivity.OnResponseListener {
+class CheckInfoResponseListener implements BaseActivity.JsonCallback {
     final CheckInfoctivity activity;
 
     CheckInfoResponseListener(CheckInfoctivity activity){
         this.activity = activity;
     }
     @Override
-    public void onSuccess(JSONObject response) {
+    public void onResult(JSONObject response) {
         // A null response throws a NullPointerException here; only JSONException is caught.
         try {
             String errorCode=response.getString("errorCode");
             if (errorCode.equals("1")){
-                Applications.getInstance().getSessionHandler().onSessionExpired(activity);
+                Applications.getInstance().getSession().onSessionExpired(activity);
                 return;
             }else if (errorCode.equals("0")){
                 activity.scanView.stopScan();

@@ -56,7 +56,7 @@ public class CheckInfoctivity extends BaseActivity implements View.OnClickListen
 
     ScanView scanView;
 
-    private void startPolling(int interval) {
+    void startPolling(int interval) {
         new CarStatusThread(this, interval).start();
     }
 
@@ -65,7 +65,7 @@ public class CheckInfoctivity extends BaseActivity implements View.OnClickListen
 
     Handler handler = new Handler();
 
-    Runnable refreshRunnable = new CheckInfoRunnable(this);
+    Runnable refreshTask = new CheckProgressRunnable(this);
 
     private void loadUserInfo() {
         PreferenceStore store = new PreferenceStore(Applications.getInstance(), "user");
@@ -83,8 +83,6 @@ public class CheckInfoctivity extends BaseActivity implements View.OnClickListen
         } else if (demoFlag.equals("0")) {
             params.put("uid", userId);
             params.put("token", token);
-            // The loading indicator is shown only for the non-demo case.
-            ListViewUtils.showLoading();
             params.put("check", "1");
         }
         JSONObject paramsJson = new JSONObject(params);

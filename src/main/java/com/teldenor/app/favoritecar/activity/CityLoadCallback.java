@@ -19,7 +19,7 @@ class CityLoadCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onResponse(JSONObject citys) {
+    public void onResult(JSONObject citys) {
         if (citys == null) {
             return;
         }

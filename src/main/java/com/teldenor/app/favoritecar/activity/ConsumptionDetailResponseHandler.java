@@ -53,7 +53,7 @@ class ConsumptionDetailResponseHandler implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject response) {
+    public void onResult(JSONObject response) {
         if (response == null) return;
         try {
             Log.d("mian..........", "successResponse" + response);

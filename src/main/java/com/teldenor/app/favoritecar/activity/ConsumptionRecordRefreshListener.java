@@ -18,14 +18,14 @@ class ConsumptionRecordRefreshListener implements PullToRefreshBase.OnRefreshLis
 
     // loads the next page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         consumptionRecordActivity.pageNo++;
         consumptionRecordActivity.loadRecords();
     }
 
     // reloads from the first page
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Clearing first keeps page 1 from being appended after old rows.
         consumptionRecordActivity.records.clear();
         consumptionRecordActivity.pageNo = 1;

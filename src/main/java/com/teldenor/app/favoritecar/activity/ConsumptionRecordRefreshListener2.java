@@ -20,7 +20,7 @@ class ConsumptionRecordRefreshListener2 implements BaseActivity.ErrorCallback {
 		if (activity.pageNo >= 1) {
 			activity.pageNo--;
 		}
-		activity.listView.onLoadComplete();
+		activity.listView.onRefreshComplete();
 	}
 
 }

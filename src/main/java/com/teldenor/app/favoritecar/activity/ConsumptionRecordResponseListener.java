@@ -19,7 +19,7 @@ class ConsumptionRecordResponseListener implements BaseActivity.JsonCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onSuccess(JSONObject result) {
+	public void onResult(JSONObject result) {
 
 		if (result == null) {
 			return;
@@ -54,7 +54,7 @@ class ConsumptionRecordResponseListener implements BaseActivity.JsonCallback {
 				activity.records.add(record);
 			}
 			activity.adapter.notifyDataSetChanged();
-			activity.listView.onLoadComplete();
+			activity.listView.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -20,7 +20,7 @@ final Convert_Code activity;
 	}
 	
 	@Override
-	public void onSuccess(JSONObject result) {
+	public void onResult(JSONObject result) {
 		activity.submitting = false;
 		if(result == null){
 			return;

@@ -168,7 +168,7 @@ public class DaiJinJuanActivity extends BaseActivity implements View.OnClickList
         cycleViewPager.startPlay();
     }
 
-    private CycleViewPager.OnPageClickListener pageClickListener = new DaiJinJuanAdListener(this);
+    private CycleViewPager.OnItemClickListener pageClickListener = new DaiJinJuanAdListener(this);
 
     @Override
     public void onClick(View v) {
@@ -176,7 +176,7 @@ public class DaiJinJuanActivity extends BaseActivity implements View.OnClickList
             case R.id.buy_button:
                 // If the user still has to log in, LoginActivity takes over and the purchase stops
                 // here.
-                if (LoginActivity.startTargetActivity(this, null)) {
+                if (LoginActivity.redirectToLoginIfNeeded(this, null)) {
                     return;
                 }
 

@@ -18,6 +18,6 @@ class DaiJinJuanAdListener implements CycleViewPager.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(ADInfo info, int position, View view) {
-		activity.adPager.resetAutoScroll();
+		activity.cycleViewPager.resetAutoScroll();
 	}
 }

@@ -113,8 +113,8 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
         this.selectedDistance = "0m";
         this.distances = new ArrayList();
         this.isSetting = true;
-        this.setCallback = new FenceSetCallback(this);
-        this.cancelCallback = new FenceCancelCallback(this);
+        this.setCallback = new DeviceFenceToggleCallback(this);
+        this.cancelCallback = new DeviceFenceRadiusCallback(this);
     }
 
     /**
@@ -255,7 +255,7 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.6f;
         getWindow().setAttributes(lp);
-        this.distanceGrid.setOnItemClickListener(new DistanceItemClickListener(this, adapter));
-        this.popupWindow.setOnDismissListener(new PopupDismissListener(this));
+        this.distanceGrid.setOnItemClickListener(new DeviceFenceItemClickListener(this, adapter));
+        this.popupWindow.setOnDismissListener(new DeviceFencePopupDismissListener(this));
     }
 }

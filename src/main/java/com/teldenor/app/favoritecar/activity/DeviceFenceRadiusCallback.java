@@ -22,14 +22,14 @@ class DeviceFenceRadiusCallback
   }
 
   @Override
-  public void onResponse(JSONObject paramJSONObject)
+  public void onResult(JSONObject paramJSONObject)
   {
     try
     {
       String str = paramJSONObject.getString("errorCode");
       // Error code "1" means the login has lapsed; relogin runs and nothing else is updated.
       if (str.equals("1")) {
-        Applications.getInstance().getLoginManager().relogin(this.activity);
+        Applications.getInstance().getSession().onSessionExpired(this.activity);
         return;
       }
       if ("0".equals(str))

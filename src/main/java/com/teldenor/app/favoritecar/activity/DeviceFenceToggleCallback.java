@@ -22,13 +22,13 @@ class DeviceFenceToggleCallback
   }
 
   @Override
-  public void onResponse(JSONObject paramJSONObject)
+  public void onResult(JSONObject paramJSONObject)
   {
     try
     {
       String str = paramJSONObject.getString("errorCode");
       if (str.equals("1")) {
-        Applications.getInstance().getLoginManager().relogin(this.activity);
+        Applications.getInstance().getSession().onSessionExpired(this.activity);
         return;
       }
       if ("0".equals(str))

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class DeviceManageActivity extends BaseActivity implements View.OnClickListener {
     private AppSession session;
-    DevicesModel.DevicesData devicesData;
+    DevicesModel.DevicesResult devicesData;
     LinearLayout deviceContainer;
     private CompoundButton selectedCheckBox;
     private PreferenceStore userPref;
@@ -57,13 +57,13 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
         this.userPref = new PreferenceStore(Applications.getInstance(), "user");
         this.userId = (String) this.userPref.get("uid", String.class);
         this.token = (String) this.userPref.get("token", String.class);
-        this.devicesChangedReceiver = new DevicesChangedReceiver(this);
-        this.checkedChangeListener = new DeviceCheckedChangeListener(this);
+        this.devicesChangedReceiver = new DeviceManageChangeReceiver(this);
+        this.checkedChangeListener = new DefaultDeviceCheckListener(this);
         this.dialog = null;
         this.itemLongClickListener = new DeviceLongClickListener(this);
         this.itemClickListener = new DeviceItemClickListener(this);
-        this.unbindCallback = new UnbindCallback(this);
-        this.bindCallback = new BindCallback(this);
+        this.unbindCallback = new DeleteDeviceResultListener(this);
+        this.bindCallback = new DeviceManageCallback(this);
     }
 
     /**
@@ -152,7 +152,7 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
     }
 
     final void loadDevices() {
-        Applications.getInstance().getModelManager().getModel("NetworkDevicesDataModel").load(this, true, true);
+        Applications.getInstance().getModelRegistry().getModel("NetworkDevicesDataModel").requestRefresh(this, true, true);
     }
 
     private void registerDevicesReceiver() {
@@ -210,7 +210,7 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
         if (this.session.checkLogin(this, false)) {
             return;
         }
-        this.devicesData = (DevicesModel.DevicesData) Applications.getInstance().getModelManager().getModel("NetworkDevicesDataModel").getData();
+        this.devicesData = (DevicesModel.DevicesResult) Applications.getInstance().getModelRegistry().getModel("NetworkDevicesDataModel").getData();
         initViews();
         loadDevices();
     }

@@ -16,7 +16,7 @@ class DeviceManageCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json) {
+    public void onResult(JSONObject json) {
         // The last argument, 0, is passed as the toast duration.
         ListViewUtils.showToast(this.deviceActivity, "更改默认设备成功！", 0);
 

@@ -23,9 +23,9 @@ class DeviceManageChangeReceiver extends BroadcastReceiver {
         if (!"com.teldenor.app.fujiabao.model.DevicesModel.CHANGE_BROADCAST".equals(paramIntent.getAction()))
             return;
         // reload the device list when none are held yet
-        if (this.activity.deviceModel.devices.size() <= 0)
-            this.activity.deviceModel = ((DevicesModel.DevicesResult) Applications.getInstance().getModelManager().getModel("NetworkDevicesDataModel").getData());
+        if (this.activity.devicesData.devices.size() <= 0)
+            this.activity.devicesData = ((DevicesModel.DevicesResult) Applications.getInstance().getModelRegistry().getModel("NetworkDevicesDataModel").getData());
         // Runs on every matching broadcast, whether or not the list was reloaded.
-        this.activity.renderDevices();
+        this.activity.showDevices();
     }
 }

@@ -20,7 +20,7 @@ class DeviceManageConfirmListener
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // Sends the device's eType and eId.
-        this.owner.activity.submitEvent(this.deviceInfo.eType, this.deviceInfo.eId);
+        this.owner.activity.sendDeviceRequest(this.deviceInfo.eType, this.deviceInfo.eId);
         paramDialogInterface.dismiss();
     }
 }

@@ -19,7 +19,7 @@ class EmptyLoginResponseHandler implements BaseActivity.JsonCallback {
     }
     
     @Override
-    public void onResponse(JSONObject result) {
+    public void onResult(JSONObject result) {
         // 不处理返回结果
     }
 }

@@ -23,7 +23,7 @@ class FilmWebViewClient extends WebViewClient {
             // The dialog is set to null so the next onPageStarted makes a new one.
             activity.loadingDialog = null;
             // The WebView is disabled while a page loads and enabled again here.
-            activity.webView.setEnabled(true);
+            activity.webView01.setEnabled(true);
         }
     }
 
@@ -41,9 +41,9 @@ class FilmWebViewClient extends WebViewClient {
         // finishes.
         if (null == activity.loadingDialog) {
             activity.loadingDialog = new ProgressDialog(activity);
-            activity.loadingDialog.setMessage("数据加载中，请稍后...");
+            ((ProgressDialog) activity.loadingDialog).setMessage("数据加载中，请稍后...");
             activity.loadingDialog.show();
-            activity.webView.setEnabled(false);
+            activity.webView01.setEnabled(false);
         }
     }
 

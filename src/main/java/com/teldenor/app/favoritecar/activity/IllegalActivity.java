@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import app.net.PostJsonRequest;
 import app.net.RequestManager;
-import app.core.util.ToastUtil;
+import app.ui.ListViewUtils;
 
 import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.AppSession;
@@ -61,7 +61,7 @@ public class IllegalActivity extends BaseActivity
     EditText vinEditText;
     EditText engineEditText;
     private Button selectButton;
-    ArrayList<String> cityNames;
+    ArrayList<String> provinceNames;
     public ImageLoaderHelper commonHelper;
     CarsModel.CarInfo selectedCar;
     ArrayList<String> provinceList = new ArrayList<String>();
@@ -76,7 +76,7 @@ public class IllegalActivity extends BaseActivity
     AdapterView.OnItemSelectedListener provinceSelectedListener = new IllegalProvinceSelectedListener(this);
 
     BaseActivity.JsonCallback provinceCityCallback = new ProvinceCityCallback(this);
-    private com.teldenor.app.favoritecar.model.DefaultPeccancyDataModel.PeccancyData peccancyModel;
+    private com.teldenor.app.favoritecar.model.DefaultPeccancyDataModel.PeccancyInfo peccancyModel;
     private ModelRegistry settingsModel;
     String cityName;
     private CarsModel carsModel;
@@ -131,12 +131,12 @@ public class IllegalActivity extends BaseActivity
         // Length is checked before the pattern so that short input gets the "empty" hint rather
         // than the format hint.
         if (strCarNum.length() < 6) {
-            ToastUtil.show(this,
+            ListViewUtils.showToast(this,
                     getString(R.string.hint_input_car_number_is_null), Toast.LENGTH_SHORT);
             return;
         }
         if (mCarNum.matches() == false) {
-            ToastUtil.show(this, getString(R.string.hint_input_car_is_big),
+            ListViewUtils.showToast(this, getString(R.string.hint_input_car_is_big),
                     Toast.LENGTH_SHORT);
             return;
         }
@@ -271,14 +271,14 @@ public class IllegalActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_illegal);
-        appCache = ((Applications) this.getApplication()).getAppSession();
+        appCache = ((Applications) this.getApplication()).getSession();
         commonHelper = new ImageLoaderHelper(this);
         currentCityModel = (com.teldenor.app.favoritecar.model.CityInfo) Applications.getInstance().getModelRegistry()
                 .getSettings("SettingCurrentCity");
         settingsModel = Applications.getInstance().getModelRegistry();
         basisDataModel = (com.teldenor.app.favoritecar.model.BasisDataModel.MainUiInfo) settingsModel
                 .getModel("NetworkBasisDataModel").getData();
-        peccancyModel = (com.teldenor.app.favoritecar.model.DefaultPeccancyDataModel.PeccancyData) settingsModel
+        peccancyModel = (com.teldenor.app.favoritecar.model.DefaultPeccancyDataModel.PeccancyInfo) settingsModel
                 .getModel("NetworkDefualtPeccancyDataModel").getData();
         carsModel = (CarsModel) Applications.getInstance().getModelRegistry()
                 .getModel("NetworkCarsDataModel");
@@ -306,27 +306,26 @@ public class IllegalActivity extends BaseActivity
     private Handler handler = new IllegalResultHandler(this);
 
     /**
-     * Parcelable violation record; toString labels a to g as time, address, content, card number,
-     * score, price and handled.
+     * Parcelable violation record.
      */
     public static class Queryillegal implements Parcelable {
-        public String a;
-        public String b;
-        public String c;
-        public String d;
-        public int e;
-        public int f;
-        public String g;
+        public String time;
+        public String address;
+        public String content;
+        public String cardNo;
+        public int score;
+        public int price;
+        public String handled;
 
         public Queryillegal() {
-            // The no-argument constructor leaves g null, while the other fields start empty or
+            // The no-argument constructor leaves handled null, while the other fields start empty or
             // zero.
-            this.a = "";
-            this.b = "";
-            this.c = "";
-            this.d = "";
-            this.e = 0;
-            this.f = 0;
+            this.time = "";
+            this.address = "";
+            this.content = "";
+            this.cardNo = "";
+            this.score = 0;
+            this.price = 0;
 
         }
 
@@ -335,13 +334,13 @@ public class IllegalActivity extends BaseActivity
          * into the wrong fields.
          */
         public Queryillegal(Parcel in) {
-            this.a = in.readString();
-            this.b = in.readString();
-            this.c = in.readString();
-            this.d = in.readString();
-            this.e = in.readInt();
-            this.f = in.readInt();
-            this.g = in.readString();
+            this.time = in.readString();
+            this.address = in.readString();
+            this.content = in.readString();
+            this.cardNo = in.readString();
+            this.score = in.readInt();
+            this.price = in.readInt();
+            this.handled = in.readString();
 
         }
 
@@ -351,11 +350,11 @@ public class IllegalActivity extends BaseActivity
          */
         @Override
         public String toString() {
-            return "Queryillegal{" + "time='" + this.a + '\''
-                    + ", address='" + this.b + '\'' + ", content='"
-                    + this.c + '\'' + ", cardNo='" + this.d + '\''
-                    + ", score=" + this.e + ", price=" + this.f
-                    + ", handled='" + this.g + '\'' + '}';
+            return "Queryillegal{" + "time='" + this.time + '\''
+                    + ", address='" + this.address + '\'' + ", content='"
+                    + this.content + '\'' + ", cardNo='" + this.cardNo + '\''
+                    + ", score=" + this.score + ", price=" + this.price
+                    + ", handled='" + this.handled + '\'' + '}';
         }
 
         /**
@@ -373,13 +372,13 @@ public class IllegalActivity extends BaseActivity
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(this.a);
-            dest.writeString(this.b);
-            dest.writeString(this.c);
-            dest.writeString(this.d);
-            dest.writeInt(this.e);
-            dest.writeInt(this.f);
-            dest.writeString(this.g);
+            dest.writeString(this.time);
+            dest.writeString(this.address);
+            dest.writeString(this.content);
+            dest.writeString(this.cardNo);
+            dest.writeInt(this.score);
+            dest.writeInt(this.price);
+            dest.writeString(this.handled);
         }
 
         /**

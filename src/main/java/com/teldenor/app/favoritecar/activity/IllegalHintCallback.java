@@ -12,7 +12,7 @@ class IllegalHintCallback implements BaseActivity.JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject json) {
+	public void onResult(JSONObject json) {
 		// The values are digit counts for the engine and frame numbers. "0" clears the hint; a
 		// missing key becomes "" and gives "请输入位…".
 		String sEngineNo = json.optString("engineno"); // 发动机

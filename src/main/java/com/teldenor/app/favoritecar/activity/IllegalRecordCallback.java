@@ -20,7 +20,7 @@ class IllegalRecordCallback implements BaseActivity.JsonCallback {
     }
     
     @Override
-    public void onResponse(JSONObject result) {
+    public void onResult(JSONObject result) {
         // If result is null, this line throws before the try block, because toString is called
         // outside it.
         Log.d("main...Queryillegal", "...查询结果......:" + result.toString());

@@ -22,11 +22,11 @@ final class LocationCallback implements BaseActivity.JsonCallback {
      * GPS and shows the car.
      */
     @Override
-    public final void onSuccess(JSONObject data) {
+    public final void onResult(JSONObject data) {
         try {
             String errorCode = data.getString("errorCode");
             if (errorCode.equals("1")) {
-                Applications.getInstance().getSession().login(this.activity);
+                Applications.getInstance().getSession().onSessionExpired(this.activity);
                 return;
             }
             if ("0".equals(errorCode)) {

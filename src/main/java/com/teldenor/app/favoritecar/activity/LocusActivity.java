@@ -92,7 +92,7 @@ public class LocusActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	PopupWindow datePopup;
 
-	com.teldenor.widget.datapicker.OnWheelChangedListener wheelListener = new DatePickerChangeListener(
+	com.teldenor.widget.datapicker.OnWheelScrollListener wheelListener = new DatePickerChangeListener(
 			this);
 
 	/**
@@ -122,7 +122,7 @@ public class LocusActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 显示从起点到第pos个轨迹点的里程、速度和耗时
 	 */
-	private void showStats(int pos) {
+	void showStats(int pos) {
 		// Distance is only refreshed while pos is inside the converted point list; otherwise the
 		// previous totalKm is shown again.
 		if (pos < latLngs.size()) {

@@ -16,7 +16,7 @@ class LocusDataCallback implements BaseActivity.JsonCallback {
 	}
 
 	@Override
-	public void onResponse(JSONObject json) {
+	public void onResult(JSONObject json) {
 		// The old track is cleared even when parsing fails later, which leaves the track empty.
 		activity.trackPoints.clear();
 		activity.latLngs.clear();

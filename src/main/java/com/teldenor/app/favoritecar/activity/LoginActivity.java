@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 优惠券列表请求回调
 	 */
-	JsonCallback voucherCallback = new VoucherResponseHandler(this);
+	JsonCallback voucherCallback = new EmptyLoginResponseHandler(this);
 
 	/**
 	 * 跳转到相应的Activity
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		codeEdit = (EditText) findViewById(R.id.login_password);
 		recommendEdit = (EditText) findViewById(R.id.login_zhuangchuanghao);
 
-		cityInfo = (CityInfo) Applications.getInstance().getCache()
-				.get("SettingCurrentCity");
+		cityInfo = (CityInfo) Applications.getInstance().getModelRegistry()
+				.getSettings("SettingCurrentCity");
 	}
 }

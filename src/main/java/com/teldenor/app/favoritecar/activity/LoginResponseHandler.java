@@ -27,7 +27,7 @@ class LoginResponseHandler implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onResponse(JSONObject json) {
+    public void onResult(JSONObject json) {
         try {
             Log.d("main...........", "注册返回....");
             String resultMsg = json.getString("msg");

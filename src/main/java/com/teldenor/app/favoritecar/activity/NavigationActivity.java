@@ -101,7 +101,7 @@ public class NavigationActivity extends BaseActivity implements
         longitude=getIntent().getDoubleExtra("lon", longitude);
         // The cast needs the cache entry to be a CityInfo; if the entry is absent, currentCity is
         // null and the next-but-one line throws.
-        currentCity = (CityInfo) Applications.getInstance().getDataCache().get("SettingCurrentCity");
+        currentCity = (CityInfo) Applications.getInstance().getModelRegistry().getSettings("SettingCurrentCity");
         endPoint = new LatLng(latitude, longitude);
         startPoint = new LatLng(currentCity.getLatitude(), currentCity.getLongitude());
 

@@ -19,11 +19,11 @@ class OilwearResponseListener implements BaseActivity.JsonCallback {
 	}
 	
 	@Override
-	public void onSuccess(JSONObject result) {
+	public void onResult(JSONObject result) {
 		try {
 			// errorCode "1" is handed to the shared error handler and the chart is not rebuilt.
 			if (result.getString("errorCode").equals("1")) {
-				Applications.getInstance().getErrorHandler().handleError(activity);
+				Applications.getInstance().getSession().onSessionExpired(activity);
 				return;
 			} else {
 				JSONArray array = result.getJSONObject("result").getJSONArray(

@@ -18,7 +18,7 @@ final class OrderCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject data) {
+    public final void onResult(JSONObject data) {
         Log.d("main...", "...返回订单:" + data.toString() + "返回订单号:" + data.optString("orderNo", ""));
         this.activity.orderNo = data.optString("orderNo", "");
         this.activity.requestPay();

@@ -117,7 +117,7 @@ public class OrderServiceAdapter extends BaseAdapter
 		public void onClick(View arg0)
 		{
 			//判断用户是否已经登陆
-			if (!LoginActivity.startTargetActivity(activity, null))
+			if (!LoginActivity.redirectToLoginIfNeeded(activity, null))
 			{
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();

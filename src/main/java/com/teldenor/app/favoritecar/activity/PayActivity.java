@@ -34,7 +34,6 @@ import com.teldenor.app.favoritecar.WeChatShareHelper;
 import app.net.PostJsonRequest;
 import app.net.RequestManager;
 import app.ui.CommonDialog;
-import app.ui.ListViewUtils;
 import app.ui.PreferenceStore;
 
 import java.io.UnsupportedEncodingException;
@@ -185,7 +184,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 打开建行支付网页
      */
-    private void openBankPage(String pageUrl) {
+    void builderDialog(String pageUrl) {
         Intent intent = new Intent(PayActivity.this, NetworkActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("PageName", "建行龙卡支付");
@@ -198,7 +197,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
      * Every field falls back to an empty string when its key is missing, so the request is still
      * sent. wxApi must already be set before this is called.
      */
-    private void sendWechatPay(org.json.JSONObject data) {
+    void startWxPay(org.json.JSONObject data) {
 
         // 微信支付
         PayReq req = new PayReq();
@@ -491,7 +490,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
             this.orderType = "2";
             serviceProjectView.setText(this.appointmentName);
             orderPriceView.setText(this.appointmentPrice);
-            ListViewUtils.refresh();
             orderTimeView.setText(this.orderTime + "  " + appointmentStartTime + ":00--" + appointmentEndTime + ":00");
             payButton.setText("确认预约，现在付款");
             yuyueTextTipView.setVisibility(View.VISIBLE);

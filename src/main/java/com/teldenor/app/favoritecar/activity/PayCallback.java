@@ -20,13 +20,13 @@ final class PayCallback implements BaseActivity.JsonCallback {
      * rather than null, so both null checks always pass.
      */
     @Override
-    public final void onSuccess(JSONObject data) {
+    public final void onResult(JSONObject data) {
         Log.d("main...", "...提交支付:" + data.toString());
         if (this.activity.paymentType.equals("2")) {
-            this.activity.paySign = data.optString("sign", "");
-            this.activity.signData = data.optString("signData", "");
-            if (this.activity.paySign != null) {
-                this.activity.startSignPay();
+            this.activity.sign = data.optString("sign", "");
+            this.activity.payParams = data.optString("signData", "");
+            if (this.activity.sign != null) {
+                this.activity.startAliPay();
             }
         } else if (this.activity.paymentType.equals("1")) {
             this.activity.wxAppId = data.optString("appid", "");

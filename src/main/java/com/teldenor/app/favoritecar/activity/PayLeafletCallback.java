@@ -18,7 +18,7 @@ class PayLeafletCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onResponse(JSONObject paramJSONObject) {
+    public void onResult(JSONObject paramJSONObject) {
         if (paramJSONObject == null)
             return;
         try {

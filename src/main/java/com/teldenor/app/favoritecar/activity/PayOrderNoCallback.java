@@ -16,7 +16,7 @@ class PayOrderNoCallback
     }
 
     @Override
-    public void onResponse(JSONObject paramJSONObject) {
+    public void onResult(JSONObject paramJSONObject) {
         // A missing order number becomes "", and payment still starts.
         this.activity.orderNo = paramJSONObject.optString("orderNo", "");
         this.activity.requestPay();

@@ -19,7 +19,7 @@ class PayResultCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onResponse(JSONObject paramJSONObject) {
+    public void onResult(JSONObject paramJSONObject) {
         // Code "88" shows success at once, whatever the payment type.
         if ("88".equals(paramJSONObject.optString("errCode", ""))) {
             this.activity.showPaySuccessDialog();

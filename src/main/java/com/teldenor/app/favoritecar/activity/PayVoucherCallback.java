@@ -22,7 +22,7 @@ class PayVoucherCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onResponse(JSONObject paramJSONObject) {
+    public void onResult(JSONObject paramJSONObject) {
         if (paramJSONObject == null)
             return;
         try {
@@ -44,7 +44,7 @@ class PayVoucherCallback implements BaseActivity.JsonCallback {
             paramJSONObject.optString("msg");
             // Code "-1" triggers relogin; any other non-empty code goes on to the list.
             if (str.equals("-1")) {
-                Applications.getInstance().getLoginManager().relogin(this.activity);
+                Applications.getInstance().getSession().onSessionExpired(this.activity);
                 return;
             }
             JSONArray localJSONArray = paramJSONObject.getJSONObject("voucherList").getJSONArray("recordList");

@@ -52,7 +52,7 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
         public String androidImgUrl = "";
     }
 
-    Prize prize;
+    Prize selectedPrize;
 
     boolean hasNetwork = false;
     ArrayList<Prize> prizes = new ArrayList<>();
@@ -121,7 +121,7 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
         RequestManager.addRequest(request, this);
     }
 
-    private void showPrizePopup(View attachParent) {
+    void showPrizePopup(View attachParent) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popupView = inflater.inflate(R.layout.prize_end_view, null);
 

@@ -21,7 +21,7 @@ class PrizeDataCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onDataLoaded(JSONObject jsonObject) {
+    public void onResult(JSONObject jsonObject) {
         Log.d("payPrice", "jsonObject " + jsonObject.toString());
         // The "无抽奖活动" message means there is no lottery, and all of this setup is skipped.
         if (!jsonObject.optString("msg").equals("无抽奖活动")) {

@@ -14,11 +14,11 @@ class PrizeDelayRunnable implements Runnable {
     public void run() {
         try {
             // resultCode must parse as an int. If it does not, the exception is only printed and
-            // onSpinFinished is skipped.
+            // showPrizePopup is skipped.
             activity.luckyPrizeView.stopAt(Integer.parseInt(activity.resultCode));
             // This blocks the thread it runs on for 1800 ms.
             Thread.sleep(1800);
-            activity.onSpinFinished(activity.startButton);
+            activity.showPrizePopup(activity.startButton);
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("exception...");

@@ -15,7 +15,7 @@ class ProvinceCityCallback implements BaseActivity.JsonCallback {
     ProvinceCityCallback(IllegalActivity activity) { this.activity = activity; }
 
     @Override
-    public void onProvinceCityLoaded(JSONObject response) {
+    public void onResult(JSONObject response) {
         try {
             activity.provinceCityArray = response.getJSONArray("provincecitys");
             // Items are appended to the existing list, so loading twice adds each province twice.

@@ -19,7 +19,7 @@ class ProvinceLoadCallback implements BaseActivity.JsonCallback {
     }
     
     @Override
-    public void onResponse(JSONObject provinces) {
+    public void onResult(JSONObject provinces) {
         if (provinces == null) {
             return;
         }

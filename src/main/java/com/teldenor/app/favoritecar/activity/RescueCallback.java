@@ -17,7 +17,7 @@ final class RescueCallback implements BaseActivity.JsonCallback {
      * number; a missing field logs the error, and the list is refreshed either way.
      */
     @Override
-    public final void onSuccess(JSONObject data) {
+    public final void onResult(JSONObject data) {
         if (data != null) {
             try {
                 RescueActivity.rescueInfo info = new RescueActivity.rescueInfo();

@@ -144,7 +144,7 @@ public class ShippingActivity extends BaseActivity implements View.OnClickListen
 	TextView tipView;
 	TextView explainView;
 	LinearLayout explainLayout;
-	private CycleViewPager.ImageCycleListener pagerListener = new AdClickListener(this);
+	private CycleViewPager.OnItemClickListener pagerListener = new AdClickListener(this);
 
 	@Override
 	public void onClick(View v) {

@@ -21,7 +21,7 @@ class SmsCodeResponseHandler implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onResult(JSONObject response) {
         // 禁用获取验证码按钮
         activity.getCodeButton.setEnabled(false);
 

@@ -19,14 +19,14 @@ class StateCallback implements BaseActivity.JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject response) {
+	public void onResult(JSONObject response) {
 		try {
 			Log.d("main.....", "StateActivity..." + response);
 			// errorCode "1" means an expired session, and polling stops here because the next
 			// refresh is not scheduled.
 			String errorCode = response.getString("errorCode");
 			if (errorCode.equals("1")) {
-				Applications.getInstance().getSessionManager().handleExpired(stateActivity);
+				Applications.getInstance().getSession().onSessionExpired(stateActivity);
 				return;
 			} else if ("0".equals(errorCode)) {
 				JSONObject data = response.getJSONObject("result").getJSONObject("data");

@@ -60,7 +60,7 @@ public class UnBookActivity extends BaseActivity implements View.OnClickListener
      * Posts one page request; pageNo is sent as "1" whenever it has dropped to zero or below, so a
      * failed first page still asks for page 1.
      */
-    private void loadRecords(String isFinished) {
+    void loadRecords(String isFinished) {
         Map<String, Object> params = new HashMap<>();
         params.put("appAppointmentStatus", isFinished);
         // The retry and response listeners may decrement pageNo, which can leave it at 0.
@@ -136,9 +136,9 @@ public class UnBookActivity extends BaseActivity implements View.OnClickListener
      * These fields are initialised before onCreate runs, so loadRecords can hand them to the
      * request.
      */
-    BaseActivity.OnFailureListener retryCallback = new UnBookRetryListener(this);
+    BaseActivity.ErrorCallback retryCallback = new UnBookRetryListener(this);
 
-    BaseActivity.OnResponseListener responseCallback = new UnBookResponseListener(this);
+    BaseActivity.JsonCallback responseCallback = new UnBookResponseListener(this);
 
     @Override
     public void onClick(View v) {

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class UnBookRefreshListener implements PullToRefreshBase.c<ListView> {
+class UnBookRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final UnBookActivity activity;
 	
 	UnBookRefreshListener(UnBookActivity activity) {
@@ -13,7 +13,7 @@ class UnBookRefreshListener implements PullToRefreshBase.c<ListView> {
 
 	// loads the next page
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Advances pageNo before the request, so loadRecords fetches the next page.
 		activity.pageNo++;
 		activity.loadRecords("1");
@@ -21,7 +21,7 @@ class UnBookRefreshListener implements PullToRefreshBase.c<ListView> {
 	  
 	// reloads from the first page
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	   // Clearing first stops the old pages from being shown again along with page 1.
 	   activity.records.clear();
 	   activity.pageNo = 1;

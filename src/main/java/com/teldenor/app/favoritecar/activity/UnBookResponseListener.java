@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Appends one page of appointment records to the list and keeps pageNo consistent with what was
  * actually received.
  */
-class UnBookResponseListener implements BaseActivity.OnResponseListener {
+class UnBookResponseListener implements BaseActivity.JsonCallback {
     final UnBookActivity activity;
 
     UnBookResponseListener(UnBookActivity activity){
@@ -19,7 +19,7 @@ class UnBookResponseListener implements BaseActivity.OnResponseListener {
     }
 
     @Override
-    public void onSuccess(JSONObject response) {
+    public void onResult(JSONObject response) {
         if (response == null) {
             return;
         }

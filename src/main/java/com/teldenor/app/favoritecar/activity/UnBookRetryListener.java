@@ -2,7 +2,7 @@ package com.teldenor.app.favoritecar.activity;
 
 import com.teldenor.app.common.BaseActivity;
 
-class UnBookRetryListener implements BaseActivity.OnFailureListener {
+class UnBookRetryListener implements BaseActivity.ErrorCallback {
     final UnBookActivity activity;
 
     UnBookRetryListener(UnBookActivity activity){

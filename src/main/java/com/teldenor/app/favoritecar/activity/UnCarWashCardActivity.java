@@ -41,6 +41,7 @@ public class UnCarWashCardActivity extends BaseActivity implements View.OnClickL
 
 
     class CarWashCardAdapter extends ListDataAdapter<CarWashCard> {
+        final UnCarWashCardActivity activity = UnCarWashCardActivity.this;
         public CarWashCardAdapter(AbsListView view, List<CarWashCard> data) {
             super(view, data);
         }
@@ -65,7 +66,7 @@ public class UnCarWashCardActivity extends BaseActivity implements View.OnClickL
         setupListeners();
     }
 
-    BaseActivity.OnResponseListener voucherResponseListener = new VoucherListResponseHandler(this);
+    BaseActivity.JsonCallback voucherResponseListener = new VoucherListResponseHandler(this);
 
     void loadVouchers(String status) {
         Map<String, Object> params = new HashMap<>();
@@ -82,7 +83,7 @@ public class UnCarWashCardActivity extends BaseActivity implements View.OnClickL
         RequestManager.addRequest(request, this);
     }
 
-    BaseActivity.OnResponseListener refundResponseListener = new CarWashCardRefundResponseListener(this);
+    BaseActivity.JsonCallback refundResponseListener = new CarWashCardRefundResponseListener(this);
 
     /**
      * Refunds a group-buy voucher identified by both order number and code; on success the

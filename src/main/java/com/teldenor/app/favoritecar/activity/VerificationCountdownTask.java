@@ -18,11 +18,11 @@ class VerificationCountdownTask implements Runnable {
         // below, the next run starts from 59.
         if (owner.remainingSeconds <= 0) {
             owner.remainingSeconds = 60;
-            owner.owner.activity.codeButton.setEnabled(true);
-            owner.owner.activity.codeButton.setText(owner.owner.activity.getString(R.string.register_get_verification_code));
+            owner.owner.activity.getCodeButton.setEnabled(true);
+            owner.owner.activity.getCodeButton.setText(owner.owner.activity.getString(R.string.register_get_verification_code));
             owner.owner.activity.timer.cancel();
         } else {
-            owner.owner.activity.codeButton.setText(owner.owner.activity.getString(R.string.register_count_down, owner.remainingSeconds));
+            owner.owner.activity.getCodeButton.setText(owner.owner.activity.getString(R.string.register_count_down, owner.remainingSeconds));
         }
         // This also runs on the reset tick.
         owner.remainingSeconds--;

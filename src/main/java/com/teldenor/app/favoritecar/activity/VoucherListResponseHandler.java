@@ -20,7 +20,7 @@ class VoucherListResponseHandler implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onResponse(JSONObject json) {
+    public void onResult(JSONObject json) {
         if (json == null) {
             return;
         }

@@ -29,7 +29,7 @@ class VoucherSelectListener implements AdapterView.OnItemSelectedListener {
 				.toString();
 		if ("-1".equals(activity.extraTextA)) {
 			activity.actVoucherNo = "";
-			activity.serviceProjectView
+			activity.endPrizeView
 					.setText(activity.priceValue + "");
 		} else if (DecimalUtils.greaterThan(activity.extraTextA, ""
 				+ activity.extraTextB)) {
@@ -37,7 +37,7 @@ class VoucherSelectListener implements AdapterView.OnItemSelectedListener {
 					Toast.LENGTH_LONG).show();
 			activity.vucherSpinner.setSelection(0);
 			activity.actVoucherNo = "";
-			activity.serviceProjectView
+			activity.endPrizeView
 					.setText(activity.priceValue + "");
 		} else {
 			// 获取优惠劵活动ID
@@ -58,7 +58,7 @@ class VoucherSelectListener implements AdapterView.OnItemSelectedListener {
 			if(row.endsWith(".00")){
 				row = row.substring(0, row.length() - 3);
 			}
-			activity.serviceProjectView.setText(row);
+			activity.endPrizeView.setText(row);
 		}
 	}
 

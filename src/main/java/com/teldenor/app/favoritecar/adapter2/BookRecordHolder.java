@@ -150,7 +150,7 @@ public class BookRecordHolder extends ViewHolder<BookRecord> {
     }
 
     protected Response.ErrorListener createErrorListener() {
-        return new NetworkErrorListener(BookRecordHolder.this);
+        return new NetworkErrorListener(activity, null);
     }
 
 }

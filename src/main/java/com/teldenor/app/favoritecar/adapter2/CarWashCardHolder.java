@@ -1,6 +1,6 @@
 package com.teldenor.app.favoritecar.adapter2;
 
-import android.content.ContextWrapper;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -68,7 +68,7 @@ public class CarWashCardHolder extends ViewHolder<CarWashCard> {
 
 
         // Colours come from the application context, not an activity.
-        ContextWrapper acontext = Applications.getContext();
+        Context acontext = Applications.getContext();
         int blueColor = acontext.getResources().getColor(R.color.card_blue_color);
         int redColor = acontext.getResources().getColor(R.color.card_red_color);
         int orginColor = acontext.getResources().getColor(R.color.card_orgin_color);

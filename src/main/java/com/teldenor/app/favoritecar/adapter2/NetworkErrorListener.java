@@ -1,5 +1,6 @@
 package com.teldenor.app.favoritecar.adapter2;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -11,17 +12,21 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
+import com.teldenor.app.common.BaseActivity;
+
 import app.ui.ListViewUtils;
 
 /**
  * Shows a toast for a failed request, picked from the error message text.
  */
-class NetworkErrorListener implements Response.ErrorListener {
+public class NetworkErrorListener implements Response.ErrorListener {
 
-    final BookRecordHolder holder;
+    final Activity activity;
+    final BaseActivity.ErrorCallback callback;
 
-    NetworkErrorListener(BookRecordHolder holder) {
-        this.holder = holder;
+    public NetworkErrorListener(Activity activity, BaseActivity.ErrorCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
     }
 
     @Override
@@ -46,6 +51,9 @@ class NetworkErrorListener implements Response.ErrorListener {
             msg = "网络繁忙，请您稍后再试！";
         }
 
-        ListViewUtils.showToast(holder.activity, msg, 0);
+        ListViewUtils.showToast(activity, msg, 0);
+        if (callback != null) {
+            callback.onFailure();
+        }
     }
 }

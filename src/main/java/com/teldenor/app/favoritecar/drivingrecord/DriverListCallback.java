@@ -19,13 +19,13 @@ class DriverListCallback implements BaseActivity.JsonCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onResult(JSONObject response) {
         try {
             String response_code = response.getString("errorCode");
             // Code "1" goes to the user manager's auth handling. Codes other than "0" and "1"
             // leave the records as they were.
             if(response_code.equals("1")) {
-                Applications.getInstance().getUserManager().handleAuthError(activity);
+                Applications.getInstance().getSession().onSessionExpired(activity);
             }
             else if("0".equals(response_code)) {
                 // Cleared first so the list holds only this response. A JSONException partway

@@ -3,9 +3,10 @@ package com.teldenor.app.favoritecar.drivingrecord;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import app.ui.ListViewUtils;
 import app.ui.PreferenceStore;
 
 import com.teldenor.app.common.Applications;
@@ -83,21 +84,6 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
         }
     };
 
-    class DatePickListener implements MonthPickerPopup.OnMonthSelectListener {
-        @Override
-        public void onMonthSelected(int selectedPosition, Calendar selected) {
-            DrivingrecordActivity.this.onMonthSelected(selected);
-        }
-    }
-
-    private class PopupDismissListener implements PopupWindow.OnDismissListener {
-
-        @Override
-        public void onDismiss() {
-            setWindowDimmed(false);
-        }
-    }
-
     /**
      * Stores the picked month and asks for its records; the day selector and pager are not rebuilt
      * here.
@@ -110,7 +96,7 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
     BaseActivity.JsonCallback jsonCallback = new JsonCallback() {
 
         @Override
-        public void onJsonResult(JSONObject data) {
+        public void onResult(JSONObject data) {
             // Any parse failure leaves records as the fresh, partly filled list and shows a
             // message instead of crashing.
             try {
@@ -131,7 +117,7 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
 
             } catch (Exception e) {
                 e.printStackTrace();
-                showMessage("解析数据失败");
+                ListViewUtils.showToast(DrivingrecordActivity.this, "解析数据失败", Toast.LENGTH_SHORT);
             }
         }
     };
@@ -164,7 +150,7 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
      * Dims the whole window to half opacity while the month picker is open; the popup's dismiss
      * listener sets it back to 1.
      */
-    private void setWindowDimmed(boolean dimmed) {
+    void setWindowDimmed(boolean dimmed) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = dimmed ? .5f : 1f;
         getWindow().setAttributes(lp);
@@ -251,8 +237,8 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
 
         int datePickerHeight = (int) (getWindowManager().getDefaultDisplay().getWidth() * .6);
         MonthPickerPopup datePicker = new MonthPickerPopup(this, earlist, latest, datePickerHeight, view);
-        datePicker.setMonthSelectListener(new DatePickListener());
-        datePicker.setOnDismissListener(new PopupDismissListener());
+        datePicker.setMonthSelectListener(new DatePickListener(this));
+        datePicker.setOnDismissListener(new PopupDismissListener(this));
         setWindowDimmed(true);
     }
 

@@ -38,7 +38,6 @@ public class RecordPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
-    @Override
     public float getPageWidth(int position) {
         return 1f;
     }

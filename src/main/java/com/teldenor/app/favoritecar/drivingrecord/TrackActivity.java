@@ -78,7 +78,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
             handler = new Handler(Looper.getMainLooper());
         }
 
-        geoCoder.setOnGetGeoCodeResultListener(new TrackGeoListener(this, callback));
+        geoCoder.setOnGetGeoCodeResultListener(new ReverseGeoCodeListener(this, callback));
 
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
 

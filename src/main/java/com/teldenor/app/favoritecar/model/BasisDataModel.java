@@ -98,7 +98,7 @@ public class BasisDataModel extends BaseModel<BasisDataModel.MainUiInfo> {
         public String maxTemperature;
         public String minTemperature;
         public List<OilPrice> oilPrices;
-        public PeccancyModel.PeccancyInfo peccancy;
+        public DefaultPeccancyDataModel.PeccancyInfo peccancy;
         public String status;
         public String text;
         public String weatherCity;
@@ -123,7 +123,7 @@ public class BasisDataModel extends BaseModel<BasisDataModel.MainUiInfo> {
             this.status = "";
             this.text = "";
             this.oilPrices = new ArrayList();
-            this.peccancy = new PeccancyModel.PeccancyInfo();
+            this.peccancy = new DefaultPeccancyDataModel.PeccancyInfo();
             this.driveInfos = new ArrayList();
             this.driveAverage = new DriveAverage();
         }
@@ -153,12 +153,12 @@ public class BasisDataModel extends BaseModel<BasisDataModel.MainUiInfo> {
 
     private String getCityName() {
         // The city name comes from the current-city setting model.
-        return ((CityInfo) Applications.getInstance().getModelRegistry().getSettingModel("SettingCurrentCity")).getName();
+        return ((CityInfo) Applications.getInstance().getModelRegistry().getSettings("SettingCurrentCity")).getCity();
     }
 
     @Override // com.teldenor.app.common.BaseModel
     protected String getParams() {
-        Applications.getInstance().getUserManager();
+        Applications.getInstance().getSession();
         Map<String, String> params = new HashMap<>();
         params.put("city", getCityName());
         PreferenceStore pf = new PreferenceStore(Applications.getInstance(), "user");
@@ -202,8 +202,8 @@ public class BasisDataModel extends BaseModel<BasisDataModel.MainUiInfo> {
             JSONObject peccancy = object.getJSONObject("peccancyInfo");
             // The registry's default violation data object is shared here and filled in place, so
             // its holder sees the new values too.
-            data.peccancy = (PeccancyModel.PeccancyInfo) Applications.getInstance().getModelRegistry().getNetworkModel("NetworkDefualtPeccancyDataModel").getData();
-            PeccancyModel.PeccancyInfo.readFromJson(peccancy, data.peccancy);
+            data.peccancy = (DefaultPeccancyDataModel.PeccancyInfo) Applications.getInstance().getModelRegistry().getModel("NetworkDefualtPeccancyDataModel").getData();
+            DefaultPeccancyDataModel.PeccancyInfo.parse(peccancy, data.peccancy);
             JSONArray daily = object.getJSONArray("driveInfo");
             data.driveInfos.clear();
             for (int i2 = 0; i2 < daily.length(); i2++) {

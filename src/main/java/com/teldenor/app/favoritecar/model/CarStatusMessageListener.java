@@ -7,16 +7,16 @@ import com.teldenor.app.common.BaseModel;
  */
 class CarStatusMessageListener implements BaseModel.OnSuccessListener {
 	final String message;
-	final DeleteCarRequest owner;
+	final CarsResponseListener owner;
 
-	CarStatusMessageListener(DeleteCarRequest request, String message2) {
+	CarStatusMessageListener(CarsResponseListener request, String message2) {
 		this.owner = request;
 		this.message = message2;
 	}
 
 	@Override
 	public void onSuccess() {
-		this.owner.model.broadcastStatusMessage(5, this.owner.activity, true, false,
+		this.owner.model.broadcastStatusMessage(5, this.owner.activity3, true, false,
 				this.message);
 	}
 }

@@ -34,7 +34,7 @@ class CarsLoadListener extends BaseResponseListener {
             if (errorCode.equals("1"))
             {
                 // Session出错，需要重新登录，跳转到登录界面
-                Applications.getInstance().getUserSession().gotoLogin(activity6);
+                Applications.getInstance().getSession().onSessionExpired(activity6);
                 return;
             }
             else if (!"0".equals(errorCode))

@@ -122,7 +122,7 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 	}
 
 	public void addCar(Activity activity, CarInfo car) {
-		new AddCarRequest(this,
+		new CarsStepOneListener(this,
 				activity, activity);
 		Applications app = Applications.getInstance();
 		// uid and token come from the "user" preference store; an absent value is put into the map
@@ -188,7 +188,7 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 	}
 
 	public void bindCar(Activity activity, CarInfo car) {
-		new BindCarRequest(this,
+		new CarsLoadListener(this,
 				activity, activity);
 		Applications app = Applications.getInstance();
 		PreferenceStore pref = new PreferenceStore(app, "user");
@@ -208,7 +208,7 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 	}
 
 	public void deleteCar(Activity activity, CarInfo car) {
-		new DeleteCarRequest(this,
+		new CarsResponseListener(this,
 				activity, activity);
 		Applications app = Applications.getInstance();
 		PreferenceStore pref = new PreferenceStore(app, "user");
@@ -227,7 +227,7 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 	}
 
 	public void updateCar(Activity activity, CarInfo car) {
-		new UpdateCarRequest(this,
+		new CarsStepFourListener(this,
 				activity, activity);
 		Applications app = Applications.getInstance();
 		PreferenceStore pref = new PreferenceStore(app, "user");

@@ -43,7 +43,7 @@ class CarsResponseListener extends BaseResponseListener
             if (errorCode.equals("1"))
             {
                 // Session出错，需要重新登录，跳转到登录界面
-                Applications.getInstance().getUserSession().gotoLogin(activity3);
+                Applications.getInstance().getSession().onSessionExpired(activity3);
             }
             else if ("0".equals(errorCode))
             {

@@ -36,7 +36,7 @@ class CarsStepFourListener extends BaseResponseListener{
 			if (errorCode.equals("1"))
             {
                 // Session出错，需要重新登录，跳转到登录界面
-                Applications.getInstance().getUserSession().gotoLogin(activity5);
+                Applications.getInstance().getSession().onSessionExpired(activity5);
             }
             else if (!"0".equals(errorCode))
             {

@@ -132,7 +132,7 @@ public class DefaultPeccancyDataModel extends BaseModel<DefaultPeccancyDataModel
 		Applications app = Applications.getInstance();
 		
 		// 用户Session
-		app.getUserSession();
+		app.getSession();
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		
 		PreferenceStore settings = new PreferenceStore(Applications.getInstance(), "user");

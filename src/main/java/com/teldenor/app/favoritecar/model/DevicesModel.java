@@ -77,7 +77,7 @@ public class DevicesModel extends BaseModel<DevicesModel.DevicesResult> {
 
     @Override // com.teldenor.app.common.BaseModel
     protected String getParams() {
-        Applications.getInstance().getUserManager();
+        Applications.getInstance().getSession();
         PreferenceStore sf = new PreferenceStore(Applications.getInstance(), "user");
         String uid = sf.get("uid", String.class);
         String token = sf.get("token", String.class);

@@ -32,7 +32,7 @@ public class MerchantInfoModel extends BaseModel<MerchantInfoModel.MerchantList>
      * Created with the field initialisers, so it exists before the constructor's registerReceiver
      * call.
      */
-    private BroadcastReceiver receiver = new MerchantChangeReceiver(this);
+    private BroadcastReceiver receiver = new MerchantTabReceiver(this);
 
     public static class RecordList implements Serializable {
         public String address;
@@ -116,7 +116,7 @@ public class MerchantInfoModel extends BaseModel<MerchantInfoModel.MerchantList>
 
     final void loadMerchantList() {
         // Asks the registry's merchant network model to request data for the stored activity.
-        Applications.getInstance().getModelRegistry().getNetworkModel("NetworkMerchantDataModel").request(this.mactivity, false, false);
+        Applications.getInstance().getModelRegistry().getModel("NetworkMerchantDataModel").request(this.mactivity, false, false);
     }
 
     private void registerReceiver() {

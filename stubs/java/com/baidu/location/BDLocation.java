@@ -1,0 +1,43 @@
+// Stand-in for the Baidu location SDK's BDLocation: one fix, in bd09ll.
+package com.baidu.location;
+
+public class BDLocation {
+    private final double latitude;
+    private final double longitude;
+    private final float radius;
+    private final String city;
+    private final String addrStr;
+
+    public BDLocation(double latitude, double longitude, float radius, String city, String addrStr) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
+        this.city = city;
+        this.addrStr = addrStr;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    /** Metres. */
+    public float getRadius() {
+        return radius;
+    }
+
+    public boolean hasRadius() {
+        return radius > 0;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+}

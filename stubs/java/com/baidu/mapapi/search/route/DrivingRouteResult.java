@@ -1,0 +1,14 @@
+// Stand-in for the Baidu search SDK's DrivingRouteResult.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class DrivingRouteResult extends SearchResult {
+    List<DrivingRouteLine> lines;
+
+    public List<DrivingRouteLine> getRouteLines() {
+        return lines;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the WeChat SDK's BaseResp: WeChat's answer, with its error code.
+package com.tencent.mm.sdk.modelbase;
+
+public class BaseResp {
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_AUTH_DENIED = -4;
+    }
+
+    public int errCode;
+}
