@@ -2,7 +2,12 @@ package com.teldenor.app.favoritecar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.teldenor.app.common.Applications;
+import com.teldenor.app.favoritecar.activity.LoginActivity;
 
 import com.teldenor.app.common.ApiConfig;
 
@@ -10,6 +15,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -34,6 +40,28 @@ public abstract class ServerTestBase {
     @Before
     public void pointAppAtServer() {
         ApiConfig.setBaseUrl(server.url());
+    }
+
+    /** Logs in through the login screen with the SMS code the server printed; returns the screen. */
+    public static Activity login(final String phone) throws Exception {
+        final Activity activity = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) activity.findViewById(R.id.login_phone_num)).setText(phone);
+        activity.findViewById(R.id.get_verification_code).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.lastSmsCode(phone) != null;
+            }
+        });
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.login_password)).setText(server.lastSmsCode(phone));
+        activity.findViewById(R.id.login_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Applications.getInstance().getSession().getLoginState() == 1;
+            }
+        });
+        return activity;
     }
 
     /** Idles the main looper until the condition holds (Volley replies land there), at most 10 s. */
