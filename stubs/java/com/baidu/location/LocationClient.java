@@ -36,6 +36,11 @@ public final class LocationClient {
         requestLocation();
     }
 
+    /** No fix reaches the listeners after this. */
+    public void stop() {
+        started = false;
+    }
+
     public boolean isStarted() {
         return started;
     }
@@ -49,6 +54,9 @@ public final class LocationClient {
         final List<BDLocationListener> targets = new ArrayList<BDLocationListener>(listeners);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
+                if (!started) {
+                    return;
+                }
                 for (BDLocationListener l : targets) {
                     l.onReceiveLocation(fix);
                 }

@@ -180,7 +180,7 @@ public class BackendServer implements HttpHandler {
         case "luckydraw/getluckydraw.action": return luckyDraw(u);
         case "luckydraw/lottery.action": return lottery(u, q);
         case "": return res("result", o("cars", cars(t), "equipments", devices(t)));
-        case "car/getCars": return res("result", o("cars", cars(t)));
+        case "car/getCars": return res("result", o("cars", cars(t), "status", a(t, "devices").size() > 0 ? 0 : 1));
         case "car/addCar": return addCar(t, q);
         case "car/setDefaultCar": return setDefault(a(t, "cars"), "carId", s(q, "carId"), "更改默认汽车成功");
         case "car/deleteCar": return deleteCar(t, q);
@@ -593,11 +593,13 @@ public class BackendServer implements HttpHandler {
         if (p == null && !"3".equals(s(q, "orderType"))) return err("2", "项目不存在");
         int num = Math.max(1, n(q, "payNum", 1));
         BigDecimal price = money(s(q, "price"));
-        if (price.signum() <= 0 && p != null) price = money(s(p, p == draw ? "payPrice" : "specialPrice")).multiply(BigDecimal.valueOf(num));
         JsonObject v = find(a(u, "vouchers"), "voucherNo", s(q, "actVoucherNo"));
         BigDecimal off = BigDecimal.ZERO;
+        // the app sends the price with the voucher already taken off
         if (v != null && "1".equals(s(v, "status")))
-            off = "2".equals(s(v, "useType")) ? price.subtract(money(s(v, "price"))).max(BigDecimal.ZERO) : money(s(v, "price")).min(price);
+            off = !"2".equals(s(v, "useType")) ? money(s(v, "price")) : p == null ? off
+                    : money(s(p, "specialPrice")).multiply(BigDecimal.valueOf(num)).subtract(price).max(BigDecimal.ZERO);
+        if (price.signum() <= 0 && off.signum() == 0 && p != null) price = money(s(p, p == draw ? "payPrice" : "specialPrice")).multiply(BigDecimal.valueOf(num));
         String slot = "", no = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + (++seq);
         String[] id = s(q, "appointmentId").split("-");
         if (p != null && id.length == 3 && a(p, "slots").size() > n(id[2])) {
@@ -606,7 +608,7 @@ public class BackendServer implements HttpHandler {
         }
         JsonObject order = copy(o("orderNo", no, "businessId", s(q, "businessId"), "projectId", s(q, "projectId"),
                 "projectName", p == null ? s(m, "businessName") : s(p, "projectName"), "orderType", s(q, "orderType"), "payNum", num,
-                "price", str(price), "voucherAmount", str(off), "actAmount", str(price.subtract(off)), "actVoucherNo", off.signum() > 0 ? s(v, "voucherNo") : "",
+                "price", str(price.add(off)), "voucherAmount", str(off), "actAmount", str(price), "actVoucherNo", off.signum() > 0 ? s(v, "voucherNo") : "",
                 "appointmentTime", s(q, "appointmentTime") + slot, "contract", s(q, "contact"), "contractMobileNo", s(q, "contactMobileNo"),
                 "deliveryAddress", s(q, "deliveryAddress") + s(q, "deliveryHouseNo"), "status", "2", "paymentType", s(q, "paymentType"),
                 "paymentTime", "", "cstCardPay", "0", "grouponCode", "", "imgUrl", link(s(m, "coverImgUrl")), "businessAddress", s(m, "address")),

@@ -17,11 +17,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.AppSession;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.model.CarsModel;
 
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.ListViewUtils;
 import app.ui.PatronLog;
 import app.ui.PreferenceStore;
@@ -156,6 +160,8 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements View.O
 		PatronLog.logDebug("...onSubmit..." + jsonObject.toString());
 		
 		Log.d("main..", "设备..........=" + jsonObject.toString());
+		RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "equipment/addEquipment",
+				jsonObject.toString(), createListener(callback), createErrorListener(), this), this);
 	}
 	
 	private void registerStatusReceiver() {

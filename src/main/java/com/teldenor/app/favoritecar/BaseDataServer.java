@@ -70,12 +70,13 @@ public class BaseDataServer extends Service {
 
         }
 
+        // The client exists before the receiver, whose (sticky) connectivity broadcast starts it.
+        this.locationClient = new LocationClient(getApplicationContext());
+
         IntentFilter locationIntentFilter = new IntentFilter();
         locationIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // Listens for connectivity changes; onDestroy unregisters it, so the two must stay paired.
         this.registerReceiver(this.connectivityReceiver, locationIntentFilter);
-
-        this.locationClient = new LocationClient(getApplicationContext());
     }
 
     @Override

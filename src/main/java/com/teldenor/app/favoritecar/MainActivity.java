@@ -8,9 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teldenor.app.common.ApiConfig;
+import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 
 import org.json.JSONObject;
+
+import java.util.Collections;
 
 import app.net.PostJsonRequest;
 import app.net.RequestManager;
@@ -85,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	/** Asks the server for the current version; a newer one brings the update dialog. */
 	private void checkVersion() {
-		JSONObject json = new JSONObject();
+		JSONObject json = new JSONObject(Collections.singletonMap("versionCode", Applications.getVersionCode(this) + ""));
 		RequestManager.addRequest(new PostJsonRequest(201, ApiConfig.BASE_URL + "appconf/getversion.action",
 				json.toString(), createListener(new MainActivityUpdateCallback(this)), createErrorListener(), this), this);
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import app.ui.PreferenceStore;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.activity.AlertCenterActivity;
+import com.teldenor.app.favoritecar.activity.CheckInfoctivity;
 import com.teldenor.app.favoritecar.activity.DeviceFenceActivity;
 import com.teldenor.app.favoritecar.activity.FindCarActivity;
 import com.teldenor.app.favoritecar.activity.LoginActivity;
@@ -84,6 +86,10 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
         PreferenceStore store = new PreferenceStore(Applications.getInstance(), "user");
         this.userId = (String) store.get("uid", String.class);
         this.userToken = (String) store.get("token", String.class);
+        // The car and device the login stored; none counts as "0".
+        String carId = store.get("carId", String.class), eId = store.get("eId", String.class);
+        this.boundCarId = TextUtils.isEmpty(carId) ? "0" : carId;
+        this.boundDeviceId = this.deviceId = TextUtils.isEmpty(eId) ? "0" : eId;
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("uid", this.userId);
@@ -247,7 +253,9 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
                 if(this.boundDeviceId.equals("0")||"0".equals(this.deviceId)){
                     this.showDeviceNotFoundDialog();
                 }else{
-                    buildUserJson();
+                    Intent i = new Intent(context, CheckInfoctivity.class);
+                    i.putExtra("demo", "0");
+                    startActivity(i);
                 }
                 break;
             default:

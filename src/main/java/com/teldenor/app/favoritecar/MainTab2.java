@@ -212,14 +212,13 @@ public class MainTab2 extends CyclePagerView implements RadioGroup.OnCheckedChan
 			adInfos.add(info);
 		}
 
-		// The pager gets a wrap-around strip: the last ad is prepended and the first ad appended,
-		// so for ads A,B,C the views are C,A,B,C,A (n+2 views). This reads adInfos, not adUrls, so
-		// entries left from an earlier call are repeated here too.
-		adImages.add(ImageUtil.createImageView(this.getActivity(),adInfos.get(adInfos.size() - 1).getUrl()));
-
+		// The pager gets a wrap-around strip: the n ads first (the pager shows page k as view k), then
+		// the last and the first ad, so for ads A,B,C the views are A,B,C,C,A (n+2 views). This reads
+		// adInfos, not adUrls, so entries left from an earlier call are repeated here too.
 		for (int i = 0; i < adInfos.size(); i++) {
 			adImages.add(ImageUtil.createImageView(this.getActivity(),adInfos.get(i).getUrl()));
 		}
+		adImages.add(ImageUtil.createImageView(this.getActivity(),adInfos.get(adInfos.size() - 1).getUrl()));
 
 		adImages.add(ImageUtil.createImageView(this.getActivity(),	adInfos.get(0).getUrl()));
 		bindPager(this.getActivity(), rootView, adImages, pageChangeListener);

@@ -240,13 +240,13 @@ public class MainTab3 extends CyclePagerView implements View.OnClickListener {
 			info.setContent("图片-->" + i);
 			adInfos.add(info);
 		}
-		// Builds a looping strip of n+2 views: last ad first, all n ads, then the first ad again,
-		// e.g. A,B gives B,A,B,A. Items are appended to adInfos and adImages, so another call adds
-		// to the previous views.
-		adImages.add(ImageUtil.createImageView(this.getActivity(), adInfos.get(adInfos.size() - 1).getUrl()));
+		// Builds a looping strip of n+2 views: all n ads (the pager shows page k as view k), then the
+		// last and the first ad again, e.g. A,B gives A,B,B,A. Items are appended to adInfos and
+		// adImages, so another call adds to the previous views.
 		for (int i = 0; i < adInfos.size(); i++) {
 			adImages.add(ImageUtil.createImageView(this.getActivity(), adInfos.get(i).getUrl()));
 		}
+		adImages.add(ImageUtil.createImageView(this.getActivity(), adInfos.get(adInfos.size() - 1).getUrl()));
 		adImages.add(ImageUtil.createImageView(this.getActivity(), adInfos.get(0).getUrl()));
 		bindPager(this.getActivity(), rootView, adImages, adPageListener);
 	}

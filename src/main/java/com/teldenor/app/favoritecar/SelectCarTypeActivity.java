@@ -13,9 +13,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.PreferenceStore;
 
+import com.android.volley.Request;
 import com.squareup.picasso.Picasso;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.common.ImageLoaderHelper;
@@ -60,8 +64,7 @@ public class SelectCarTypeActivity extends BaseActivity implements
     BaseActivity.JsonCallback brandCallback = new DisplacementResponseListener(this);
 
     /**
-     * Builds the brandId parameter, e.g. 12 becomes {"brandId":"12"}, and only logs it; no request
-     * is sent here.
+     * Asks for the series of a brand, e.g. 12 becomes {"brandId":"12"}.
      */
     void loadCarSeries(int brandId) {
 
@@ -71,6 +74,8 @@ public class SelectCarTypeActivity extends BaseActivity implements
         JSONObject jsonOb = new JSONObject(param);
 
         Log.d("test", "...getCarSeries...." + jsonOb.toString());
+        RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "car/getCarSeries",
+                jsonOb.toString(), createListener(seriesCallback), createErrorListener(), this), this);
     }
 
     private void initViews() {
@@ -102,7 +107,8 @@ public class SelectCarTypeActivity extends BaseActivity implements
         params.put("token", token + "");
 
         JSONObject jsonOb = new JSONObject(params);
-
+        RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "car/getCarBrand",
+                jsonOb.toString(), createListener(carTypeCallback), createErrorListener(), this), this);
     }
 
     @Override

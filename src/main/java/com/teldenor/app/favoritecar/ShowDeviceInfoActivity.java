@@ -15,10 +15,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.ListViewUtils;
 import app.ui.PatronLog;
 import app.ui.PreferenceStore;
 
+import com.android.volley.Request;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.AppSession;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -133,7 +137,8 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 		params.put("carId", "" + carInfo.carId);
 		params.put("eType", "0");
 
-		new JSONObject(params);
+		RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "equipment/bindCar",
+				new JSONObject(params).toString(), createListener(carsCallback), createErrorListener(), this), this);
 	}
 
 	private void registerChangeReceiver() {
@@ -168,6 +173,8 @@ public class ShowDeviceInfoActivity extends BaseActivity implements
 
 		JSONObject jsonObj = new JSONObject(params);
 		PatronLog.logDebug("unBand........" + jsonObj.toString());
+		RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "equipment/unbindEquipment",
+				jsonObj.toString(), createListener(deviceCallback), createErrorListener(), this), this);
 	}
 
 	JsonCallback carsCallback = new ShowDeviceInfoBindCallback(this);

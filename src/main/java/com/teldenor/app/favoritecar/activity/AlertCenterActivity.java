@@ -5,8 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.PreferenceStore;
 
+import com.android.volley.Request;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.R;
@@ -129,14 +133,15 @@ public class AlertCenterActivity extends BaseActivity implements View.OnClickLis
 	private void buildParams() {
 		Map<String, String> headMap = new HashMap<String, String>();
 		PreferenceStore store = new PreferenceStore(Applications.getContext(), "user");
-		String unique_id = (String) store.get("uniqueId", String.class);
+		String unique_id = (String) store.get("eId", String.class);
 		headMap.put("uniqueId", unique_id);
 		String token = (String) store.get("token", String.class);
 		headMap.put("token", token);
 		String uid = (String) store.get("uid", String.class);
 		headMap.put("uid", uid);
-		// The parameters are built but not used further in this method.
 		JSONObject params = new JSONObject(headMap);
+		RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "alarm/getAlarmStatus",
+				params.toString(), createListener(responseListener), createErrorListener(), this), this);
 	}
 	
 

@@ -12,10 +12,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.PreferenceStore;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.android.volley.Request;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.R;
@@ -41,12 +45,12 @@ public class AlertListInfoActivity extends BaseActivity implements
 	BaseActivity.ErrorCallback failureListener = new AlertListBackListener(this);
 
 	/**
-	 * Builds the request parameters for one page of 20 alerts of the current type.
+	 * Asks for one page of 20 alerts of the current type.
 	 */
 	final void loadAlerts() {
 		Map<String, String> headMap = new HashMap<String, String>();
 		PreferenceStore store = new PreferenceStore(Applications.getContext(), "user");
-		String unique_id = (String) store.get("uniqueId", String.class);
+		String unique_id = (String) store.get("eId", String.class);
 		headMap.put("uniqueId", unique_id);
 		String token = (String) store.get("token", String.class);
 		headMap.put("token", token);
@@ -99,6 +103,8 @@ public class AlertListInfoActivity extends BaseActivity implements
 			headMap.put("page", "" + page);
 		}
 		JSONObject params = new JSONObject(headMap);
+		RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "alarm/getAlarmList",
+				params.toString(), createListener(responseListener), createErrorListener(failureListener), this), this);
 	}
 
 	private void initViews() {

@@ -59,8 +59,8 @@ class AlertListResponseHandler implements BaseActivity.JsonCallback {
                     AlertListInfoActivity.AlertListInfo info = activity.new AlertListInfo();
                     JSONObject item = warningList.getJSONObject(index);
 
-                    // 保存最新警报时间
-                    if (index == 0) {
+                    // 保存最新警报时间 (only page 1 starts with the newest)
+                    if (index == 0 && activity.page == 1) {
                         PreferenceStore prefs = new PreferenceStore(Applications.getInstance(), "user");
                         if (activity.type.equals("leaveFence")) {
                             prefs.put("leaveFence_lasttime", item.optString("systime"));

@@ -23,11 +23,16 @@ class BookRecordItemClickListener implements AdapterView.OnItemClickListener {
         if (!this.bookActivity.records.get(position - 1).getBusinessId()
                 .equals("9999")) {
             Intent intent = null;
-            // Only business types "1", "2" and "3" choose a target activity.
+            // Types 1-3 open BusinessInfoActivity, 4 and 5 BusinessFondInfoActivity, 7 ShippingActivity.
             if ("1".equals(this.bookActivity.records.get(position - 1).getBusinessType())
                     || "2".equals(this.bookActivity.records.get(position - 1).getBusinessType())
                     || "3".equals(this.bookActivity.records.get(position - 1).getBusinessType())) {
                 intent = new Intent(bookActivity, BusinessInfoActivity.class);
+            } else if ("4".equals(this.bookActivity.records.get(position - 1).getBusinessType())
+                    || "5".equals(this.bookActivity.records.get(position - 1).getBusinessType())) {
+                intent = new Intent(bookActivity, BusinessFondInfoActivity.class);
+            } else if ("7".equals(this.bookActivity.records.get(position - 1).getBusinessType())) {
+                intent = new Intent(bookActivity, ShippingActivity.class);
             }
             Bundle bundle = new Bundle();
             bundle.putString("businessId", this.bookActivity.records.get(position - 1).getBusinessId());

@@ -240,6 +240,7 @@ public class BusinessFondInfoActivity extends BaseActivity implements View.OnCli
         this.findViewById(R.id.business_phone).setOnClickListener(this);
         this.findViewById(R.id.decevice_view).setOnClickListener(this);
         this.findViewById(R.id.return_button).setOnClickListener(this);
+        this.findViewById(R.id.calendar_img).setOnClickListener(this);
     }
 
     private void initWeekNames() {

@@ -212,6 +212,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 		findViewById(R.id.business_phone).setOnClickListener(this);
 		findViewById(R.id.decevice_view).setOnClickListener(this);
 		findViewById(R.id.return_button).setOnClickListener(this);
+		findViewById(R.id.calendar_img).setOnClickListener(this);
 		if ("4".equals(projectType) || "5".equals(projectType) || "6".equals(projectType) || "7".equals(projectType))
 			summaryView.setVisibility(View.VISIBLE);
 	}

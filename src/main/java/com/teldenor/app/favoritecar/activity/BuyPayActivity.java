@@ -222,6 +222,7 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 		addressPhoneText = (TextView) findViewById(R.id.address_phone);
 		addressDetailText = (TextView) findViewById(R.id.address_addr);
 		addAddressLayout = (LinearLayout) findViewById(R.id.add_address);
+		addAddressLayout.setOnClickListener(this);
 
 		receiver = new MyReceiver();
 		IntentFilter filter = new IntentFilter();

@@ -6,10 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.CustomDialog;
 import com.teldenor.app.favoritecar.R;
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.ListViewUtils;
 import app.ui.PreferenceStore;
 import com.teldenor.widget.DiscView;
@@ -86,6 +90,8 @@ public class CheckInfoctivity extends BaseActivity implements View.OnClickListen
             params.put("check", "1");
         }
         JSONObject paramsJson = new JSONObject(params);
+        RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "obd/checkCar",
+                paramsJson.toString(), createListener(dataCallback), createErrorListener(), this), this);
     }
 
     private void reportFault() {

@@ -14,8 +14,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.PreferenceStore;
 
+import com.android.volley.Request;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.R;
@@ -118,13 +122,13 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Builds the fence request from the stored user uid, uniqueId and token; the distance must end
+     * Sends the fence request with the stored user uid, device id (eId) and token; the distance must end
      * in a one-character unit, so "300m" is sent as radius "300".
      */
     private void sendFenceRequest(String distance) {
         PreferenceStore userPref = new PreferenceStore(Applications.getInstance(), "user");
         String myUserId = (String) userPref.get("uid", String.class);
-        String myUniqueId = (String) userPref.get("uniqueId", String.class);
+        String myUniqueId = (String) userPref.get("eId", String.class);
         Map<String, String> parameters = new HashMap();
         parameters.put("uid", myUserId);
         // strip the trailing "m" unit
@@ -132,7 +136,8 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
         parameters.put("uniqueId", myUniqueId);
         parameters.put("type", "set");
         parameters.put("token", (String) userPref.get("token", String.class));
-        new JSONObject(parameters);
+        RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "equipment/fence",
+                new JSONObject(parameters).toString(), createListener(this.setCallback), createErrorListener(), this), this);
     }
 
     /**
@@ -153,18 +158,19 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Builds the "get" request for the current fence state from the same stored user fields.
+     * Asks for the current fence state with the same stored user fields.
      */
     private void queryFence() {
         PreferenceStore userPref = new PreferenceStore(Applications.getInstance(), "user");
         String myUserId = (String) userPref.get("uid", String.class);
-        String myUniqueId = (String) userPref.get("uniqueId", String.class);
+        String myUniqueId = (String) userPref.get("eId", String.class);
         Map<String, String> parameters = new HashMap();
         parameters.put("uid", myUserId);
         parameters.put("uniqueId", myUniqueId);
         parameters.put("type", "get");
         parameters.put("token", (String) userPref.get("token", String.class));
-        new JSONObject(parameters);
+        RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "equipment/fence",
+                new JSONObject(parameters).toString(), createListener(this.cancelCallback), createErrorListener(), this), this);
     }
 
     private void initViews() {

@@ -14,8 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.PreferenceStore;
 
+import com.android.volley.Request;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.AppSession;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -75,7 +79,8 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
         parameters.put("token", this.token);
         parameters.put("eType", "" + eType);
         parameters.put("eId", "" + eId);
-        new JSONObject(parameters);
+        RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "equipment/setDefaultEquipment",
+                new JSONObject(parameters).toString(), createListener(this.bindCallback), createErrorListener(), this), this);
     }
 
     /**
@@ -141,6 +146,7 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
                 logoView.setImageResource(R.drawable.favorite_car);
                 View actionBar = itemView.findViewById(R.id.car_action_bar);
                 actionBar.setOnClickListener(this.itemClickListener);
+                actionBar.setOnLongClickListener(this.itemLongClickListener);
                 actionBar.setTag(info);
                 // Rows with isDefault == 1 are checked through selectButton. If several rows have
                 // it, the last one stays checked.

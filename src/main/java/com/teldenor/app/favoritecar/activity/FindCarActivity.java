@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.PreferenceStore;
 
 import com.baidu.mapapi.SDKInitializer;
@@ -17,6 +19,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.TextOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.R;
@@ -56,7 +59,9 @@ public class FindCarActivity extends BaseActivity implements View.OnClickListene
         Map<String, String> parameters = new HashMap();
         parameters.put("uid", myUserId);
         parameters.put("token", myToken);
-        new JSONObject(parameters);
+        // 201: no loading dialog while polling
+        RequestManager.addRequest(new PostJsonRequest(201, ApiConfig.baseUrl + "obd/getCarLocation",
+                new JSONObject(parameters).toString(), createListener(this.locationCallback), createErrorListener(), this), this);
     }
 
     /**

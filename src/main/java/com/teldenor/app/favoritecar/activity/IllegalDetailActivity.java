@@ -86,19 +86,12 @@ public class IllegalDetailActivity extends BaseActivity implements
 		} else {
 			for (int i = 0; i < queryList.size(); i++) {
 				IllegalActivity.Queryillegal queryillegal = queryList.get(i);
-				// Each record's handled flag is overwritten by its index: even positions get "1",
-				// odd get "0". Five records split three unpaid and two paid.
-				if(i%2==0){
-					queryillegal.handled="1";
-				}else{
-					queryillegal.handled="0";
-				}
 				Log.d("test...", "..." + queryillegal.toString());
 				// 根据handled来分组
 				if ("1".equals(queryillegal.handled)) {
-					unpaidList.add(queryillegal);
-				} else if ("0".equals(queryillegal.handled)) {
 					paidList.add(queryillegal);
+				} else if ("0".equals(queryillegal.handled)) {
+					unpaidList.add(queryillegal);
 				}
 
 			}

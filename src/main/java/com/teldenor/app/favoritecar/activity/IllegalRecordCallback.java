@@ -2,8 +2,10 @@ package com.teldenor.app.favoritecar.activity;
 
 import android.content.Intent;
 import android.util.Log;
+import android.widget.TextView;
 
 import com.teldenor.app.common.BaseActivity;
+import com.teldenor.app.favoritecar.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +31,7 @@ class IllegalRecordCallback implements BaseActivity.JsonCallback {
             if (result.has("record")) {
 
                 JSONArray jsonarray = result.getJSONArray("record");
+                activity.illegalRecords.clear();
                 // One bad entry throws out of the whole loop, so the detail screen is not opened.
                 for (int i = 0; i < jsonarray.length(); i++) {
                     IllegalActivity.Queryillegal queryillegal = new IllegalActivity.Queryillegal();
@@ -38,8 +41,8 @@ class IllegalRecordCallback implements BaseActivity.JsonCallback {
                     queryillegal.content = jsonObject.getString("act");
                     queryillegal.score = jsonObject.getInt("fen");
                     queryillegal.price = jsonObject.getInt("money");
-                    // Records are appended to the activity's existing list, so repeated responses
-                    // add up.
+                    queryillegal.cardNo = ((TextView) activity.findViewById(R.id.car_num)).getText().toString();
+                    queryillegal.handled = jsonObject.optString("handled");
                     activity.illegalRecords.add(queryillegal);
                 }
                 Intent intent = new Intent(activity, IllegalDetailActivity.class);

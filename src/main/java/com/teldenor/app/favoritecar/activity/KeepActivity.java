@@ -201,6 +201,9 @@ public class KeepActivity extends BaseActivity implements View.OnClickListener,
 		if (poiSearch != null) {
 			poiSearch.destroy();
 		}
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 	}
 
 	@Override

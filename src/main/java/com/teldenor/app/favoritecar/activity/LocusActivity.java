@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.DateUtils;
 import app.ui.PreferenceStore;
 
@@ -32,6 +34,7 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.baidu.mapapi.utils.CoordinateConverter.CoordType;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.R;
@@ -241,6 +244,8 @@ public class LocusActivity extends BaseActivity implements View.OnClickListener 
 		params.put("page", "1");
 
 		JSONObject jsonObject = new JSONObject(params);
+		RequestManager.addRequest(new PostJsonRequest(1, ApiConfig.baseUrl + "obd/getTrack", jsonObject.toString(),
+				createListener(callback), createErrorListener(), this), this);
 	}
 
 	final void loadTrack() {

@@ -111,6 +111,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			data.putString("Activity", afterActivity == null ? "" : afterActivity.getName());
 			data.putBoolean("CanAnonymous", true);
 			intent.putExtras(data);
+			// A receiver's context is not an Activity and needs a new task.
+			if (!(ctx instanceof Activity)) {
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
 			ctx.startActivity(intent);
 			return true;
 		}

@@ -15,8 +15,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.DateUtils;
 import app.ui.PreferenceStore;
+import com.android.volley.Request;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.R;
@@ -137,8 +141,8 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
         } else {
             offset = largest / 10 + 1;
         }
-        // Labels are appended without clearing, so each redraw grows the list; refreshChart only
-        // reads the first ten.
+        // Rebuilt on every redraw; refreshChart reads the first ten.
+        axisValues.clear();
         for (int i = 1; i <= 10; i++) {
             axisValues.add((offset * i) + "");
         }
@@ -152,6 +156,8 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
         map.put("uid", id);
         map.put("token", token);
         JSONObject jsonObject = new JSONObject(map);
+        RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "obd/getOilwear",
+                jsonObject.toString(), createListener(responseCallback), createErrorListener(), this), this);
     }
 
     private void showOilTypeDropdown(TextView anchor) {
@@ -291,9 +297,8 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
         } else {
             monthOilUse.setText(x.useLiters + "升");
         }
-        // These price branches go by type index 0-3 (diesel, 90, 92, 95), while oilTypeLabels
-        // lists 92, 95, 90, diesel in that order.
-        if (selectedOilType == 0) {
+        // The price branches follow oilTypeLabels: 0 = 92, 1 = 95, 2 = 90, 3 = diesel.
+        if (selectedOilType == 3) {
             if (!x.dieselPrice.contains(".")) {
                 monthOilPrice.setText(x.dieselPrice + "元");
             } else {
@@ -301,21 +306,21 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
                         .setText(df.format(Double.parseDouble(x.dieselPrice))
                                 + "元");
             }
-        } else if (selectedOilType == 1) {
+        } else if (selectedOilType == 2) {
             if (!x.price90.contains(".")) {
                 monthOilPrice.setText(x.price90 + "元");
             } else {
                 monthOilPrice.setText(df.format(Double.parseDouble(x.price90))
                         + "元");
             }
-        } else if (selectedOilType == 2) {
+        } else if (selectedOilType == 0) {
             if (!x.price92.contains(".")) {
                 monthOilPrice.setText(x.price92 + "元");
             } else {
                 monthOilPrice.setText(df.format(Double.parseDouble(x.price92))
                         + "元");
             }
-        } else if (selectedOilType == 3) {
+        } else if (selectedOilType == 1) {
             if (!x.price95.contains(".")) {
                 monthOilPrice.setText(x.price95 + "元");
             } else {

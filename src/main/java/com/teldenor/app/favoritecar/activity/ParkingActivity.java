@@ -190,6 +190,9 @@ public class ParkingActivity extends BaseActivity implements BDLocationListener,
         if (poiSearch != null) {
             poiSearch.destroy();
         }
+        if (locationClient != null) {
+            locationClient.stop();
+        }
     }
 
     @Override

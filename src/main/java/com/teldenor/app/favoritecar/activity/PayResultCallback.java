@@ -62,7 +62,8 @@ class PayResultCallback implements BaseActivity.JsonCallback {
                 // Without the bank app, longPayUrl goes to builderDialog.
                 this.activity.builderDialog(longPayUrl);
             }
-        } else if (this.activity.paymentType.equals("4")) {
+        } else if (this.activity.paymentType.equals("4") // card: only a paid reply
+                && "0".equals(paramJSONObject.optString("errCode"))) {
             this.activity.showPaySuccessDialog();
         }
     }

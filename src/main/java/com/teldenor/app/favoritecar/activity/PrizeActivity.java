@@ -78,6 +78,13 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
 
             if (luckyPrizeView.isSpinning())
                 luckyPrizeView.stop();
+            // the wheel settles on the sector of the won level
+            for (int i = 0; i < prizes.size(); i++) {
+                if (prizes.get(i).level.equals(resultCode)) {
+                    luckyPrizeView.stopAt(i);
+                    break;
+                }
+            }
 
             showPrizePopup("0".equals(resultCode) ? findViewById(R.id.start_btn) : findViewById(R.id.return_button));
 

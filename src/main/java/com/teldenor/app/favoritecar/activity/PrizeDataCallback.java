@@ -36,10 +36,8 @@ class PrizeDataCallback implements BaseActivity.JsonCallback {
 
             try {
                 JSONArray recordJsonArray = jsonObject.getJSONObject("pageBean").getJSONArray("recordList");
-                // A single Prize instance is reused inside the loop, so every entry added to
-                // prizes is the same object holding the last record's values.
-                activity.selectedPrize = new PrizeActivity.Prize();
                 for (int i = 0; i < recordJsonArray.length(); i++) {
+                    activity.selectedPrize = new PrizeActivity.Prize();
                     JSONObject obj = recordJsonArray.getJSONObject(i);
                     activity.selectedPrize.level = obj.getString("level");
                     activity.selectedPrize.androidImgUrl = obj.getString("androidImgUrl");

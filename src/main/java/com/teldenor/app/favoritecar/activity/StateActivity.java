@@ -2,14 +2,16 @@ package com.teldenor.app.favoritecar.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.R;
 
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.PreferenceStore;
 
 import java.util.HashMap;
@@ -29,7 +31,7 @@ public class StateActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	int refreshInterval = 10;
 	/**
-	 * Logs the stored uid; the token is replaced by a mask before logging.
+	 * Asks for the car state with the stored uid and token (201: no loading dialog while polling).
 	 */
 	final void logUserInfo() {
 	  PreferenceStore config = new PreferenceStore(Applications.getInstance(), "user");
@@ -37,9 +39,9 @@ public class StateActivity extends BaseActivity implements View.OnClickListener 
 	  String token = config.get("token", String.class);
 	  Map<String, String> params = new HashMap<String, String>();
 	  params.put("uid", uid);
-	  // the token itself is masked so it never reaches the log
-	  params.put("token", token == null ? null : "***");
-	  Log.d("main.....", "StateActivity" + "...888=" + (new JSONObject(params)).toString());
+	  params.put("token", token);
+	  RequestManager.addRequest(new PostJsonRequest(201, ApiConfig.BASE_URL + "obd/getCarState",
+			  new JSONObject(params).toString(), createListener(callback), createErrorListener(), this), this);
 	}
 	private void initViews() {
 		findViewById(R.id.return_button).setOnClickListener(this);

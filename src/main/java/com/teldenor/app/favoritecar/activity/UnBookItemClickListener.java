@@ -26,12 +26,16 @@ class UnBookItemClickListener implements AdapterView.OnItemClickListener {
         // Records whose businessId is "9999" open nothing when tapped.
         if (!activity.records.get(position - 1).getBusinessId().equals("9999")) {
             Intent intent = null;
-            // Only business types "1", "2" and "3" get an intent; for any other type intent stays
-            // null and the putExtras call below throws.
+            // Types 1-3 open BusinessInfoActivity, 4 and 5 BusinessFondInfoActivity, 7 ShippingActivity.
             if ("1".equals(activity.records.get(position - 1).getBusinessType())
                     || "2".equals(activity.records.get(position - 1).getBusinessType())
                     || "3".equals(activity.records.get(position - 1).getBusinessType())) {
                 intent = new Intent(activity, BusinessInfoActivity.class);
+            } else if ("4".equals(activity.records.get(position - 1).getBusinessType())
+                    || "5".equals(activity.records.get(position - 1).getBusinessType())) {
+                intent = new Intent(activity, BusinessFondInfoActivity.class);
+            } else if ("7".equals(activity.records.get(position - 1).getBusinessType())) {
+                intent = new Intent(activity, ShippingActivity.class);
             }
 
             Bundle bundle = new Bundle();

@@ -2,8 +2,12 @@ package com.teldenor.app.favoritecar.activity;
 
 import android.content.DialogInterface;
 
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.PatronLog;
 
+import com.android.volley.Request;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.favoritecar.model.DevicesModel;
 
 import java.util.HashMap;
@@ -12,8 +16,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Runs when the unbind dialog is confirmed. It builds the request parameters and only logs them as
- * JSON.
+ * Runs when the unbind dialog is confirmed: sends the unbind request for the device.
  */
 class UnbindConfirmListener implements DialogInterface.OnClickListener {
     final DeviceLongClickListener owner;
@@ -35,5 +38,8 @@ class UnbindConfirmListener implements DialogInterface.OnClickListener {
         map.put("eType", "0");
 
         PatronLog.logDebug("carItemOnLongClickListener...." + (new JSONObject(map)).toString());
+        RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "equipment/unbindEquipment",
+                new JSONObject(map).toString(), owner.activity.createListener(owner.activity.unbindCallback),
+                owner.activity.createErrorListener(), owner.activity), owner.activity);
     }
 }

@@ -123,7 +123,7 @@ public class BookRecordHolder extends ViewHolder<BookRecord> {
         businessNameView.setText(record.getBusinessName());
         businessTypeView.setText(record.getProjectName());
         appointmentTimeView.setText(
-                record.getAppiontmentTime().toString().replace(" ", "\b"));
+                record.getAppiontmentTime().toString().replace(" ", "\n"));
         codeView.setText(record.getAppointmentCode());
 
         // Status "2" is the only cancellable state; null also goes to bindStatus.

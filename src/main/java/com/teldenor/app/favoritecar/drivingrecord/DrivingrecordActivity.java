@@ -4,11 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import app.ui.ListViewUtils;
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.PreferenceStore;
 
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.R;
@@ -93,34 +94,7 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
         requestRecords(selectedCalendar.getTime());
     }
 
-    BaseActivity.JsonCallback jsonCallback = new JsonCallback() {
-
-        @Override
-        public void onResult(JSONObject data) {
-            // Any parse failure leaves records as the fresh, partly filled list and shows a
-            // message instead of crashing.
-            try {
-                // A new list replaces the old one, so earlier adapters keep their old list; the
-                // adapter is rebuilt below to see the new data.
-                records = new ArrayList<DrivingrecordActivity.MonthRecord>();
-                JSONArray dayList = data.getJSONArray("days");
-                // An empty "days" array leaves an empty list and so a pager with no pages.
-                if (dayList != null && dayList.length() > 0) {
-                    for (int i = 0; i < dayList.length(); i++) {
-                        JSONObject day = dayList.getJSONObject(i);
-                        records.add(MonthRecord.fromJson(day));
-                    }
-                }
-
-                adapter = new RecordPagerAdapter(DrivingrecordActivity.this, records);
-                viewPager.setAdapter(adapter);
-
-            } catch (Exception e) {
-                e.printStackTrace();
-                ListViewUtils.showToast(DrivingrecordActivity.this, "解析数据失败", Toast.LENGTH_SHORT);
-            }
-        }
-    };
+    BaseActivity.JsonCallback jsonCallback = new DriverListCallback(this);
 
     /**
      * Builds the uid, token and month parameters for the given date, e.g. a date in March 2024
@@ -144,6 +118,8 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
         requestParams.put("month", format.format(date));
 
         JSONObject object = new JSONObject(requestParams);
+        RequestManager.addRequest(new PostJsonRequest(1, ApiConfig.baseUrl + "obd/getDriveRecords", object.toString(),
+                createListener(jsonCallback), createErrorListener(), this), this);
     }
 
     /**
@@ -210,6 +186,7 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
                     scrollSelectView.scrollToDay(c.get(Calendar.DAY_OF_MONTH));
                 }
             });
+            viewPager.post(new DayScrollTask(this, c));
         } else { //所选月不是当前月
 
             // Any other month starts at its first day, scrolled to the left edge.
@@ -221,6 +198,7 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
                     scrollSelectView.mHScrollView.scrollTo(0, 0);
                 }
             });
+            viewPager.post(new ResetScrollTask(this));
 
         }
     }

@@ -162,12 +162,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
         Log.d("main....", "TrackActivity.....纠偏后终点=" + desEnd);
 
 
-        reverseGeocode(desEnd, new TrackAddressCallback() {
-            @Override
-            public void onAddressResult(String address) {
-                endPositionView.setText(address);
-            }
-        });
+        reverseGeocode(desEnd, new EndPointGeoListener(this));
 
     }
     Integer startIndex = 0;
@@ -179,13 +174,7 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
         Log.d("main................", "TrackActivity..起点=" + start);
         converter.coord(start);
         LatLng desStart = converter.convert();
-        reverseGeocode(desStart, new TrackAddressCallback() {
-            @Override
-            public void onAddressResult(String address) {
-                startPositionView.setText(address);
-
-            }
-        });
+        reverseGeocode(desStart, new StartPointGeoListener(this));
     }
 
     List<LatLng> points = new ArrayList<LatLng>();

@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import app.net.PostJsonRequest;
+import app.net.RequestManager;
 import app.ui.PreferenceStore;
 
+import com.android.volley.Request;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseModel;
 
@@ -122,7 +126,7 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 	}
 
 	public void addCar(Activity activity, CarInfo car) {
-		new CarsStepOneListener(this,
+		CarsStepOneListener listener = new CarsStepOneListener(this,
 				activity, activity);
 		Applications app = Applications.getInstance();
 		// uid and token come from the "user" preference store; an absent value is put into the map
@@ -140,6 +144,8 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 		params.put("frameNo", car.FarmeNo);
 		params.put("engineNo", car.engineNo);
 		JSONObject jsonObject = new JSONObject(params);
+		RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "car/addCar",
+				jsonObject.toString(), listener, listener, activity), this);
 	}
 
 	@Override
@@ -163,6 +169,8 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 			String errocode = response.getString("errorCode");
 			if ("0".equals(errocode)) {
 				JSONObject car = (JSONObject) response.get("result");
+				// 0 while a device is bound: the default car may not change then.
+				carsResult.status = car.optInt("status", 1);
 				JSONArray carList = car.getJSONArray("cars");
 				if (carList == null) {
 					return false;
@@ -188,7 +196,7 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 	}
 
 	public void bindCar(Activity activity, CarInfo car) {
-		new CarsLoadListener(this,
+		CarsLoadListener listener = new CarsLoadListener(this,
 				activity, activity);
 		Applications app = Applications.getInstance();
 		PreferenceStore pref = new PreferenceStore(app, "user");
@@ -200,6 +208,8 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 		// carId is sent as its decimal string, e.g. 42 becomes "42".
 		params.put("carId", car.carId + "");
 		JSONObject jsonObject = new JSONObject(params);
+		RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "car/setDefaultCar",
+				jsonObject.toString(), listener, listener, activity), this);
 	}
 
 	@Override
@@ -208,7 +218,7 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 	}
 
 	public void deleteCar(Activity activity, CarInfo car) {
-		new CarsResponseListener(this,
+		CarsResponseListener listener = new CarsResponseListener(this,
 				activity, activity);
 		Applications app = Applications.getInstance();
 		PreferenceStore pref = new PreferenceStore(app, "user");
@@ -219,6 +229,8 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 		params.put("token", token);
 		params.put("carId", car.carId + "");
 		JSONObject jsonObject = new JSONObject(params);
+		RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "car/deleteCar",
+				jsonObject.toString(), listener, listener, activity), this);
 	}
 
 	@Override
@@ -227,7 +239,7 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 	}
 
 	public void updateCar(Activity activity, CarInfo car) {
-		new CarsStepFourListener(this,
+		CarsStepFourListener listener = new CarsStepFourListener(this,
 				activity, activity);
 		Applications app = Applications.getInstance();
 		PreferenceStore pref = new PreferenceStore(app, "user");
@@ -244,6 +256,8 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 		params.put("frameNo", car.FarmeNo);
 		params.put("engineNo", car.engineNo);
 		JSONObject jsonObject = new JSONObject(params);
+		RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "car/updateCar",
+				jsonObject.toString(), listener, listener, activity), this);
 	}
 
 	@Override
@@ -262,6 +276,6 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 
 	@Override
 	protected String getPath() {
-		return "";
+		return "car/getCars";
 	}
 }

@@ -138,6 +138,6 @@ public class DevicesModel extends BaseModel<DevicesModel.DevicesResult> {
 
     @Override // com.teldenor.app.common.BaseModel
     protected String getPath() {
-        return "";
+        return "equipment/getEquipments";
     }
 }

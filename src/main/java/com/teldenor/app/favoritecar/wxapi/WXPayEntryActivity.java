@@ -62,11 +62,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			errCode = "0";
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
-			result = "支付失败";
+			result = "您已取消了支付";
 			errCode = "1";
 			break;
 		case BaseResp.ErrCode.ERR_COMM:
-			result = "您已取消了支付";
+			result = "支付失败";
 			errCode = "1";
 			break;
 		}
