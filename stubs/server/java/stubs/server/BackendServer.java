@@ -49,7 +49,7 @@ public class BackendServer implements HttpHandler {
             + " user/getcustomeraddress user/addcustomeraddress user/delcustomeraddress user/redeem voucher/list"
             + " voucher/myusevoucher order/appointmentOrder order/list order/detail pay/addOrder pay/payReq"
             + " pay/appointmentRefund pay/xlhcashgouponRefund luckydraw/getluckydraw luckydraw/lottery ").replace(" ", ".action ").trim().split(" ")));
-    /** Car, device and ui paths that need uid + token ("" is the models' empty path). */
+    /** Car, device and ui paths that need uid + token. */
     private static final Set<String> BY_TOKEN = new HashSet<String>(Arrays.asList(("car/getCars car/addCar car/setDefaultCar"
             + " car/deleteCar car/updateCar equipment/getEquipments equipment/addEquipment equipment/bindCar"
             + " equipment/unbindEquipment equipment/setDefaultEquipment equipment/fence alarm/getAlarmStatus"
@@ -143,7 +143,7 @@ public class BackendServer implements HttpHandler {
         JsonObject u = accounts.get(s(q, "appId"));
         if (u == null && BY_APP.contains(path)) return err("-1", EXPIRED);
         JsonObject t = byToken(q);
-        if (t == null && (BY_TOKEN.contains(path) || path.isEmpty() || path.equals("ui/getMainUIInfo") && !s(q, "uid").isEmpty()))
+        if (t == null && (BY_TOKEN.contains(path) || path.equals("ui/getMainUIInfo") && !s(q, "uid").isEmpty()))
             return o("errorCode", "1", "errorMessage", EXPIRED);
         switch (path) {
         case "user/getMsgCode.action": return msgCode(q);
@@ -179,7 +179,6 @@ public class BackendServer implements HttpHandler {
         case "pay/xlhcashgouponRefund.action": return refundGroupon(u, q);
         case "luckydraw/getluckydraw.action": return luckyDraw(u);
         case "luckydraw/lottery.action": return lottery(u, q);
-        case "": return res("result", o("cars", cars(t), "equipments", devices(t)));
         case "car/getCars": return res("result", o("cars", cars(t), "status", a(t, "devices").size() > 0 ? 0 : 1));
         case "car/addCar": return addCar(t, q);
         case "car/setDefaultCar": return setDefault(a(t, "cars"), "carId", s(q, "carId"), "更改默认汽车成功");
@@ -590,31 +589,35 @@ public class BackendServer implements HttpHandler {
         JsonObject draw = data.getAsJsonObject("luckyDraw");
         JsonObject p = m == null ? null : find(a(m, "projects"), "projectId", s(q, "projectId"));
         if (p == null && draw != null && s(draw, "projectId").equals(s(q, "projectId"))) p = draw;
-        if (p == null && !"3".equals(s(q, "orderType"))) return err("2", "项目不存在");
-        int num = Math.max(1, n(q, "payNum", 1));
-        BigDecimal price = money(s(q, "price"));
-        JsonObject v = find(a(u, "vouchers"), "voucherNo", s(q, "actVoucherNo"));
-        BigDecimal off = BigDecimal.ZERO;
-        // the app sends the price with the voucher already taken off
-        if (v != null && "1".equals(s(v, "status")))
-            off = !"2".equals(s(v, "useType")) ? money(s(v, "price")) : p == null ? off
-                    : money(s(p, "specialPrice")).multiply(BigDecimal.valueOf(num)).subtract(price).max(BigDecimal.ZERO);
-        if (price.signum() <= 0 && off.signum() == 0 && p != null) price = money(s(p, p == draw ? "payPrice" : "specialPrice")).multiply(BigDecimal.valueOf(num));
+        // a no-discount order (3) has no fixed price: its amount is what the customer entered, voucher already off
+        boolean free = "3".equals(s(q, "orderType"));
+        if (p == null && !free) return err("2", "项目不存在");
         String slot = "", no = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + (++seq);
         String[] id = s(q, "appointmentId").split("-");
-        if (p != null && id.length == 3 && a(p, "slots").size() > n(id[2])) {
-            JsonObject sl = a(p, "slots").get(n(id[2])).getAsJsonObject();
-            slot = " " + s(sl, "start") + ":00-" + s(sl, "end") + ":00";
-        }
+        JsonObject sl = p != null && id.length == 3 && a(p, "slots").size() > n(id[2]) ? a(p, "slots").get(n(id[2])).getAsJsonObject() : null;
+        if (sl != null) slot = " " + s(sl, "start") + ":00-" + s(sl, "end") + ":00";
+        // the unit price the pay screens show: the booked slot's, the lucky-draw ticket's, else the project's special price
+        BigDecimal price = money(s(q, "price")), unit = free ? price : money(sl != null ? s(sl, "price") : s(p, p == draw ? "payPrice" : "specialPrice"));
+        // the product screen sends no payNum, only its total (quantity x unit price)
+        int num = Math.max(1, n(q, "payNum", unit.signum() > 0 ? price.divideToIntegralValue(unit).intValue() : 1));
+        JsonObject v = find(a(u, "vouchers"), "voucherNo", s(q, "actVoucherNo"));
+        BigDecimal off = BigDecimal.ZERO;
+        // a type-2 voucher sets the price of one item to its amount; other vouchers take their amount off
+        if (v != null && "1".equals(s(v, "status")))
+            off = "2".equals(s(v, "useType")) ? unit.subtract(money(s(v, "price"))).max(BigDecimal.ZERO) : money(s(v, "price"));
+        BigDecimal base = free ? price.add(off) : unit.multiply(BigDecimal.valueOf(num)), amount = base.subtract(off).max(BigDecimal.ZERO);
+        off = base.subtract(amount);
+        // nothing to pay is only allowed when a voucher covered the whole price
+        if (amount.signum() <= 0 && off.signum() <= 0 || price.signum() < 0) return err("2", "订单金额有误");
         JsonObject order = copy(o("orderNo", no, "businessId", s(q, "businessId"), "projectId", s(q, "projectId"),
                 "projectName", p == null ? s(m, "businessName") : s(p, "projectName"), "orderType", s(q, "orderType"), "payNum", num,
-                "price", str(price.add(off)), "voucherAmount", str(off), "actAmount", str(price), "actVoucherNo", off.signum() > 0 ? s(v, "voucherNo") : "",
+                "price", str(base), "voucherAmount", str(off), "actAmount", str(amount), "actVoucherNo", off.signum() > 0 ? s(v, "voucherNo") : "",
                 "appointmentTime", s(q, "appointmentTime") + slot, "contract", s(q, "contact"), "contractMobileNo", s(q, "contactMobileNo"),
                 "deliveryAddress", s(q, "deliveryAddress") + s(q, "deliveryHouseNo"), "status", "2", "paymentType", s(q, "paymentType"),
                 "paymentTime", "", "cstCardPay", "0", "grouponCode", "", "imgUrl", link(s(m, "coverImgUrl")), "businessAddress", s(m, "address")),
                 m == null ? new JsonObject() : m, "businessName projectType ex sp gm score");
         a(u, "orders").add(order);
-        return ok("orderNo", no, "code", 0, "data", o("orderno", no, "share", link("page/leaflets.html?projectType=" + s(m, "projectType")), "paymentnote", ""));
+        return ok("orderNo", no);
     }
 
     /** Card (4) pays from the balance; Alipay (2), WeChat (1) and CCB (6) only get parameters, never a paid order. */
@@ -624,6 +627,7 @@ public class BackendServer implements HttpHandler {
         if (!"2".equals(s(order, "status"))) return err("2", "订单已支付");
         String type = s(q, "paymentType"), no = s(order, "orderNo");
         BigDecimal amount = money(s(order, "actAmount")), balance = money(s(u, "balance"));
+        // addOrder leaves nothing to pay only when a voucher covered the whole price
         if (amount.signum() <= 0) {
             paid(u, order, type);
             return err("88", "支付成功");
@@ -639,7 +643,7 @@ public class BackendServer implements HttpHandler {
         JsonObject wx = o("appid", s(data, "wechatAppId"), "partnerid", s(data, "wechatPartnerId"), "prepayid", "wx" + no,
                 "noncestr", digest(no + random.nextLong()).substring(0, 16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay");
         wx.addProperty("sign", digest(wx.toString()));
-        JsonObject r = ok("code", 0, "data", o("paytype", type, "payparams", wx, "payparam", signData, "sign", digest(signData)));
+        JsonObject r = ok();
         if ("1".equals(type)) for (String k : wx.keySet()) r.add(k, wx.get(k));
         if ("2".equals(type)) copy(r, o("sign", digest(signData), "signData", signData), "sign signData");
         if ("6".equals(type)) copy(r, o("longPayUrl", link("page/ccbpay.html?orderNo=" + no), "ios", link("page/ccbpay.html?orderNo=" + no)), "longPayUrl ios");
@@ -841,7 +845,7 @@ public class BackendServer implements HttpHandler {
         LocalDate first = month.length() == 6 ? LocalDate.of(n(month.substring(0, 4)), n(month.substring(4)), 1) : LocalDate.now().withDayOfMonth(1);
         JsonArray days = new JsonArray();
         for (LocalDate day = first; day.getMonth() == first.getMonth(); day = day.plusDays(1)) days.add(telemetry.dayRecord(dev, day));
-        return res("result", o("driverList", days), "days", days);
+        return res("result", o("driverList", days));
     }
 
     private JsonObject brands() {

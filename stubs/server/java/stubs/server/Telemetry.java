@@ -190,7 +190,7 @@ class Telemetry {
                 "markremark", remarks);
     }
 
-    /** Alarms of the last 30 days, newest first: speeding in a trip, and leaving the fence after it was set. */
+    /** Alarms of the last 30 days, newest first: speeding in a trip, and leaving the fence after it was set; then older ones kept in data.json. */
     JsonArray alarms(JsonObject dev, String type) {
         JsonArray out = new JsonArray();
         int radius = n(dev, "radius", 0);
@@ -208,6 +208,9 @@ class Telemetry {
                     out.add(o("remark", "超速报警：车速" + s(fastest, "speed") + "km/h", "systime", time(n(fastest, "time", 0))));
             }
         }
+        JsonObject past = server.data.getAsJsonObject("alarmHistory");
+        for (JsonElement e : past.has(s(dev, "uniqueId")) ? past.getAsJsonArray(s(dev, "uniqueId")) : new JsonArray())
+            if (type.equals(s(e.getAsJsonObject(), "type"))) out.add(e.getAsJsonObject().deepCopy());
         return out;
     }
 

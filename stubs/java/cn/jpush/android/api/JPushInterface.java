@@ -1,5 +1,5 @@
 // Stand-in for the JPush SDK's JPushInterface: the intent constants of its broadcasts, and push
-// state kept in memory (no push server). getAlias()/getTags() let tests read what was set.
+// state kept in memory (no push server). getAlias() lets tests read what was set.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -22,7 +22,6 @@ public class JPushInterface {
     private static boolean stopped;
     private static int latestNotificationNumber = 5;
     private static String alias;
-    private static Set<String> tags;
 
     public static void stopPush(Context context) {
         stopped = true;
@@ -41,10 +40,9 @@ public class JPushInterface {
         latestNotificationNumber = maxNum;
     }
 
-    /** Keeps the alias and tags; a callback gets code 0 on the main thread. */
+    /** Keeps the alias; a callback gets code 0 on the main thread. */
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final TagAliasCallback callback) {
         JPushInterface.alias = alias;
-        JPushInterface.tags = tags;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
@@ -56,9 +54,5 @@ public class JPushInterface {
 
     public static String getAlias() {
         return alias;
-    }
-
-    public static Set<String> getTags() {
-        return tags;
     }
 }

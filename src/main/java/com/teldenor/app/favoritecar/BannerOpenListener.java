@@ -1,15 +1,16 @@
 package com.teldenor.app.favoritecar;
 
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.teldenor.app.favoritecar.activity.BannerActivity;
 
 class BannerOpenListener implements DialogInterface.OnClickListener {
-	final MainTab4 tab;
+	final Fragment tab;
 	final String url;
 	
-	BannerOpenListener(MainTab4 tab, String url) {
+	BannerOpenListener(Fragment tab, String url) {
 		this.tab = tab;
 		this.url = url;
 	}

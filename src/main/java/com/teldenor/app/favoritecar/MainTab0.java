@@ -182,7 +182,7 @@ public class MainTab0 extends CyclePagerView implements
         ImageDialog.Builder builder = new ImageDialog.Builder(this.getActivity());
         builder.setImageUrl(imgUrl);
         builder.setPositiveButton(new NoticeDismissListener(this));
-        builder.setImageClickListener(new BannerOpenClickListener(this ,photoUrl));
+        builder.setImageClickListener(new BannerOpenListener(this ,photoUrl));
 
         builder.create().show();
     }

@@ -1,6 +1,5 @@
 package com.teldenor.app.favoritecar;
 
-import static com.teldenor.app.favoritecar.CarsTest.addCar;
 import static com.teldenor.app.favoritecar.CarsTest.click;
 import static com.teldenor.app.favoritecar.CarsTest.startedFrom;
 import static com.teldenor.app.favoritecar.CarsTest.text;
@@ -70,28 +69,11 @@ public class CarStatusTest extends ServerTestBase {
 
     @Test
     public void alertListPagesByTwentyAndKeepsTheNewestTime() throws Exception {
-        // The stand-in derives about 20 overspeed alarms a month from each device id: bind ten devices
-        // and make the one with the most alarms the default, so that there is a second page.
-        login("13900003002");
-        String carId = addCar("粤B70001");
-        String most = null;
-        JSONArray rows = new JSONArray();
-        for (int i = 0; i < 10; i++) {
-            userPost("equipment/addEquipment", "uniqueId", "F000030" + i, "carId", carId, "eType", "0");
-            JSONArray alarms = userPost("alarm/getAlarmList", "uniqueId", "F000030" + i, "type", "overspeed", "limit", "100",
-                    "page", "1", "lasttime", "").getJSONObject("result").getJSONArray("rows");
-            if (alarms.length() > rows.length()) {
-                most = "F000030" + i;
-                rows = alarms;
-            }
-        }
-        JSONArray devices = userPost("equipment/getEquipments").getJSONObject("result").getJSONArray("equipments");
-        for (int i = 0; i < devices.length(); i++) {
-            if (devices.getJSONObject(i).getString("uniqueId").equals(most)) {
-                userPost("equipment/setDefaultEquipment", "eId", devices.getJSONObject(i).getString("eId"), "eType", "0");
-            }
-        }
-        final JSONArray all = rows;
+        // Besides the alarms derived from the last 30 days of trips, the seeded device keeps 22 older
+        // overspeed alarms (data.json), so there is a second page whatever the date.
+        login("13800138000");
+        final JSONArray all = userPost("alarm/getAlarmList", "type", "overspeed", "limit", "100", "page", "1", "lasttime", "")
+                .getJSONObject("result").getJSONArray("rows");
         assertTrue("more than 20 alarms: " + all.length(), all.length() > 20);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlertListInfoActivity.class)
                 .putExtra("title", "超速报警").putExtra("type", "overspeed");

@@ -95,7 +95,7 @@ public class CardsTest extends ServerTestBase {
             PayTest.post("pay/addOrder.action", "{\"appId\":\"APPID\",\"businessId\":\"1002\",\"projectId\":\"2003\",\"paymentType\":\"2\","
                     + "\"price\":\"22\",\"orderType\":\"1\"}");
         }
-        Activity records = Robolectric.buildActivity(ConsumptionRecordActivity.class).setup().get();
+        final Activity records = Robolectric.buildActivity(ConsumptionRecordActivity.class).setup().get();
         PullToRefreshListView refresh = (PullToRefreshListView) records.findViewById(R.id.lv);
         ListView list = refresh.getRefreshableView();
         waitForRows(list, 10);
@@ -103,8 +103,15 @@ public class CardsTest extends ServerTestBase {
         pull.setAccessible(true);
         ((PullToRefreshBase.OnRefreshListener2<ListView>) pull.get(refresh)).onPullUpToRefresh(refresh);
         waitForRows(list, 11);
+        // the empty third page steps the page number back from 3 to 2 and adds no row
         ((PullToRefreshBase.OnRefreshListener2<ListView>) pull.get(refresh)).onPullUpToRefresh(refresh);
-        Thread.sleep(300);
+        final Field page = ConsumptionRecordActivity.class.getDeclaredField("pageNo");
+        page.setAccessible(true);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return page.getInt(records) == 2;
+            }
+        });
         waitForRows(list, 11);
 
         String orderNo = PayTest.lastOrder().getString("orderNo");

@@ -25,6 +25,7 @@ import com.teldenor.app.favoritecar.activity.LoginActivity;
 import com.teldenor.app.favoritecar.activity.PrizeActivity;
 import com.teldenor.app.favoritecar.activity.ShowVoucherActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,11 @@ import cn.jpush.android.api.JPushInterface;
 
 /** Login, switching account and opened pushes. */
 public class LoginTest extends ServerTestBase {
+
+    @Before
+    public void resetPush() {
+        JPushInterface.resumePush(RuntimeEnvironment.getApplication());
+    }
 
     static LoginActivity loginScreen(Class<?> target) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);

@@ -348,6 +348,8 @@ public class MainJobsTest extends ServerTestBase {
         assertEquals(PrizeActivity.class.getName(), started().getStringExtra("Activity"));
         signIn("13900000104");
         joy.getView().findViewById(R.id.tab2_joy_food).performClick();
+        // the reload lands here, not in the next test
+        waitFor(() -> rows(list) == 1 && "1007".equals(joy.records.get(0).getBusinessId()));
         joy.getView().findViewById(R.id.tab2_joy_film).performClick();
         assertEquals(FilmActivity.class.getName(), started().getComponent().getClassName());
         joy.getView().findViewById(R.id.prize_button).performClick();

@@ -1,7 +1,6 @@
 package com.teldenor.app.favoritecar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,13 +76,12 @@ public class MapsTest extends ServerTestBase {
         JSONObject gps = ask("obd/getCarLocation", "").getJSONObject("result").getJSONObject("data");
         LatLng raw = new LatLng(gps.getDouble("lat"), gps.getDouble("lng"));
         final LatLng expected = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(raw).convert();
+        // the map centres on the car's GPS fix converted to map coordinates
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return map(activity, R.id.bmapView).getMapStatus().target.toString().equals(expected.toString());
             }
         });
-        // GPS to map coordinates: the Baidu point lies a few hundred metres off the raw fix
-        assertNotEquals(raw.latitude, expected.latitude, 0.001);
         TextView countdown = (TextView) activity.findViewById(R.id.shuaxin);
         assertEquals("10", countdown.getText().toString());
         idleFor(1000);

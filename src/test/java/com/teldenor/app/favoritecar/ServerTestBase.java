@@ -47,13 +47,12 @@ public abstract class ServerTestBase {
         final Activity activity = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) activity.findViewById(R.id.login_phone_num)).setText(phone);
         activity.findViewById(R.id.get_verification_code).performClick();
+        // the SMS reply has landed (serial kept) once the get-code button is disabled for the countdown
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server.lastSmsCode(phone) != null;
+                return !activity.findViewById(R.id.get_verification_code).isEnabled();
             }
         });
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.login_password)).setText(server.lastSmsCode(phone));
         activity.findViewById(R.id.login_button).performClick();
         waitFor(new Callable<Boolean>() {

@@ -1,11 +1,13 @@
 package com.teldenor.app.favoritecar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.teldenor.app.favoritecar.bean.Business;
 
 import org.junit.Test;
 
@@ -24,7 +26,8 @@ public class StartTest extends ServerTestBase {
                 return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
             }
         });
-        Object first = list.getAdapter().getItem(list.getHeaderViewsCount());
-        assertTrue(first.toString().length() > 0);
+        // the car washes of 深圳, nearest first from the location fix (22.5488, 114.0662)
+        Business.PageBeanEntity.RecordListEntity first = (Business.PageBeanEntity.RecordListEntity) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("洁亮汽车美容(车公庙店)", first.getBusinessName());
     }
 }

@@ -192,7 +192,7 @@ public class BusinessInfoAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // The page only opens when startTargetActivity returns false.
+            // The page only opens when redirectToLoginIfNeeded returns false.
             if (!LoginActivity.redirectToLoginIfNeeded(context, null)) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();

@@ -90,7 +90,8 @@ public class CheckInfoctivity extends BaseActivity implements View.OnClickListen
             params.put("check", "1");
         }
         JSONObject paramsJson = new JSONObject(params);
-        RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "obd/checkCar",
+        // The loading indicator is shown only for the non-demo case (201: POST without it).
+        RequestManager.addRequest(new PostJsonRequest(demoFlag.equals("0") ? Request.Method.POST : 201, ApiConfig.BASE_URL + "obd/checkCar",
                 paramsJson.toString(), createListener(dataCallback), createErrorListener(), this), this);
     }
 

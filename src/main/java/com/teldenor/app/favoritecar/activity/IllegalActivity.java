@@ -142,7 +142,7 @@ public class IllegalActivity extends BaseActivity
         }
         String vin = vinEditText.getText().toString();
         if (TextUtils.isEmpty(vin)) {
-            // The application context is used for these toasts, unlike ToastUtil above, which is
+            // The application context is used for these toasts, unlike ListViewUtils.showToast above, which is
             // passed the activity.
             Toast.makeText(Applications.getInstance(), "请填写车驾号", Toast.LENGTH_SHORT).show();
             return;

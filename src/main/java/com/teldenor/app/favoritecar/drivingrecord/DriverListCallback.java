@@ -22,7 +22,7 @@ class DriverListCallback implements BaseActivity.JsonCallback {
     public void onResult(JSONObject response) {
         try {
             String response_code = response.getString("errorCode");
-            // Code "1" goes to the user manager's auth handling. Codes other than "0" and "1"
+            // Code "1" goes to the session's expiry handling. Codes other than "0" and "1"
             // leave the records as they were.
             if(response_code.equals("1")) {
                 Applications.getInstance().getSession().onSessionExpired(activity);
