@@ -147,4 +147,13 @@ public class LoginTest extends ServerTestBase {
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void expiredSessionLogsOutAndOpensLogin() throws Exception {
+        signIn("13900000209");
+        Applications.setAppId("expired-app-id");
+        Robolectric.setupActivity(CarWashCardActivity.class);
+        waitFor(() -> LoginActivity.class.getName().equals(nextStarted()));
+        assertEquals(0, Applications.getInstance().getSession().getLoginState());
+    }
 }
