@@ -47,8 +47,7 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
     private String userToken;
 
     /**
-     * "0" means nothing is bound. Nothing shown here changes these values, so the bind dialogs are
-     * what the tiles reach after login.
+     * "0" means nothing is bound. Read from the "user" store each time the tab shows.
      */
     private String boundCarId = "0";
     private String boundDeviceId = "0";
@@ -303,6 +302,8 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
             this.loadUserInfo();
 
         }
+        // The car and device lists and the login may have changed what is bound.
+        this.loadUserInfo();
         super.onResume();
     }
 }

@@ -34,6 +34,7 @@ import com.teldenor.app.favoritecar.activity.CarWashCardActivity;
 import com.teldenor.app.favoritecar.activity.CheckInfoctivity;
 import com.teldenor.app.favoritecar.activity.ConsumptionRecordActivity;
 import com.teldenor.app.favoritecar.activity.DeviceFenceActivity;
+import com.teldenor.app.favoritecar.activity.DeviceManageActivity;
 import com.teldenor.app.favoritecar.activity.FilmActivity;
 import com.teldenor.app.favoritecar.activity.FindCarActivity;
 import com.teldenor.app.favoritecar.activity.IllegalActivity;
@@ -54,6 +55,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -322,6 +324,38 @@ public class MainJobsTest extends ServerTestBase {
             main.findViewById(tiles[i]).performClick();
             assertEquals(screens[i].getName(), started().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void carTabFollowsTheCarAndDeviceBoundInTheApp() throws Exception {
+        prefs().put("firstOpen", 1);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        main.findViewById(R.id.main_tab_1).performClick();
+        tab(main, MainTab1.class);
+        main.findViewById(R.id.car_state_find).performClick();
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        signIn("13900000104");
+        c.pause().resume();
+
+        main.findViewById(R.id.car_state_find).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Intent cars = started();
+        String carId = CarsTest.addCar("粤B70104");
+        CarsTest.rows(Robolectric.buildActivity(CarManageActivity.class, cars).setup().get(), 1);
+        c.pause().resume();
+
+        main.findViewById(R.id.car_state_fence).performClick();
+        Dialog bind = ShadowDialog.getLatestDialog();
+        assertEquals("你还没有绑定设备", text(bind.getWindow().getDecorView(), R.id.message));
+        bind.findViewById(R.id.positiveButton).performClick();
+        Intent devices = started();
+        CarsTest.userPost("equipment/addEquipment", "eType", "1", "uniqueId", "E0070104", "carId", carId);
+        CarsTest.rows(Robolectric.buildActivity(DeviceManageActivity.class, devices).setup().get(), 1);
+        c.pause().resume();
+
+        main.findViewById(R.id.car_state_find).performClick();
+        assertEquals(FindCarActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test

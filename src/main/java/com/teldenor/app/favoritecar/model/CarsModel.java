@@ -185,6 +185,14 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 					// cars parsed so far.
 					carsResult.cars.add(CarInfo.getCarInfoByJS(nextcar));
 				}
+				// The car tab reads the default car from the "user" store; "" when there is none.
+				String defaultCarId = "";
+				for (CarInfo info : carsResult.cars) {
+					if (info.isDefault == 1) {
+						defaultCarId = info.carId + "";
+					}
+				}
+				new PreferenceStore(Applications.getInstance(), "user").put("carId", defaultCarId);
 			} else {
 				return false;
 			}

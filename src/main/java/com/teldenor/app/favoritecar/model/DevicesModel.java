@@ -122,6 +122,15 @@ public class DevicesModel extends BaseModel<DevicesModel.DevicesResult> {
                         data.devices.add(DeviceInfo.getCarInfoByJS(de));
                     }
                 }
+                // The car tab and the device screens read the default device from the "user"
+                // store; "" when there is none.
+                String defaultEId = "";
+                for (DeviceInfo info : data.devices) {
+                    if (info.isDefault == 1) {
+                        defaultEId = info.eId + "";
+                    }
+                }
+                new PreferenceStore(Applications.getInstance(), "user").put("eId", defaultEId);
                 return true;
             }
             return false;
