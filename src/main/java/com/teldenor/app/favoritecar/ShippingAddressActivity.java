@@ -156,10 +156,24 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 
 	JsonCallback refreshCallback = new AddressDeleteCallback(this);
 
+	/**
+	 * Posts the stored appId and the address id; the result is handled by refreshCallback.
+	 */
+	final void deleteAddress(AddressInfo address) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("appId", this.appId);
+		params.put("id", address.getId());
+
+		JSONObject jsonObj = new JSONObject(params);
+		RequestManager.addRequest(new PostJsonRequest(1, ApiConfig.baseUrl + "user/delcustomeraddress.action",
+				jsonObj.toString(), createListener(refreshCallback), createErrorListener(), this), this);
+	}
+
 	private void bindViews() {
 		findViewById(R.id.return_button).setOnClickListener(this);
 		findViewById(R.id.add_address).setOnClickListener(this);
 		addressListView = (ListView) findViewById(R.id.addr_listview);
+		addressListView.setOnItemLongClickListener(new AddressLongClickListener(this));
 		if (!fromMainTab) {
 		  addressListView.setOnItemClickListener(new AddressPickListener(this));
 		}

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +21,10 @@ import com.teldenor.app.favoritecar.activity.PayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Delivery addresses (list, add, edit, pick) and the no-discount pay form. */
 public class AddressTest extends ServerTestBase {
@@ -99,6 +104,30 @@ public class AddressTest extends ServerTestBase {
         assertEquals("广东省广州市", picked.getStringExtra("quyu"));
         assertEquals("天河路8号", picked.getStringExtra("address"));
         assertEquals("1", picked.getStringExtra("def"));
+    }
+
+    @Test
+    public void longPressDeletesAnAddressOnlyWhenConfirmed() throws Exception {
+        login("13900004003");
+        String appId = MainJobsTest.prefs().get("appId", String.class);
+        for (String street : new String[] {"海岸路1号", "海岸路2号"}) {
+            MainJobsTest.post("user/addcustomeraddress.action", "{\"appId\":\"" + appId
+                    + "\",\"contact\":\"王五\",\"mobileNo\":\"13911112222\",\"address\":\"广东省深圳市\",\"houseNo\":\"" + street + "\"}");
+        }
+        Intent intent = new Intent(Applications.getInstance(), ShippingAddressActivity.class).putExtra("maintab4", true);
+        final ShippingAddressActivity list = Robolectric.buildActivity(ShippingAddressActivity.class, intent).setup().get();
+        final ListView rows = (ListView) list.findViewById(R.id.addr_listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+
+        rows.getOnItemLongClickListener().onItemLongClick(rows, row(rows, 0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_custom_dialog_button_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(2, list.addressList.size());
+
+        rows.getOnItemLongClickListener().onItemLongClick(rows, row(rows, 1), 1, 1);
+        CarsTest.confirmCustomDialog();
+        waitFor(() -> "删除地址成功".equals(ShadowToast.getTextOfLatestToast()) && rows.getAdapter().getCount() == 1);
+        assertEquals("广东省深圳市海岸路1号", text(row(rows, 0), R.id.addr_address));
     }
 
     static NoDiscountActivity form(String ruleType, String discount, String least, String sub, String max) {
