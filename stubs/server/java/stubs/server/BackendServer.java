@@ -549,7 +549,7 @@ public class BackendServer implements HttpHandler {
             JsonObject v = e.getAsJsonObject();
             if ("1".equals(s(v, "status")) && !"4".equals(s(v, "voucherType")) && s(v, "voucherDate").compareTo(LocalDate.now().toString()) >= 0
                     && (s(v, "projectType").isEmpty() || s(v, "projectType").equals(s(q, "projectType")))
-                    && (s(v, "businessId").isEmpty() || s(v, "businessId").equals(s(q, "businessId"))))
+                    && ("9999".equals(s(v, "businessId")) || s(v, "businessId").equals(s(q, "businessId"))))
                 list.add(o("actVoucherNo", s(v, "voucherNo"), "useType", s(v, "useType"), "voucherType", s(v, "voucherType"),
                         "projectName", s(v, "title"), "voucherAmount", s(v, "price")));
         }

@@ -61,6 +61,16 @@ public class CardsTest extends ServerTestBase {
             row++;
         }
         final int food = row;
+        // the welcome gift left is tied to no merchant (businessId 9999): tapping it opens nothing
+        while (shadowOf(cards).getNextStartedActivity() != null) {
+            // the login's screens
+        }
+        int gift = 0;
+        while (!"保养代金券".equals(PayTest.text(list.getAdapter().getView(gift, null, list), R.id.title_tv))) {
+            gift++;
+        }
+        list.performItemClick(list.getAdapter().getView(gift, null, list), gift, gift);
+        assertEquals(null, shadowOf(cards).getNextStartedActivity());
         View groupon = list.getAdapter().getView(food, null, list);
         assertEquals("退款", PayTest.text(groupon, R.id.tuijuan));
         groupon.findViewById(R.id.tuijuan).performClick();
