@@ -137,6 +137,8 @@ public class CardsTest extends ServerTestBase {
         assertEquals(orderNo, PayTest.text(detail, R.id.dingdanhao));
         assertEquals("普通洗车", PayTest.text(detail, R.id.projectName_tv));
         assertEquals("22元", PayTest.text(detail, R.id.actAmount_tv));
+        assertEquals("4分", PayTest.text(detail, R.id.score_tv)); // the merchant's score, and as many stars
+        assertEquals(4, ((android.widget.LinearLayout) detail.findViewById(R.id.score_ll)).getChildCount());
     }
 
     @Test

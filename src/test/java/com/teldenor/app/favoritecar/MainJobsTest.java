@@ -233,7 +233,7 @@ public class MainJobsTest extends ServerTestBase {
         tapBanner(home.getView(), 0);
         Intent page = started();
         assertEquals(BannerActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").startsWith(server.url() + "page/wash.html"));
+        assertTrue(page.getStringExtra("url").startsWith(server.url() + "page/wash.html?from=banner&h5_mobileNo="));
         BannerActivity banner = Robolectric.buildActivity(BannerActivity.class, page).setup().get();
         android.webkit.WebView web = (android.webkit.WebView) banner.findViewById(R.id.protocol_activity_web_view);
         assertEquals(page.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
@@ -246,13 +246,13 @@ public class MainJobsTest extends ServerTestBase {
         final MainTab2 joy = tab(main, MainTab2.class);
         waitFor(() -> joy.adTitles.size() == 2);
         tapBanner(joy.getView(), 0);
-        assertTrue(started().getStringExtra("url").endsWith("page/joy.html"));
+        assertTrue(started().getStringExtra("url").endsWith("page/joy.html?from=banner"));
 
         main.findViewById(R.id.main_tab_3).performClick();
         final MainTab3 services = tab(main, MainTab3.class);
         waitFor(() -> services.adUrls.size() == 2);
         tapBanner(services.getView(), 0);
-        assertTrue(started().getStringExtra("url").endsWith("page/service.html"));
+        assertTrue(started().getStringExtra("url").endsWith("page/service.html?from=banner"));
     }
 
     @Test
@@ -335,7 +335,7 @@ public class MainJobsTest extends ServerTestBase {
         tab(main, MainTab1.class);
         main.findViewById(R.id.car_state_find).performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-        signIn("13900000104");
+        signIn("13900000106");
         c.pause().resume();
 
         main.findViewById(R.id.car_state_find).performClick();

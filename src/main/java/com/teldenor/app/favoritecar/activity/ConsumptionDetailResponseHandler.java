@@ -129,9 +129,7 @@ class ConsumptionDetailResponseHandler implements BaseActivity.JsonCallback {
             consumptionDetailActivity.voucherAmountText.setText(orderType);
             consumptionDetailActivity.actAmountText.setText(response.getString("actAmount") + "元");
             consumptionDetailActivity.businessNameText2.setText(businessName);
-            response.getString("score");
-            // the returned score is read but a fixed rating is shown
-            String score = "5";
+            String score = response.getString("score");
             if ("null".equals(score)) {
                 consumptionDetailActivity.scoreText.setText("0分");
             } else {
