@@ -17,14 +17,13 @@ import java.util.Properties;
 
 public final class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-    private LocationClientOption option;
     private boolean started;
 
     public LocationClient(Context context) {
     }
 
+    /** No-op: the options do not change the stand-in's fix. */
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void registerLocationListener(BDLocationListener listener) {

@@ -78,12 +78,6 @@ public class BackendServer implements HttpHandler {
         return new BackendServer(port);
     }
 
-    public static void main(String[] args) throws Exception {
-        BackendServer server = start(Integer.parseInt(args[0]));
-        System.out.println("[backend] listening on " + server.url());
-        Thread.currentThread().join();
-    }
-
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + ROOT;
     }
@@ -97,10 +91,10 @@ public class BackendServer implements HttpHandler {
         return sent == null ? null : sent[0];
     }
 
-    /** Test only: sets the card balance of the account with this appId or mobile number. */
-    public synchronized void setCardBalance(String appIdOrMobile, String balance) {
-        JsonObject u = accounts.containsKey(appIdOrMobile) ? accounts.get(appIdOrMobile) : accountOf(appIdOrMobile);
-        if (u == null) throw new IllegalArgumentException("no account " + appIdOrMobile);
+    /** Test only: sets the card balance of the account with this mobile number. */
+    public synchronized void setCardBalance(String mobile, String balance) {
+        JsonObject u = accountOf(mobile);
+        if (u == null) throw new IllegalArgumentException("no account " + mobile);
         u.addProperty("balance", balance);
     }
 
@@ -349,7 +343,6 @@ public class BackendServer implements HttpHandler {
         r.addProperty("lon", d(m, "lon"));
         r.add("ruleData", m.has("ruleData") ? m.get("ruleData") : new JsonObject());
         r.add("imgList", images(a(m, "images")));
-        r.add("voucherList", o("recordCount", 0, "recordList", new JsonArray()));
         r.add("projectList", o("recordCount", projects.size(), "recordList", projects));
         return r;
     }

@@ -3,8 +3,6 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.Set;
 
@@ -20,7 +18,6 @@ public class JPushInterface {
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
     private static boolean stopped;
-    private static int latestNotificationNumber = 5;
     private static String alias;
 
     public static void stopPush(Context context) {
@@ -35,21 +32,14 @@ public class JPushInterface {
         return stopped;
     }
 
-    /** How many notifications are kept in the status bar. */
+    /** How many notifications are kept in the status bar: the stand-in shows none, so it ignores it. */
     public static void setLatestNotificationNumber(Context context, int maxNum) {
-        latestNotificationNumber = maxNum;
     }
 
-    /** Keeps the alias; a callback gets code 0 on the main thread. */
-    public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final TagAliasCallback callback) {
+    /** Keeps the alias; a callback, if any, gets code 0 at once (the app passes none). */
+    public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
         JPushInterface.alias = alias;
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public void run() {
-                    callback.gotResult(0, alias, tags);
-                }
-            });
-        }
+        if (callback != null) callback.gotResult(0, alias, tags);
     }
 
     public static String getAlias() {

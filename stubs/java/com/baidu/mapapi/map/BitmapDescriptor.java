@@ -1,10 +1,8 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor: names a marker image (the stand-in draws dots).
+// Stand-in for the Baidu map SDK's BitmapDescriptor: a marker image; the stand-in draws dots,
+// so it holds nothing.
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -32,12 +32,11 @@ public class AppSession {
     }
 
     public void saveAccount(String phone, String appId, String uid) {
-        prefs.edit().putString("lastPhone", phone).putString("appId", appId)
-                .putString("uid", uid).putInt("loginState", 1).commit();
+        prefs.edit().putString("lastPhone", phone).putInt("loginState", 1).commit();
     }
 
     public void clear() {
-        prefs.edit().remove("appId").remove("uid").putInt("loginState", 0).commit();
+        prefs.edit().putInt("loginState", 0).commit();
     }
 
     public boolean isLogoutPending() {
@@ -69,10 +68,7 @@ public class AppSession {
         clear();
         Applications.setAppId("");
         if (activity != null) {
-            Intent intent = new Intent(activity, LoginActivity.class);
-            intent.putExtra("Activity", "");
-            intent.putExtra("CanAnonymous", true);
-            activity.startActivity(intent);
+            LoginActivity.redirectToLoginIfNeeded(activity, null);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.teldenor.app.common;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.ProgressDialog;
 
 import com.android.volley.Response;
 import com.teldenor.app.favoritecar.adapter2.NetworkErrorListener;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseActivity extends Activity {
 
-    public Dialog loadingDialog;
+    public ProgressDialog loadingDialog;
 
     /** Receives a reply that was parsed as JSON. */
     public interface JsonCallback {

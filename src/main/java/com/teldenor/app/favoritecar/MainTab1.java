@@ -54,8 +54,7 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Both flags are cleared on create. pendingRefresh makes the next onResume reload the user
-     * info.
+     * Both flags are cleared on create. pendingRefresh makes the next onResume hide the reminder.
      */
     private boolean needRefresh = false;
     boolean pendingRefresh = false;
@@ -297,12 +296,8 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
         if (pendingRefresh) {
             pendingRefresh = false;
             msgRemindView.setVisibility(View.GONE);
-
-            // 加载用户信息
-            this.loadUserInfo();
-
         }
-        // The car and device lists and the login may have changed what is bound.
+        // 加载用户信息: the car and device lists and the login may have changed what is bound.
         this.loadUserInfo();
         super.onResume();
     }

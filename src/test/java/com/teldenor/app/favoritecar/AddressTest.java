@@ -4,7 +4,8 @@ import static com.teldenor.app.favoritecar.CarsTest.click;
 import static com.teldenor.app.favoritecar.CarsTest.setText;
 import static com.teldenor.app.favoritecar.CarsTest.startedFrom;
 import static com.teldenor.app.favoritecar.CarsTest.text;
-import static com.teldenor.app.favoritecar.CarsTest.toast;
+import static com.teldenor.app.favoritecar.MerchantTest.row;
+import static com.teldenor.app.favoritecar.PayTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +29,6 @@ import java.time.Duration;
 
 /** Delivery addresses (list, add, edit, pick) and the no-discount pay form. */
 public class AddressTest extends ServerTestBase {
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
 
     @Test
     public void addAndEditAnAddressFromTheMeTab() throws Exception {

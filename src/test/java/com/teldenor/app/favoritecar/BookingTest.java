@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -99,6 +98,5 @@ public class BookingTest extends ServerTestBase {
         assertEquals(BusinessFondInfoActivity.class.getName(), fond.getComponent().getClassName());
         assertEquals("4", fond.getStringExtra("projectType"));
         assertEquals(BusinessInfoActivity.class.getName(), click(book, list, 2).getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

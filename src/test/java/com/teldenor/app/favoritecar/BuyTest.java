@@ -36,7 +36,9 @@ public class BuyTest extends ServerTestBase {
     static Activity openBuyPay() throws Exception {
         Activity shipping = MerchantTest.open(ShippingActivity.class, "1009", "7");
         shipping.findViewById(R.id.buy_button).performClick();
-        return Robolectric.buildActivity(BuyPayActivity.class, shadowOf(shipping).getNextStartedActivity()).setup().get();
+        Intent buy = shadowOf(shipping).getNextStartedActivity();
+        assertEquals(BuyPayActivity.class.getName(), buy.getComponent().getClassName());
+        return Robolectric.buildActivity(BuyPayActivity.class, buy).setup().get();
     }
 
     static void saveAddress() throws Exception {

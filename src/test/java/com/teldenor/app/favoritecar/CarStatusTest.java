@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -37,15 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
-import java.time.Duration;
 import java.util.Calendar;
 
 /** The car's state screens: alerts and their list, live state, the check, fuel use and prices. */
 public class CarStatusTest extends ServerTestBase {
-
-    static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     @Test
     public void alertCenterShowsTheNineStatesAndOpensTheList() throws Exception {
@@ -127,10 +121,10 @@ public class CarStatusTest extends ServerTestBase {
         assertTrue(text(root, R.id.car_speed).matches("\\d+km/h"));
         assertTrue(text(root, R.id.rotate_speed).matches("\\d+rpml"));
         assertTrue(text(root, R.id.car_voltage).matches("\\d+\\.\\d\\dv"));
-        advance(1000);
+        MapsTest.idleFor(1000);
         assertEquals("09", text(root, R.id.shuaxin));
         fuel.setText("");
-        advance(9000);
+        MapsTest.idleFor(9000);
         assertEquals("10", text(root, R.id.shuaxin));
         waitFor(() -> fuel.getText().toString().endsWith("L"));
     }
@@ -144,10 +138,10 @@ public class CarStatusTest extends ServerTestBase {
         final View scan = check.findViewById(R.id.scanView);
         assertEquals(View.VISIBLE, scan.getVisibility());
         waitFor(() -> {
-            advance(1000);
+            MapsTest.idleFor(1000);
             return scan.getVisibility() == View.GONE;
         });
-        advance(2000);
+        MapsTest.idleFor(2000);
         View root = check.getWindow().getDecorView();
         JSONObject last = result.getJSONArray("data").getJSONObject(9);
         assertEquals(last.getString("coolantTemp") + "°C", text(root, R.id.car_liquid));

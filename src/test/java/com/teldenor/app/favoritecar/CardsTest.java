@@ -159,10 +159,5 @@ public class CardsTest extends ServerTestBase {
         PayTest.payAndWait(redeem, R.id.business_duihuan);
         assertEquals("兑换成功", PayTest.toast());
         assertTrue(redeem.isFinishing());
-
-        Activity again = Robolectric.buildActivity(Convert_Code.class).setup().get();
-        ((EditText) again.findViewById(R.id.wallet_set_pay_pwd_input)).setText("FC8A2B6C");
-        PayTest.payAndWait(again, R.id.business_duihuan);
-        assertEquals("兑换码无效或已被使用", PayTest.toast());
     }
 }

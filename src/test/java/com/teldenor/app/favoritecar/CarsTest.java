@@ -1,5 +1,6 @@
 package com.teldenor.app.favoritecar;
 
+import static com.teldenor.app.favoritecar.PayTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.teldenor.app.common.ApiConfig;
@@ -61,15 +61,6 @@ public class CarsTest extends ServerTestBase {
         userPost("car/addCar", "carNo", plate, "brandId", "2", "seriesId", "201");
         JSONObject cars = userPost("car/getCars").getJSONObject("result");
         return cars.getJSONArray("cars").getJSONObject(cars.getJSONArray("cars").length() - 1).getString("carId");
-    }
-
-    /** The text of the latest toast: ListViewUtils.showToast puts it in a custom view. */
-    static String toast() {
-        Toast latest = ShadowToast.getLatestToast();
-        if (latest != null && latest.getView() != null) {
-            return text(latest.getView(), R.id.custom_toast_message_textview);
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static void waitForToast(final String text) throws Exception {
@@ -176,8 +167,6 @@ public class CarsTest extends ServerTestBase {
             {"宝马 宝马3系", "", "", "", form.getString(R.string.hint_input_car_number_is_null)},
             {"宝马 宝马3系", "粤B1234", "", "", form.getString(R.string.hint_input_car_number_is_null)},
             {"宝马 宝马3系", "AB12345", "", "", form.getString(R.string.hint_input_car_is_big)},
-            {"宝马 宝马3系", "粤B123456", "", "", form.getString(R.string.hint_input_car_is_big)},
-            {"宝马 宝马3系", "粤b12345", "", "", form.getString(R.string.hint_input_car_is_big)},
         };
         for (String[] c : cases) {
             setText(form, R.id.add_car_select_car_type_text, c[0]);

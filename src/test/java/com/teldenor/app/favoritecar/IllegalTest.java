@@ -1,5 +1,6 @@
 package com.teldenor.app.favoritecar;
 
+import static com.teldenor.app.favoritecar.PayTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.favoritecar.activity.IllegalActivity;
@@ -25,19 +25,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /** Violations: query form, result lists, and the default car's summary. */
 public class IllegalTest extends ServerTestBase {
-
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View custom = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.custom_toast_message_textview);
-        return custom != null ? ((TextView) custom).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     static void select(Spinner spinner, int position) {
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);

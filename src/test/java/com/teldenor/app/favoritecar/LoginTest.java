@@ -1,5 +1,6 @@
 package com.teldenor.app.favoritecar;
 
+import static com.teldenor.app.favoritecar.CarsTest.setText;
 import static com.teldenor.app.favoritecar.MainJobsTest.nextStarted;
 import static com.teldenor.app.favoritecar.MainJobsTest.prefs;
 import static com.teldenor.app.favoritecar.MainJobsTest.signIn;
@@ -7,7 +8,7 @@ import static com.teldenor.app.favoritecar.MainJobsTest.startMain;
 import static com.teldenor.app.favoritecar.MainJobsTest.started;
 import static com.teldenor.app.favoritecar.MainJobsTest.tab;
 import static com.teldenor.app.favoritecar.MainJobsTest.text;
-import static com.teldenor.app.favoritecar.MainJobsTest.toast;
+import static com.teldenor.app.favoritecar.PayTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.favoritecar.activity.BookActivity;
@@ -47,26 +47,22 @@ public class LoginTest extends ServerTestBase {
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
-    static void type(LoginActivity login, int id, String text) {
-        ((EditText) login.findViewById(id)).setText(text);
-    }
-
     @Test
     public void loginChecksPhoneCodeAndReferral() throws Exception {
         LoginActivity login = loginScreen(MainActivity.class);
-        type(login, R.id.login_phone_num, "");
+        setText(login, R.id.login_phone_num, "");
         login.findViewById(R.id.get_verification_code).performClick();
         assertEquals("请输入手机号", toast());
-        type(login, R.id.login_phone_num, "1390000");
+        setText(login, R.id.login_phone_num, "1390000");
         login.findViewById(R.id.get_verification_code).performClick();
         assertEquals("手机号格式不正确", toast());
         login.findViewById(R.id.login_button).performClick();
         assertEquals("手机号格式不正确", toast());
-        type(login, R.id.login_phone_num, "13900000201");
+        setText(login, R.id.login_phone_num, "13900000201");
         login.findViewById(R.id.login_button).performClick();
         assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.login_password, "123456");
-        type(login, R.id.login_zhuangchuanghao, "123");
+        setText(login, R.id.login_password, "123456");
+        setText(login, R.id.login_zhuangchuanghao, "123");
         login.findViewById(R.id.login_button).performClick();
         assertEquals("请输入6位推荐号", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastSmsCode("13900000201"));
@@ -75,18 +71,18 @@ public class LoginTest extends ServerTestBase {
     @Test
     public void codeCountdownWrongCodeThenLoginSavesAccountAndReturns() throws Exception {
         final LoginActivity login = loginScreen(PrizeActivity.class);
-        type(login, R.id.login_phone_num, "13800138000");
+        setText(login, R.id.login_phone_num, "13800138000");
         login.findViewById(R.id.get_verification_code).performClick();
         waitFor(() -> !login.findViewById(R.id.get_verification_code).isEnabled()
                 && text(login, R.id.get_verification_code).endsWith("秒后重新获取"));
         assertEquals("验证码已发送！", toast());
         String code = server.lastSmsCode("13800138000");
-        type(login, R.id.login_password, code.equals("000000") ? "111111" : "000000");
+        setText(login, R.id.login_password, code.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.login_button).performClick();
         waitFor(() -> "验证码错误".equals(toast()));
         assertFalse(login.isFinishing());
 
-        type(login, R.id.login_password, code);
+        setText(login, R.id.login_password, code);
         login.findViewById(R.id.login_button).performClick();
         waitFor(() -> "登录成功！".equals(toast()));
         assertTrue(login.isFinishing());

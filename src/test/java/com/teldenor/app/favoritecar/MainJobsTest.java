@@ -1,5 +1,6 @@
 package com.teldenor.app.favoritecar;
 
+import static com.teldenor.app.favoritecar.PayTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,7 +58,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.ui.PreferenceStore;
@@ -86,15 +86,6 @@ public class MainJobsTest extends ServerTestBase {
     static String nextStarted() {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
-    }
-
-    /** The text of the latest toast, plain or with the app's own toast view. */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return text(t.getView(), R.id.custom_toast_message_textview);
     }
 
     @SuppressWarnings("unchecked")

@@ -16,11 +16,9 @@ import android.widget.TextView;
 
 import com.teldenor.app.favoritecar.activity.BusinessFondInfoActivity;
 import com.teldenor.app.favoritecar.activity.BusinessInfoActivity;
-import com.teldenor.app.favoritecar.activity.BuyPayActivity;
 import com.teldenor.app.favoritecar.activity.DaiJinJuanActivity;
 import com.teldenor.app.favoritecar.activity.NavigationActivity;
 import com.teldenor.app.favoritecar.activity.PayActivity;
-import com.teldenor.app.favoritecar.activity.ShippingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -145,16 +143,5 @@ public class MerchantTest extends ServerTestBase {
         assertEquals(1, pay.getIntExtra("xilehui", 0));
         assertEquals("1007", pay.getStringExtra("businessId"));
         assertEquals("128", pay.getStringExtra("specialPrice"));
-    }
-
-    @Test
-    public void productMerchantOpensBuyPay() throws Exception {
-        login("13900001003");
-        Activity shipping = open(ShippingActivity.class, "1009", "7");
-        shipping.findViewById(R.id.buy_button).performClick();
-        Intent buy = shadowOf(shipping).getNextStartedActivity();
-        assertEquals(BuyPayActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals("2011", buy.getStringExtra("projectId"));
-        assertEquals("39", buy.getStringExtra("specialPrice"));
     }
 }

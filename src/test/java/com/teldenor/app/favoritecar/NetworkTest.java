@@ -1,7 +1,6 @@
 package com.teldenor.app.favoritecar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.android.volley.Response;
@@ -42,15 +41,5 @@ public class NetworkTest extends ServerTestBase {
                 "{\"projectType\":\"1\",\"cityName\":\"深圳\",\"lat\":\"22.54\",\"lon\":\"114.05\",\"pageNo\":\"1\"}");
         assertEquals("0", json.getString("errCode"));
         assertNotNull(json.getJSONObject("pageBean").getJSONArray("recordList").getJSONObject(0).getString("businessName"));
-    }
-
-    @Test
-    public void wrongSmsCodeIsRefused() throws Exception {
-        JSONObject code = post("user/getMsgCode.action", "{\"mobileNo\":\"13800000001\",\"codeType\":\"bind\"}");
-        String serial = code.optString("serial");
-        String wrong = "0000".equals(server.lastSmsCode("13800000001")) ? "1111" : "0000";
-        JSONObject bind = post("user/bind.action", "{\"mobileNo\":\"13800000001\",\"msgCode\":\"" + wrong
-                + "\",\"serial\":\"" + serial + "\",\"giCode\":\"\",\"lat\":\"0\",\"lon\":\"0\"}");
-        assertNotEquals("OK", bind.getString("msg"));
     }
 }

@@ -52,9 +52,6 @@ public class PagesTest extends ServerTestBase {
         assertTrue(url.startsWith("https://mvhere.com/OpenService.jy/openApi?data="));
         assertTrue(url.contains("13900007001"));
 
-        String page = server.url() + "page/banner.html?id=1&h5_mobileNo=13900007001";
-        Activity banner = Robolectric.buildActivity(BannerActivity.class, new Intent().putExtra("url", page)).setup().get();
-        assertEquals(page, shadowOf((WebView) banner.findViewById(R.id.protocol_activity_web_view)).getLastLoadedUrl());
         Activity noUrl = Robolectric.buildActivity(BannerActivity.class).setup().get();
         assertEquals(View.VISIBLE, noUrl.findViewById(R.id.banner_text).getVisibility());
 

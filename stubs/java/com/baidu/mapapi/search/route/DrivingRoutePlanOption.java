@@ -8,7 +8,6 @@ public class DrivingRoutePlanOption {
 
     PlanNode from;
     PlanNode to;
-    DrivingPolicy policy;
 
     public DrivingRoutePlanOption from(PlanNode from) {
         this.from = from;
@@ -20,8 +19,8 @@ public class DrivingRoutePlanOption {
         return this;
     }
 
+    /** Ignored: the stand-in's route is the straight line between the ends. */
     public DrivingRoutePlanOption policy(DrivingPolicy policy) {
-        this.policy = policy;
         return this;
     }
 }

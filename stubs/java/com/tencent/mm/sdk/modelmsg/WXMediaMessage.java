@@ -3,8 +3,6 @@ package com.tencent.mm.sdk.modelmsg;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
 public class WXMediaMessage {
     public interface IMediaObject {
     }
@@ -12,16 +10,12 @@ public class WXMediaMessage {
     public IMediaObject mediaObject;
     public String title;
     public String description;
-    public byte[] thumbData;
 
     public WXMediaMessage(IMediaObject object) {
         mediaObject = object;
     }
 
-    /** Keeps the image as PNG bytes. */
+    /** Ignored: the stand-in sends nothing to WeChat, so no thumbnail is kept. */
     public final void setThumbImage(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        thumbData = out.toByteArray();
     }
 }

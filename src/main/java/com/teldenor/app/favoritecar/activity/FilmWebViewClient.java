@@ -41,7 +41,7 @@ class FilmWebViewClient extends WebViewClient {
         // finishes.
         if (null == activity.loadingDialog) {
             activity.loadingDialog = new ProgressDialog(activity);
-            ((ProgressDialog) activity.loadingDialog).setMessage("数据加载中，请稍后...");
+            activity.loadingDialog.setMessage("数据加载中，请稍后...");
             activity.loadingDialog.show();
             activity.webView01.setEnabled(false);
         }
