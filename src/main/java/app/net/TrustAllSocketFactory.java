@@ -9,12 +9,13 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
- * 解决https不信任带问题.
+ * https连接：按系统默认信任的证书校验，并校验主机名.
  * 
  */
 public class TrustAllSocketFactory extends SSLSocketFactory {
@@ -35,7 +36,7 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
 					.getDefaultType());
 			trustStore.load(null, null);
 			SSLSocketFactory factory = new TrustAllSocketFactory(trustStore);
-			factory.setHostnameVerifier(ALLOW_ALL_HOSTNAME_VERIFIER);
+			factory.setHostnameVerifier(BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			return factory;
 		} catch (Exception e) {
 			String msg = e.getMessage();
@@ -51,7 +52,9 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
 	@Override
 	public Socket createSocket(Socket socket, String host, int port,
 			boolean autoClose) throws IOException {
-		return sslContext.getSocketFactory().createSocket(socket, host, port,
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port,
 				autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 }

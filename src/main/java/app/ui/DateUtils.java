@@ -89,7 +89,7 @@ public final class DateUtils {
 			if (days == 0) {
 				diff = "" + hours + "h" + minutes + "min";
 			}
-			if (hours == 0) {
+			if (days == 0 && hours == 0) {
 				diff = "" + minutes + "min";
 			}
 		} catch (Exception exception) {

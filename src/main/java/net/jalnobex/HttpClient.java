@@ -124,7 +124,7 @@ public class HttpClient {
             }
             applyOptions(request, connection);
 
-            if (request.getReadResponse()) {
+            if (request.getReadResponse() && connection.getResponseCode() < 400) {
                 InputStream inputStream = connection.getInputStream();
                 byte[] bytes = readStream(inputStream);
                 if (bytes != null) response.setBody(new String(bytes, CHARSET));
@@ -183,7 +183,7 @@ public class HttpClient {
             byte[] bytes = request.getBodyBytes();
             if (bytes != null) connection.getOutputStream().write(bytes);
 
-            if (request.getReadResponse()) {
+            if (request.getReadResponse() && connection.getResponseCode() < 400) {
                 InputStream in = connection.getInputStream();
                 byte[] bytes0 = readStream(in);
                 if (bytes0 != null) response.setBody(new String(bytes0, CHARSET));

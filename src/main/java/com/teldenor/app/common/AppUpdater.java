@@ -9,8 +9,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
+
+import app.ui.ListViewUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -98,8 +102,9 @@ public class AppUpdater {
 						File file = new File(Environment.getExternalStorageDirectory(), apkFileName);
 						fos = new FileOutputStream(file);
 					} else {
-						fos = activity.openFileOutput(apkFileName,
-								Context.MODE_WORLD_READABLE);
+						// 7.0起不再允许MODE_WORLD_READABLE；更早的系统安装器要读这个文件
+						fos = activity.openFileOutput(apkFileName, Build.VERSION.SDK_INT < Build.VERSION_CODES.N
+								? Context.MODE_WORLD_READABLE : Context.MODE_PRIVATE);
 					}
 					// 缓存流数据
 					byte[] buf = new byte[1024];
@@ -117,6 +122,7 @@ public class AppUpdater {
 				//执行安装程序
 				installApk();
 			} catch (Exception e) {
+				ListViewUtils.showToast(activity, "版本更新失败，请稍后重试", Toast.LENGTH_SHORT);
 			}
 			return null;
 		}

@@ -63,7 +63,7 @@ public abstract class BaseModel<T> {
 		request.enableCancelListener();
 		}
 	} else {
-	    request =  new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + getPath(), getParams(), listener, listener, null);
+	    request =  new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + url, getParams(), listener, listener, null);
 	}
 	RequestManager.addRequest(request, this);
 	return data;
