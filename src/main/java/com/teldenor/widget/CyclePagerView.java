@@ -133,9 +133,11 @@ public class CyclePagerView extends Fragment {
 		}
 
 		public Object instantiateItem(ViewGroup container, final int position) {
-			// With more than three entries, positions cycle over the first size - 2 views, e.g. 6
-			// entries give 4 pages and position 9 shows page 1; otherwise all entries cycle.
-			View view = (View) (pageViews.size() > 3 ? pageViews
+			// With more than four entries, positions cycle over the first size - 2 views, e.g. 6
+			// entries give 4 pages and position 9 shows page 1; otherwise all entries cycle, so one
+			// or two pages with their copies (first, then last) never put one view on two neighbouring
+			// positions.
+			View view = (View) (pageViews.size() > 4 ? pageViews
 					.get(position % (pageViews.size() - 2)) : pageViews
 					.get(position % (pageViews.size())));
 			ViewParent parent = view.getParent();
@@ -194,11 +196,13 @@ public class CyclePagerView extends Fragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if (!hidden) {
-			// Restarts auto play after the same 5000 ms delay used at setup.
+		if (!hidden && pageViews.size() > 3) {
+			// Restarts auto play after the same 5000 ms delay used at setup, where setupPager
+			// started it.
 			handler.sendEmptyMessageDelayed(0, 5000);
 		} else {
-			// Clears every pending auto play message while the fragment is hidden.
+			// Clears every pending auto play message while the fragment is hidden (none is pending
+			// when auto play never started).
 			while (handler.hasMessages(0)) {
 				handler.removeMessages(0);
 			}

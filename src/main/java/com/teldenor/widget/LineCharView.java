@@ -61,7 +61,8 @@ public class LineCharView extends View {
 		chartHeight = height;
 		chartWidth = width;
 		// The chart area holds ten y steps and twelve x steps. The 200, 30 and 180 px offsets
-		// reserve room for the labels below the axis.
+		// reserve room for the labels below the axis; below 210 px high (42 px wide) a step is
+		// zero or less and no ticks are drawn on that axis.
 		stepY = (height - 200) / 10;
 		stepX = (width - 30) / 12;
 		originY = height - 180;
@@ -95,7 +96,7 @@ public class LineCharView extends View {
 		// 画 y 射线
 		canvas.drawLine(originX, originY - chartHeight, originX, originY, mPaint);
 		// 画 y 轴刻度线
-		for(int i = 0; i * stepY < chartHeight; ++ i){
+		for(int i = 0; stepY > 0 && i * stepY < chartHeight; ++ i){
 			canvas.drawLine(originX, originY - i * stepY, originX +5, originY - i * stepY, mPaint);
 			// Any exception from missing or short label arrays is swallowed, so a tick can be
 			// drawn without its label.
@@ -110,7 +111,7 @@ public class LineCharView extends View {
 		// 画 x 轴射线
 		canvas.drawLine(originX, originY, originX + chartWidth, originY, mPaint);
 		// 画 x 轴刻度线
-		for(int i = 0; i * stepX < chartWidth; ++ i){
+		for(int i = 0; stepX > 0 && i * stepX < chartWidth; ++ i){
 			canvas.drawLine(originX + i * stepX, originY, originX + i * stepX, originY - 5, mPaint);
 			// Labels and points run only while both xLabels and values have entries at i; the
 			// first index that is out of bounds ends drawing for that tick.
@@ -143,7 +144,7 @@ public class LineCharView extends View {
 		// 画 y 射线
 		canvas.drawLine(originX, originY - chartHeight, originX, originY, mPaint);
 		// 画 y 轴刻度线
-		for(int i = 0; i * stepY < chartHeight; ++ i){
+		for(int i = 0; stepY > 0 && i * stepY < chartHeight; ++ i){
 			canvas.drawLine(originX, originY - i * stepY, originX +5, originY - i * stepY, mPaint);
 			try {
 				// 画 y 轴数值
@@ -156,7 +157,7 @@ public class LineCharView extends View {
 		// 画 x 轴射线
 		canvas.drawLine(originX, originY, originX + chartWidth, originY, mPaint);
 		// 画 x 轴刻度线
-		for(int i = 0; i * stepX < chartWidth; ++ i){
+		for(int i = 0; stepX > 0 && i * stepX < chartWidth; ++ i){
 			canvas.drawLine(originX + i * stepX, originY, originX + i * stepX, originY - 5, mPaint);
 			try {
 				// 画 x 轴数值

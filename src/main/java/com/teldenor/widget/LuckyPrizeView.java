@@ -195,43 +195,43 @@ public class LuckyPrizeView extends SurfaceView implements SurfaceHolder.Callbac
 			}else if(angle > 30f&& angle <= 90f){
 				resultIndex = 3;
 			}
-			// If the wheel stopped outside the requested prize's sector, only the drawn matrix
-			// snaps to a fixed angle inside that sector; rotation and resultIndex keep the angle
-			// where the wheel actually stopped.
+			// If the wheel stopped outside the requested prize's sector, the drawn matrix and
+			// rotation snap to a fixed angle inside that sector, so from the next frame on
+			// resultIndex, the getter and the listener name the prize shown.
 			switch (prizeIndex) {
 			case 0:
 				if(angle> 210f && angle <= 270f){
 					
 				}else{
-					rotationMatrix.setRotate(250, this.getWidth() / 2, this.getHeight() / 2);
+					rotationMatrix.setRotate(rotation = 250, this.getWidth() / 2, this.getHeight() / 2);
 				}
 				break;
 			case 1:
 				if(angle> 140f && angle <= 210f){
 					
 				}else{
-					rotationMatrix.setRotate(160, this.getWidth() / 2, this.getHeight() / 2);
+					rotationMatrix.setRotate(rotation = 160, this.getWidth() / 2, this.getHeight() / 2);
 				}
 				break;
 			case 2:
 				if(angle> 90f && angle <= 140f){
 					
 				}else{
-					rotationMatrix.setRotate(100, this.getWidth() / 2, this.getHeight() / 2);
+					rotationMatrix.setRotate(rotation = 100, this.getWidth() / 2, this.getHeight() / 2);
 				}
 				break;
 			case 3:
 				if(angle> 30f && angle <= 90f){
 					
 				}else{
-					rotationMatrix.setRotate(45, this.getWidth() / 2, this.getHeight() / 2);
+					rotationMatrix.setRotate(rotation = 45, this.getWidth() / 2, this.getHeight() / 2);
 				}
 				break;
 			case 4:
 				if(angle <= 30f || angle > 325f){
 					
 				}else{
-					rotationMatrix.setRotate(340, this.getWidth() / 2, this.getHeight() / 2);
+					rotationMatrix.setRotate(rotation = 340, this.getWidth() / 2, this.getHeight() / 2);
 				}
 				
 				break;
@@ -239,7 +239,7 @@ public class LuckyPrizeView extends SurfaceView implements SurfaceHolder.Callbac
 				if(angle > 270f && angle <= 325f){
 					
 				}else{
-					rotationMatrix.setRotate(290, this.getWidth() / 2, this.getHeight() / 2);
+					rotationMatrix.setRotate(rotation = 290, this.getWidth() / 2, this.getHeight() / 2);
 				}
 				break;
 			}
@@ -278,10 +278,10 @@ public class LuckyPrizeView extends SurfaceView implements SurfaceHolder.Callbac
 		float sweepAngle = 360 / sectorCount;
 		float min = 270.0f - (prize + 1) * sweepAngle;
 		float max = min + sweepAngle;
-		// min is divided by 2 and max by 3. With 60° sectors and prize 0, min = 210 gives
-		// sqrt(4561) ≈ 67.5, so min ≈ 33.3 and max ≈ 44.7 frames.
+		// Each bound n solves n(n+1)/2 = angle + 360. With 60° sectors and prize 0, min = 210
+		// gives sqrt(4561) ≈ 67.5, so min ≈ 33.3 and max = 270 gives 35 frames.
 		min = (float)(Math.sqrt((min + 360) * 8 + 1) - 1) / 2;
-		max = (float)(Math.sqrt((max + 360) * 8 + 1) - 1) / 3;
+		max = (float)(Math.sqrt((max + 360) * 8 + 1) - 1) / 2;
 		remainingSpin = (float) (min + (Math.random() * (max - min)));
 		// This clears the request flag, so a spin only counts down frames after startSpin sets it
 		// again.

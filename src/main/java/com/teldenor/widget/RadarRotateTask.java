@@ -16,14 +16,16 @@ class RadarRotateTask implements Runnable {
 		radarView.invalidate();
 		radarView.handler.postDelayed(radarView.rotateTask, 130L);
 		// Scanning events come at most once per full turn of ticks, and only on ticks that are a
-		// multiple of rotateStep.
+		// multiple of rotateStep; the finish comes once and ends the scan while the sweep turns on.
 		if (radarView.scanning && radarView.tickCount <= 360 / radarView.rotateStep) {
 			if (radarView.scanListener != null && radarView.tickCount % radarView.rotateStep == 0
 					&& radarView.scanIndex < radarView.scanTotal) {
 				radarView.scanListener.onScanStep(radarView.scanIndex, radarView.angle);
 				radarView.scanIndex++;
-			} else if (radarView.scanListener != null && radarView.scanIndex == radarView.scanTotal)
+			} else if (radarView.scanListener != null && radarView.scanIndex == radarView.scanTotal) {
 				radarView.scanListener.onScanFinished();
+				radarView.scanning = false;
+			}
 			radarView.tickCount++;
 		}
 	}

@@ -192,14 +192,15 @@ public class SelectionScrollView extends RelativeLayout {
 		}
 
 		/**
-		 * The listener is told the requested index before it is clamped, so it can get -1 or an
-		 * index equal to the child count.
+		 * The listener is told the index clamped into the pages, so a fling or tap past either
+		 * end reports the first or last page.
 		 */
 		public void setCurrentPage(int currentPage) {
 			int width = this.getWidth() / 3;
-			if (currentPage != this.currentPosition) {
+			int page = Math.max(0, Math.min(currentPage, this.getChildCount() - 1));
+			if (page != this.currentPosition) {
 				if (listener != null) {
-					listener.onPageChanged(currentPage);
+					listener.onPageChanged(page);
 				}
 			}
 			if (currentPage < 0) {
@@ -209,9 +210,7 @@ public class SelectionScrollView extends RelativeLayout {
 				this.currentPosition = 0;
 			} else if (currentPage >= this.getChildCount()) {
 				smoothScrollTo((getChildCount() - 2) * width, 0);
-				// After this clamp currentPosition equals the child count, which is one past the
-				// last index.
-				this.currentPosition = this.getChildCount();
+				this.currentPosition = this.getChildCount() - 1;
 			} else if (currentPage >= 0 && currentPage < this.getChildCount()) {
 				smoothScrollTo((currentPage - 1) * width, 0);
 				this.currentPosition = currentPage;

@@ -213,14 +213,14 @@ public class MainTab2 extends CyclePagerView implements RadioGroup.OnCheckedChan
 		}
 
 		// The pager gets a wrap-around strip: the n ads first (the pager shows page k as view k), then
-		// the last and the first ad, so for ads A,B,C the views are A,B,C,C,A (n+2 views). This reads
+		// the first and the last ad, so for ads A,B,C the views are A,B,C,A,C (n+2 views). This reads
 		// adInfos, not adUrls, so entries left from an earlier call are repeated here too.
 		for (int i = 0; i < adInfos.size(); i++) {
 			adImages.add(ImageUtil.createImageView(this.getActivity(),adInfos.get(i).getUrl()));
 		}
-		adImages.add(ImageUtil.createImageView(this.getActivity(),adInfos.get(adInfos.size() - 1).getUrl()));
-
 		adImages.add(ImageUtil.createImageView(this.getActivity(),	adInfos.get(0).getUrl()));
+
+		adImages.add(ImageUtil.createImageView(this.getActivity(),adInfos.get(adInfos.size() - 1).getUrl()));
 		bindPager(this.getActivity(), rootView, adImages, pageChangeListener);
 	}
 

@@ -241,13 +241,13 @@ public class MainTab3 extends CyclePagerView implements View.OnClickListener {
 			adInfos.add(info);
 		}
 		// Builds a looping strip of n+2 views: all n ads (the pager shows page k as view k), then the
-		// last and the first ad again, e.g. A,B gives A,B,B,A. Items are appended to adInfos and
+		// first and the last ad again, e.g. A,B gives A,B,A,B. Items are appended to adInfos and
 		// adImages, so another call adds to the previous views.
 		for (int i = 0; i < adInfos.size(); i++) {
 			adImages.add(ImageUtil.createImageView(this.getActivity(), adInfos.get(i).getUrl()));
 		}
-		adImages.add(ImageUtil.createImageView(this.getActivity(), adInfos.get(adInfos.size() - 1).getUrl()));
 		adImages.add(ImageUtil.createImageView(this.getActivity(), adInfos.get(0).getUrl()));
+		adImages.add(ImageUtil.createImageView(this.getActivity(), adInfos.get(adInfos.size() - 1).getUrl()));
 		bindPager(this.getActivity(), rootView, adImages, adPageListener);
 	}
 

@@ -200,6 +200,8 @@ public class CarStatusTest extends ServerTestBase {
         LineCharView chart = (LineCharView) fuel.findViewById(R.id.test);
         assertArrayEquals(axis, chart.yLabels);
         assertEquals(intPart(months.getJSONObject(0).getString("feeb0")), chart.values.get(1));
+        chart.setSize(187, 187); // 250dp on a low-density screen
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(187, 187, android.graphics.Bitmap.Config.ARGB_8888)));
 
         click(fuel, R.id.return_button);
         OilwearActivity again = Robolectric.setupActivity(OilwearActivity.class);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.teldenor.app.common.AppUpdater;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.ProtocolTextActivity;
 import com.teldenor.app.favoritecar.activity.BannerActivity;
@@ -205,6 +206,18 @@ public class MainJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void homeWhoseBannersFailedOutlivesATabSwitch() throws Exception {
+        com.teldenor.app.common.ApiConfig.setBaseUrl("http://127.0.0.1:1/favoritecar/");
+        MainActivity main = startMain();
+        waitFor(() -> toast() != null);
+        main.findViewById(R.id.main_tab_2).performClick();
+        tab(main, MainTab2.class);
+        main.findViewById(R.id.main_tab_0).performClick();
+        // the home pager was never bound, so auto play must not start on showing the tab again
+        shadowOf(main.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+    }
+
+    @Test
     public void homeListErrorShowsToastAndStepsPageBack() throws Exception {
         MainActivity main = startMain();
         MainTab0 tab = tab(main, MainTab0.class);
@@ -221,6 +234,9 @@ public class MainJobsTest extends ServerTestBase {
         MainActivity main = startMain();
         final MainTab0 home = tab(main, MainTab0.class);
         waitFor(() -> home.bannerUrls.size() == 2);
+        ViewPager pager = (ViewPager) home.getView().findViewById(R.id.guid_page_PagerView);
+        // pages 0 and 2, on either side of the second banner, each have their own view
+        assertFalse(pager.getAdapter().instantiateItem(pager, 0) == pager.getAdapter().instantiateItem(pager, 2));
         tapBanner(home.getView(), 0);
         Intent page = started();
         assertEquals(BannerActivity.class.getName(), page.getComponent().getClassName());
@@ -453,6 +469,27 @@ public class MainJobsTest extends ServerTestBase {
         waitFor(() -> main.isFinishing());
         File apk = new File(Environment.getExternalStorageDirectory(), "app-release.apk");
         assertTrue(new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8").contains("<html>"));
+    }
+
+    @Test
+    public void updateWithoutExternalStorageGoesToAppFilesAndAFailedDownloadIsTold() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        final MainActivity main = startMain();
+        update(main, "apk/none.apk");
+        waitFor(() -> "版本更新失败，请稍后重试".equals(toast()));
+        assertFalse(main.isFinishing());
+        update(main, "page/download.html");
+        waitFor(() -> main.isFinishing());
+        File apk = new File(main.getFilesDir(), "app-release.apk");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8").contains("<html>"));
+    }
+
+    /** Offers the download at this server path as an update and takes it. */
+    static void update(Activity activity, String path) throws Exception {
+        new AppUpdater().checkUpdate(activity, server.url() + path, "2", "2.0");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "软件更新".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** An account made through the server's own SMS code and bind paths; returns its appId. */
