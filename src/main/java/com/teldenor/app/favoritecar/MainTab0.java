@@ -386,8 +386,9 @@ public class MainTab0 extends CyclePagerView implements
      */
     @SuppressLint("NewApi")
     final void setupBanner() {
-        // With no ad URLs the pager is bound with no views and no listener, and the city click
-        // listener is not set up.
+        // The city picker opens whether or not there are ads.
+        cityLayout.setOnClickListener(new CityPickClickListener(this));
+        // With no ad URLs the pager is bound with no views and no listener.
         if (adUrls.size() == 0) {
             bindPager(getActivity(), rootView, null, null);
 
@@ -415,8 +416,6 @@ public class MainTab0 extends CyclePagerView implements
                 adInfos.get(adInfos.size() - 1).getUrl()));
 
         bindPager(getActivity(), rootView, bannerViews, bannerClickListener);
-
-        cityLayout.setOnClickListener(new CityPickClickListener(this));
     }
 
     private void registerCityReceiver() {

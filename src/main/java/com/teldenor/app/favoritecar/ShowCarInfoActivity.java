@@ -113,9 +113,10 @@ public class ShowCarInfoActivity extends BaseActivity implements View.OnClickLis
 
 		// car buy time
 		TextView addCarBuyTimeText = (TextView) findViewById(R.id.add_car_buy_time_text);
-		// The epoch date stands for no date set, so a prompt is shown in gray.
+		// The epoch date stands for no date set: the field stays empty and shows the prompt as its
+		// hint, so saving without a pick sends no date.
 		if ("1970-01-01".equals(carInfo.purchaseDate)) {
-			addCarBuyTimeText.setText("请选择保险时间");
+			addCarBuyTimeText.setHint("请选择保险时间");
 			addCarBuyTimeText.setTextColor(getResources().getColor(R.color.text_gray));
 		}
 		else {

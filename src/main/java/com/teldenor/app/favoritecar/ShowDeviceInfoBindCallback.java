@@ -2,6 +2,7 @@ package com.teldenor.app.favoritecar;
 
 import android.widget.Toast;
 
+import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 
 import app.ui.ListViewUtils;
@@ -9,8 +10,8 @@ import app.ui.ListViewUtils;
 import org.json.JSONObject;
 
 /**
- * The bind reply is treated as success without reading its contents, then the activity is closed
- * through message 1.
+ * errorCode "0" closes the activity through message 1, "1" expires the session; any other code
+ * keeps the screen open (its errorMessage was already shown as a toast).
  */
 class ShowDeviceInfoBindCallback implements BaseActivity.JsonCallback {
     final ShowDeviceInfoActivity activity;
@@ -21,9 +22,14 @@ class ShowDeviceInfoBindCallback implements BaseActivity.JsonCallback {
 
     @Override
     public void onResult(JSONObject json) {
-        ListViewUtils.showToast(activity, "修改绑定汽车成功！",
-                Toast.LENGTH_SHORT);
-        activity.handler.sendEmptyMessage(1);
+        String errorCode = json.optString("errorCode");
+        if ("1".equals(errorCode)) {
+            Applications.getInstance().getSession().onSessionExpired(activity);
+        } else if ("0".equals(errorCode)) {
+            ListViewUtils.showToast(activity, "修改绑定汽车成功！",
+                    Toast.LENGTH_SHORT);
+            activity.handler.sendEmptyMessage(1);
+        }
     }
 
 }

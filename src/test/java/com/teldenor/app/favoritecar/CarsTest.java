@@ -248,7 +248,8 @@ public class CarsTest extends ServerTestBase {
         rows(list, 1).getChildAt(0).findViewById(R.id.car_action_bar).performClick();
         ShowCarInfoActivity info = startedFrom(list, ShowCarInfoActivity.class);
         assertEquals("粤B40001", text(info.getWindow().getDecorView(), R.id.add_car_input_car_num_text));
-        assertEquals("请选择保险时间", text(info.getWindow().getDecorView(), R.id.add_car_buy_time_text));
+        assertEquals("", text(info.getWindow().getDecorView(), R.id.add_car_buy_time_text)); // no date: the field shows its hint
+        assertEquals("请选择保险时间", ((TextView) info.findViewById(R.id.add_car_buy_time_text)).getHint().toString());
 
         ShadowToast.reset();
         click(info, R.id.show_car_info_finish); // nothing changed: just closes
@@ -267,6 +268,7 @@ public class CarsTest extends ServerTestBase {
         rows(list, 1).getChildAt(0).findViewById(R.id.car_action_bar).performClick();
         info = startedFrom(list, ShowCarInfoActivity.class);
         assertEquals("E12345678", text(info.getWindow().getDecorView(), R.id.add_car_engine_num));
+        assertEquals("1970-01-01", ((CarsModel.CarInfo) info.getIntent().getSerializableExtra("car")).purchaseDate); // still no date
     }
 
     @Test

@@ -71,6 +71,18 @@ public class CityTest extends ServerTestBase {
     }
 
     @Test
+    public void cityPickerOpensWhenTheAdListIsEmpty() throws Exception {
+        MainActivity main = startMain();
+        final MainTab0 home = tab(main, MainTab0.class);
+        waitFor(() -> home.bannerUrls.size() == 2);
+        main.findViewById(R.id.locus_city).setOnClickListener(null);
+        home.adUrls.clear();
+        home.setupBanner(); // as after a reply with no ads
+        main.findViewById(R.id.locus_city).performClick();
+        assertEquals(SelectProviceCity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
     public void selectCityActivityListsProvincesThenCitiesAndReturnsTheCity() throws Exception {
         final SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, new Intent()).setup().get();
         final ListView provinces = (ListView) select.findViewById(R.id.select_car_type_list);

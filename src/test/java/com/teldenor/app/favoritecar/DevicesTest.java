@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -144,6 +145,27 @@ public class DevicesTest extends ServerTestBase {
         assertTrue(again.isFinishing());
         shadowOf(list).receiveResult(new Intent(list, ShowDeviceInfoActivity.class), shadowOf(again).getResultCode(), null);
         waitFor(() -> list.findViewById(R.id.binding_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void deviceInfoStaysOpenWhenTheBindIsRefused() throws Exception {
+        login("13900002008");
+        userPost("equipment/addEquipment", "uniqueId", "D0000081", "carId", addCar("粤B60081"), "eType", "0");
+        String other = addCar("粤B60082");
+        Activity list = Robolectric.setupActivity(DeviceManageActivity.class);
+        rows(list, 1).getChildAt(0).findViewById(R.id.car_action_bar).performClick();
+        final ShowDeviceInfoActivity info = startedFrom(list, ShowDeviceInfoActivity.class);
+        final Spinner cars = (Spinner) info.findViewById(R.id.add_night_vision_select_car_spinner);
+        waitFor(() -> cars.getAdapter().getCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        cars.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        userPost("car/deleteCar", "carId", other); // the picked car is deleted meanwhile
+        ShadowToast.reset();
+        click(info, R.id.night_vision_info_save);
+        waitFor(() -> toast() != null);
+        assertEquals("设备或车辆不存在", toast());
+        assertFalse(info.isFinishing());
     }
 
     @Test

@@ -150,8 +150,8 @@ public class DefaultPeccancyDataModel extends BaseModel<DefaultPeccancyDataModel
 		return "ui/getPeccancyInfo";
 	}
 	/**
-	 * The status receiver is removed after the first completed load. Later car status broadcasts
-	 * no longer trigger a reload.
+	 * Reached only through refresh() (ModelRegistry.refreshAll), never by a load: it removes the
+	 * status receiver, after which car status broadcasts no longer trigger a reload.
 	 */
 	@Override
 	protected void onLoaded(){
