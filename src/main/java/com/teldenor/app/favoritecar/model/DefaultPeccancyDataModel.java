@@ -150,8 +150,9 @@ public class DefaultPeccancyDataModel extends BaseModel<DefaultPeccancyDataModel
 		return "ui/getPeccancyInfo";
 	}
 	/**
-	 * Reached only through refresh() (ModelRegistry.refreshAll), never by a load: it removes the
-	 * status receiver, after which car status broadcasts no longer trigger a reload.
+	 * Reached only through refresh() (ModelRegistry.refreshAll), never by a load: the first call
+	 * removes the status receiver, after which car status broadcasts no longer trigger a reload;
+	 * later calls find it gone.
 	 */
 	@Override
 	protected void onLoaded(){
@@ -169,7 +170,10 @@ public class DefaultPeccancyDataModel extends BaseModel<DefaultPeccancyDataModel
 	}
 	
 	private void unregisterStatusReceiver() {
-		context.unregisterReceiver(statusReceiver); 
+		if (statusReceiver != null) {
+			context.unregisterReceiver(statusReceiver);
+			statusReceiver = null;
+		}
 	}
 		
 	protected void initData() {
