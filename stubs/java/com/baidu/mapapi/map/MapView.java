@@ -45,4 +45,14 @@ public class MapView extends FrameLayout {
 
     public void showScaleControl(boolean show) {
     }
+
+    // The stand-in holds no map engine: pausing, resuming and destroying leave it as it is.
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
+    }
 }

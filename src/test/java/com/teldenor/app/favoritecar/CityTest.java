@@ -81,6 +81,7 @@ public class CityTest extends ServerTestBase {
         cities.performItemClick(null, 1, 1);
         waitFor(() -> select.isFinishing());
         assertEquals("广州", shadowOf(select).getResultIntent().getStringExtra("name"));
+        assertEquals("广东", shadowOf(select).getResultIntent().getStringExtra("provinceName"));
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
     }
 }

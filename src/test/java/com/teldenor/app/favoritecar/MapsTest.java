@@ -1,6 +1,7 @@
 package com.teldenor.app.favoritecar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -122,6 +125,14 @@ public class MapsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("深圳市福田区福中三路1号\n市民中心地下停车场\n0755-00001001\n",
                 tapPlace(activity, R.id.bmapView, new LatLng(22.5478, 114.0660)));
+        // the next periodic fix searches again with the same PoiSearch, not a new one each time
+        Field search = ParkingActivity.class.getDeclaredField("poiSearch"), client = ParkingActivity.class.getDeclaredField("locationClient");
+        search.setAccessible(true);
+        client.setAccessible(true);
+        Object first = search.get(activity);
+        ((LocationClient) client.get(activity)).requestLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(first, search.get(activity));
 
         // closed before the fix arrives: nothing reaches the finished screen
         ActivityController<ParkingActivity> closed = Robolectric.buildActivity(ParkingActivity.class).create();

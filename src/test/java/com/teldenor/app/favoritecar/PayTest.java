@@ -274,6 +274,7 @@ public class PayTest extends ServerTestBase {
         Intent bank = shadowOf(pay).getNextStartedActivity();
         assertEquals(NetworkActivity.class.getName(), bank.getComponent().getClassName());
         assertTrue(bank.getExtras().getString("PageUrl").contains("ccbpay"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // no progress left over the bank page
         assertNull(shareDialog());
         assertEquals("2", lastOrder().getString("status"));
     }

@@ -1,6 +1,7 @@
 package com.teldenor.app.favoritecar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.favoritecar.activity.BuyTicketActivity;
 import com.teldenor.app.favoritecar.activity.PrizeActivity;
 import com.teldenor.widget.LuckyPrizeView;
@@ -24,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -84,6 +87,25 @@ public class PrizeTest extends ServerTestBase {
         assertEquals("1009", tickets.getStringExtra("businessId"));
         assertEquals("2012", tickets.getStringExtra("projectId"));
         assertEquals("2", tickets.getStringExtra("payPrice"));
+    }
+
+    @Test
+    public void noPopupWithoutAReplyNorOnAClosedScreen() throws Exception {
+        login("13900004004");
+        ActivityController<PrizeActivity> screen = Robolectric.buildActivity(PrizeActivity.class).setup();
+        waitForText(screen.get(), R.id.prize_times, "你有1次机会");
+        ApiConfig.setBaseUrl("http://127.0.0.1:1/"); // the draw request fails
+        screen.get().findViewById(R.id.start_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        ApiConfig.setBaseUrl(server.url());
+        screen.get().findViewById(R.id.start_btn).performClick();
+        waitForText(screen.get(), R.id.prize_times, "你有0次机会");
+        screen.get().findViewById(R.id.return_button).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     static Activity openTickets() {

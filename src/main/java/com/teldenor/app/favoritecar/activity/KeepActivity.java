@@ -74,13 +74,15 @@ public class KeepActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Each call makes a new PoiSearch and replaces the old one. Searches up to 5000 m around
+	 * The first call makes the PoiSearch and later ones reuse it. Searches up to 5000 m around
 	 * currentLatLng and returns the first page of 10 results.
 	 */
 	private void searchNearby() {
 
 		// 初始化搜索组件
-		poiSearch = PoiSearch.newInstance();
+		if (poiSearch == null) {
+			poiSearch = PoiSearch.newInstance();
+		}
 		searchOption = new PoiNearbySearchOption()
 				.location(currentLatLng).keyword(keyword).pageCapacity(10)
 				.radius(5000).pageNum(1);
@@ -204,17 +206,19 @@ public class KeepActivity extends BaseActivity implements View.OnClickListener,
 		if (locationClient != null) {
 			locationClient.stop();
 		}
+		mapView.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-
+		mapView.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mapView.onResume();
 	}
 
 	/**

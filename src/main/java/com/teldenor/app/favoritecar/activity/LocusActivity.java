@@ -360,6 +360,33 @@ public class LocusActivity extends BaseActivity implements View.OnClickListener 
 		initViews();
 	}
 
+	// The map view is found at the first date picked, so before that there is none to tell.
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mapView != null) {
+			mapView.onPause();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mapView != null) {
+			mapView.onResume();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// playback stops before its map goes
+		handler.removeCallbacks(refreshTask);
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 回放
 	 */

@@ -34,9 +34,10 @@ class LocusMoveTask implements Runnable {
 	  if (activity.pendingLatLngs.size() > 1) {
 	  	activity.pendingLatLngs.add(activity.latLngs.get(activity.index));
 	  } else {
-	  	// a polyline needs two points, so the next point is added as well
+	  	// a polyline needs two points, so the next point is added as well (the same one again when
+	  	// the track has a single point)
 	  	activity.pendingLatLngs.add(activity.latLngs.get(activity.index));
-	  	activity.pendingLatLngs.add(activity.latLngs.get(activity.index+1));
+	  	activity.pendingLatLngs.add(activity.latLngs.get(Math.min(activity.index+1, activity.latLngs.size()-1)));
 	  }
 	  MapStatusUpdate u2 = MapStatusUpdateFactory
 			    .newLatLng(activity.latLngs.get(activity.index));

@@ -111,9 +111,22 @@ public class NavigationActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         baiduMap.clear();
+        mapView.onDestroy();
         finish();
     }
 

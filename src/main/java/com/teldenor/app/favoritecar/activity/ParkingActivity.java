@@ -70,9 +70,11 @@ public class ParkingActivity extends BaseActivity implements BDLocationListener,
      * 搜索附近的停车场
      */
     private void searchNearbyParking() {
-        // This runs on every location callback, so with a 10000 ms scan span a new PoiSearch is
-        // created about every 10 s. Only the last one is destroyed in onDestroy.
-        poiSearch = PoiSearch.newInstance();
+        // This runs on every location callback (about every 10 s with a 10000 ms scan span); the
+        // first one creates the PoiSearch, the later ones reuse it, and onDestroy destroys it.
+        if (poiSearch == null) {
+            poiSearch = PoiSearch.newInstance();
+        }
         // Page 1 is requested, not page 0, and pageIndex is never read here. At most 10 results
         // within 5000 m of the last fix are returned.
         nearbySearchOption = new PoiNearbySearchOption().location(currentLocation).keyword(searchKeyword).pageCapacity(10).radius(5000).pageNum(1);
@@ -193,11 +195,13 @@ public class ParkingActivity extends BaseActivity implements BDLocationListener,
         if (locationClient != null) {
             locationClient.stop();
         }
+        mapView.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
     }
 
     @Override
@@ -232,5 +236,6 @@ public class ParkingActivity extends BaseActivity implements BDLocationListener,
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
     }
 }

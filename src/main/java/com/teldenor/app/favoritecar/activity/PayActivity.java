@@ -646,8 +646,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
         bankIcon.setVisibility(View.VISIBLE);
         lishiIcon.setVisibility(View.GONE);
         // Selecting index 1 picks the first item after position 0, which showLishiSelected uses as
-        // the "none" choice. With exactly one voucher, index 1 lies outside the list.
-        if(vouchers.size() > 0){
+        // the "none" choice; a list holding only that choice is left at it.
+        if(vouchers.size() > 1){
 
             vucherSpinner.setSelection(1);
         }
@@ -681,7 +681,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
         wechatIcon.setVisibility(View.VISIBLE);
         bankIcon.setVisibility(View.GONE);
         lishiIcon.setVisibility(View.GONE);
-        if(vouchers.size() > 0){
+        if(vouchers.size() > 1){
 
             vucherSpinner.setSelection(1);
         }
@@ -699,7 +699,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
         wechatIcon.setVisibility(View.GONE);
         bankIcon.setVisibility(View.GONE);
         lishiIcon.setVisibility(View.GONE);
-        if(vouchers.size() > 0){
+        if(vouchers.size() > 1){
 
             vucherSpinner.setSelection(1);
         }

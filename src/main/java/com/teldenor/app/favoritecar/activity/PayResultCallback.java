@@ -59,7 +59,8 @@ class PayResultCallback implements BaseActivity.JsonCallback {
                 PayLaunchRunnable localPayLaunchRunnable = new PayLaunchRunnable(this, localDialog, iosUrl);
                 new Thread(localPayLaunchRunnable).start();
             } else {
-                // Without the bank app, longPayUrl goes to builderDialog.
+                // Without the bank app, the dialog is closed and longPayUrl goes to builderDialog.
+                localDialog.dismiss();
                 this.activity.builderDialog(longPayUrl);
             }
         } else if (this.activity.paymentType.equals("4") // card: only a paid reply

@@ -69,7 +69,7 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
     Handler handler = new Handler();
     /**
      * Runs spinDelay ms after a start click; the popup's anchor depends on the lottery resultCode,
-     * "0" meaning no prize.
+     * "0" meaning no prize. Without a reply yet (resultCode null) the wheel stops with no popup.
      */
     Runnable stopSpinTask = new Runnable() {
 
@@ -86,7 +86,8 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
 
-            showPrizePopup("0".equals(resultCode) ? findViewById(R.id.start_btn) : findViewById(R.id.return_button));
+            if (resultCode != null)
+                showPrizePopup("0".equals(resultCode) ? findViewById(R.id.start_btn) : findViewById(R.id.return_button));
 
         }
     };
@@ -265,6 +266,8 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
                         return;
                     }
 
+                    // the previous draw's result is not shown for this one
+                    resultCode = null;
                     requestLottery();
                     // 设置目标奖品
                     luckyPrizeView.setTargetPrize(1);
@@ -285,6 +288,13 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
         appId = new PreferenceStore(Applications.getInstance(), "user").get("appId", String.class);
 
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // a spin still running shows no popup on the closed screen
+        handler.removeCallbacks(stopSpinTask);
+        super.onDestroy();
     }
 
     @Override

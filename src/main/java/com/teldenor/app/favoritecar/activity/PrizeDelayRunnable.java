@@ -13,9 +13,15 @@ class PrizeDelayRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // resultCode must parse as an int. If it does not, the exception is only printed and
-            // showPrizePopup is skipped.
-            activity.luckyPrizeView.stopAt(Integer.parseInt(activity.resultCode));
+            // the wheel settles on the sector of the won level; a level no sector holds (such as an
+            // empty one) just stops it
+            activity.luckyPrizeView.stop();
+            for (int i = 0; i < activity.prizes.size(); i++) {
+                if (activity.prizes.get(i).level.equals(activity.resultCode)) {
+                    activity.luckyPrizeView.stopAt(i);
+                    break;
+                }
+            }
             // This blocks the thread it runs on for 1800 ms.
             Thread.sleep(1800);
             activity.showPrizePopup(activity.startButton);

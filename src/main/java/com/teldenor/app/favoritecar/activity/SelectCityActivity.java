@@ -218,6 +218,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 				convertView = getLayoutInflater().inflate(R.layout.item_select_car_type_char, null);
 				ProvinceHolder holder = new ProvinceHolder();
 				holder.titleView = (TextView)convertView.findViewById(R.id.select_car_type_item_char_text);
+				holder.titleView.setText(item.firstLetter);
 				convertView.setTag(holder);
 			} else {
 				convertView = getLayoutInflater().inflate(R.layout.item_select_provinces_type, null);
@@ -232,9 +233,9 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 			
 			Log.i("asdf", "convertView is not null  position= "+ position);
 			ProvinceHolder holder = (ProvinceHolder)convertView.getTag();
-			// Header rows keep whatever text they had, so a recycled header still shows its
-			// earlier text.
+			// A header row shows its letter, the one SelectCityPositionFinder looks for.
 			if (getItemViewType(position) == 0) {
+				holder.titleView.setText(item.firstLetter);
 				Log.i("asdf", "ViewType = 0");
 			} else {
 				holder.titleView.setText(item.name);

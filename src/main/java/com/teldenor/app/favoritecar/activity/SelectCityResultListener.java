@@ -20,9 +20,9 @@ class SelectCityResultListener implements AdapterView.OnItemClickListener {
 		SelectCityActivity.SeriesInfo city = activity.series.get(index);
 		SelectCityActivity.ProvinceItem province = activity.provinces.get(activity.selectedPosition);
 		Intent data = new Intent();
-		data.putExtra("id", province.id);
-		data.putExtra("name", province.name);
-		// These put the same keys again, so the result holds only the city's id and name.
+		data.putExtra("provinceId", province.id);
+		data.putExtra("provinceName", province.name);
+		// the city goes under "id" and "name"
 		data.putExtra("id", city.id);
 		data.putExtra("name", city.name);
 		activity.setResult(Activity.RESULT_OK, data);

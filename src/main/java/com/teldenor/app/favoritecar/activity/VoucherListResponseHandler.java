@@ -28,6 +28,7 @@ class VoucherListResponseHandler implements BaseActivity.JsonCallback {
         // The list is cleared before parsing, so a malformed response that throws below leaves the
         // screen with an empty list rather than stale cards.
         activity.cards.clear();
+        activity.adapter.notifyDataSetChanged();
 
         try {
             // 解析代金券列表

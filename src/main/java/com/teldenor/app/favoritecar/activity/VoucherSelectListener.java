@@ -43,9 +43,9 @@ class VoucherSelectListener implements AdapterView.OnItemSelectedListener {
 			// 获取优惠劵活动ID
 			activity.actVoucherNo = activity.vouchers
 					.get(position).actVoucherNo;
-			String extraText = "";
+			String extraText = activity.priceValue + "";
 			// useType "1" subtracts the amount from the price; "2" uses the amount itself as the
-			// price. Any other type leaves extraText empty and parseDouble throws.
+			// price. Any other type leaves the price as it is.
 			if (activity.vouchers.get(position).useType.equals("1")) {
 				extraText = DecimalUtils.subtract2(activity.priceValue + "",
 						activity.extraTextA);
