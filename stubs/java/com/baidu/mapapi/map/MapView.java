@@ -45,4 +45,8 @@ public class MapView extends FrameLayout {
 
     public void showScaleControl(boolean show) {
     }
+
+    // The stand-in holds no native map, so there is nothing to release.
+    public void onDestroy() {
+    }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.teldenor.app.favoritecar.activity.BusinessFondInfoActivity;
@@ -20,6 +21,8 @@ import com.teldenor.app.favoritecar.activity.ConsumptionDetailActivity;
 import com.teldenor.app.favoritecar.activity.ConsumptionRecordActivity;
 import com.teldenor.app.favoritecar.activity.Convert_Code;
 import com.teldenor.app.favoritecar.activity.UnCarWashCardActivity;
+import com.teldenor.app.favoritecar.adapter2.CarWashCardHolder;
+import com.teldenor.app.favoritecar.bean.CarWashCard;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -73,6 +76,10 @@ public class CardsTest extends ServerTestBase {
         assertEquals(null, shadowOf(cards).getNextStartedActivity());
         View groupon = list.getAdapter().getView(food, null, list);
         assertEquals("退款", PayTest.text(groupon, R.id.tuijuan));
+        // a groupon row without a price offers no refund
+        CarWashCardHolder noPrice = (CarWashCardHolder) list.getAdapter().getView(food, null, list).getTag();
+        noPrice.setData(new Gson().fromJson("{\"voucherType\":\"4\",\"voucherDate\":\"2030-01-01\"}", CarWashCard.class));
+        assertEquals(View.GONE, noPrice.getRootView().findViewById(R.id.tuijuan).getVisibility());
         groupon.findViewById(R.id.tuijuan).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("你确定要退购团购券么，退券后我们将在24小时之内返还退款。", PayTest.message(confirm));

@@ -20,7 +20,7 @@ final BookRecordHolder2 holder;
 
 	@Override
 	public void onResult(JSONObject t) {
-		Log.d("test", "BookRecordHolder.........."+t.toString());
+		Log.d("test", "BookRecordHolder.........."+t);
 		if (null==t) {
 			return;
 		}

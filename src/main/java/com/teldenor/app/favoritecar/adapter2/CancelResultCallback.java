@@ -22,8 +22,8 @@ class CancelResultCallback implements BaseActivity.JsonCallback {
 
     @Override
     public void onResult(JSONObject responseJson) {
-        // Runs before the null check, so a null response throws here.
-        Log.d("test", "BookRecordHolder.........." + responseJson.toString());
+        // Concatenation logs a null response as "null"; the null check below then returns.
+        Log.d("test", "BookRecordHolder.........." + responseJson);
         if (responseJson == null) {
             return;
         }

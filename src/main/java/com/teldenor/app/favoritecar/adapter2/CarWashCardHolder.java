@@ -112,9 +112,8 @@ public class CarWashCardHolder extends ViewHolder<CarWashCard> {
             typeView.setTextColor(redColor);
             voucherNoView.setText(data.getVoucherNo());
 
-            // Calls equals before the empty check, so a null price throws; "0" or empty hides the
-            // button.
-            if(data.getPrice().equals("0") || TextUtils.isEmpty(data.getPrice())) {
+            // A price of "0", empty or null hides the button.
+            if("0".equals(data.getPrice()) || TextUtils.isEmpty(data.getPrice())) {
                 refundButton.setVisibility(View.GONE);
             }else{
                 refundButton.setVisibility(View.VISIBLE);

@@ -19,11 +19,15 @@ class DatePickListener implements MonthPickerPopup.MonthSelectListener {
         // Starts from the current time, so day of month and time of day stay as today and only
         // year and month are replaced.
         Calendar calendar = Calendar.getInstance();
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        // The day is set to the 1st first so the lenient calendar cannot roll today's day into the
+        // next month, e.g. the 31st moved to a 30-day month.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
-        // Calendar.MONTH is zero-based (0 is January). If today's day does not exist in the target
-        // month, the lenient calendar rolls it over, e.g. the 31st set to a 30-day month lands on
-        // the 1st of the next month.
+        // Calendar.MONTH is zero-based (0 is January). Today's day is kept, or the month's last day
+        // when the month is shorter.
         calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         this.activity.onMonthSelected(calendar);
     }
 }

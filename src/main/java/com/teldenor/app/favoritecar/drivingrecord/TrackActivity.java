@@ -249,7 +249,8 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * The geocoder is destroyed here so no further results arrive after the screen is gone.
+     * The geocoder is destroyed here so no further results arrive after the screen is gone, and
+     * the map view releases its map.
      */
     @Override
     protected void onDestroy() {
@@ -258,5 +259,6 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
         baiduMap.clear();
 
         geoCoder.destroy();
+        mapView.onDestroy();
     }
 }

@@ -11,11 +11,14 @@ class TripAddressBinder implements TripListAdapter.AddressCallback {
 		super();
 		adapter = paramTripListAdapter;
 		holder = paramTripViewHolder;
+		holder.startPositionView.setTag(this);
 	}
 	@Override
 	public void onAddressResult(String address) {
-		// If the row was recycled meanwhile, the address lands in whatever trip now uses that
-		// holder.
-		holder.startPositionView.setText(address);
+		// If the row was recycled meanwhile, a newer binder owns the label and this late address
+		// is dropped.
+		if (holder.startPositionView.getTag() == this) {
+			holder.startPositionView.setText(address);
+		}
 	}
 }

@@ -55,16 +55,17 @@ public class TripListAdapter extends BaseAdapter {
     }
 
     /**
-     * A new GeoCoder is made for each call, so each row's request keeps its own listener; the
-     * result comes back through the callback, not the return value.
+     * The first call uses the constructor's GeoCoder and each later call a new one, so each row's
+     * request keeps its own listener; each GeoCoder is destroyed once it has answered. The result
+     * comes back through the callback, not the return value.
      */
     private String reverseGeocode(LatLng point, final AddressCallback callback) {
 
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
+        } else {
+            geoCoder = GeoCoder.newInstance();
         }
-
-        geoCoder = GeoCoder.newInstance();
 
         geoCoder.setOnGetGeoCodeResultListener(new AddressGeoListener(this, callback));
 
