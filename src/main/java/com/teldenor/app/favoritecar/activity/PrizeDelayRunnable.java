@@ -13,14 +13,12 @@ class PrizeDelayRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // the wheel settles on the sector of the won level; a level no sector holds (such as an
-            // empty one) just stops it
-            activity.luckyPrizeView.stop();
-            for (int i = 0; i < activity.prizes.size(); i++) {
-                if (activity.prizes.get(i).level.equals(activity.resultCode)) {
-                    activity.luckyPrizeView.stopAt(i);
-                    break;
-                }
+            // resultCode names the sector to stop at; an empty or non-numeric one just stops the
+            // wheel, and the popup still shows.
+            if (activity.resultCode.matches("\\d+")) {
+                activity.luckyPrizeView.stopAt(Integer.parseInt(activity.resultCode));
+            } else {
+                activity.luckyPrizeView.stop();
             }
             // This blocks the thread it runs on for 1800 ms.
             Thread.sleep(1800);
