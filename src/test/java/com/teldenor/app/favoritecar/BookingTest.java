@@ -98,5 +98,11 @@ public class BookingTest extends ServerTestBase {
         assertEquals(BusinessFondInfoActivity.class.getName(), fond.getComponent().getClassName());
         assertEquals("4", fond.getStringExtra("projectType"));
         assertEquals(BusinessInfoActivity.class.getName(), click(book, list, 2).getComponent().getClassName());
+        // a type with no merchant screen (6) opens nothing
+        while (shadowOf(book).getNextStartedActivity() != null) {
+            // the login's screens
+        }
+        ((com.teldenor.app.favoritecar.bean.BookRecord) list.getAdapter().getItem(list.getHeaderViewsCount())).setBusinessType("6");
+        assertEquals(null, click(book, list, 0));
     }
 }

@@ -6,6 +6,7 @@ import static com.teldenor.app.favoritecar.CarsTest.text;
 import static com.teldenor.app.favoritecar.CarsTest.userPost;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
@@ -163,6 +165,25 @@ public class CarStatusTest extends ServerTestBase {
             assertEquals(result.getJSONObject("faultcode").getString("faultlist"),
                     text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
         }
+    }
+
+    @Test
+    public void checkPollingStopsAfterAnEmptyMarkAndWhenTheScreenCloses() throws Exception {
+        login("13900003002");
+        Intent demo = new Intent(Applications.getInstance(), CheckInfoctivity.class).putExtra("demo", "1");
+        org.robolectric.android.controller.ActivityController<CheckInfoctivity> closing = Robolectric.buildActivity(CheckInfoctivity.class, demo).setup();
+        final CheckInfoctivity check = Robolectric.buildActivity(CheckInfoctivity.class, demo).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(check, "faultCode") != null && ReflectionHelpers.getField(closing.get(), "faultCode") != null);
+        closing.destroy();
+        assertFalse(polling(closing.get()));
+        ReflectionHelpers.setField(check, "faultCode", ""); // as if the reply's mark were empty
+        MapsTest.idleFor(15000);
+        assertEquals(View.GONE, check.findViewById(R.id.scanView).getVisibility());
+        assertFalse(polling(check));
+    }
+
+    static boolean polling(CheckInfoctivity check) {
+        return ReflectionHelpers.<android.os.Handler>getField(check, "handler").hasCallbacks(ReflectionHelpers.<Runnable>getField(check, "refreshTask"));
     }
 
     /** The given drawable when the icon shows it, else 0. */

@@ -89,6 +89,10 @@ public class CardsTest extends ServerTestBase {
         Intent merchant = shadowOf(cards).getNextStartedActivity();
         assertEquals(BusinessFondInfoActivity.class.getName(), merchant.getComponent().getClassName());
         assertEquals("1007", merchant.getStringExtra("businessId"));
+        // a type with no merchant screen (6) opens nothing
+        ((com.teldenor.app.favoritecar.bean.CarWashCard) list.getAdapter().getItem(food)).setProjectType("6");
+        list.performItemClick(groupon, food, food);
+        assertEquals(null, shadowOf(cards).getNextStartedActivity());
 
         cards.findViewById(R.id.book2_btn).performClick();
         Activity history = Robolectric.buildActivity(UnCarWashCardActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
@@ -139,6 +143,26 @@ public class CardsTest extends ServerTestBase {
         assertEquals("22元", PayTest.text(detail, R.id.actAmount_tv));
         assertEquals("4分", PayTest.text(detail, R.id.score_tv)); // the merchant's score, and as many stars
         assertEquals(4, ((android.widget.LinearLayout) detail.findViewById(R.id.score_ll)).getChildCount());
+
+        // a booking's detail keeps its appointment time; its merchant row does nothing while the detail request fails
+        server.setCardBalance("13900006002", "100");
+        String day = java.time.LocalDate.now().toString();
+        open = new Intent().putExtra("orderNo", BookingTest.payByCard("1001", "2001", "2", "2001-" + day.replace("-", "") + "-0"));
+        com.teldenor.app.common.ApiConfig.setBaseUrl("http://127.0.0.1:1/");
+        Activity failed = Robolectric.buildActivity(ConsumptionDetailActivity.class, open).setup().get();
+        while (shadowOf(failed).getNextStartedActivity() != null) {
+            // the login's screens
+        }
+        failed.findViewById(R.id.business_id_ll).performClick();
+        assertEquals(null, shadowOf(failed).getNextStartedActivity());
+        com.teldenor.app.common.ApiConfig.setBaseUrl(server.url());
+        final Activity booking = Robolectric.buildActivity(ConsumptionDetailActivity.class, open).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return PayTest.text(booking, R.id.dingdanhao).length() > 0;
+            }
+        });
+        assertEquals(day + " 9:00-12:00", PayTest.text(booking, R.id.paymentTime_tv2));
     }
 
     @Test

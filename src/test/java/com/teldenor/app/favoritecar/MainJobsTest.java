@@ -185,6 +185,8 @@ public class MainJobsTest extends ServerTestBase {
                 list.getAdapter().getItem(list.getHeaderViewsCount())).getProjectType());
         // pull-up: page 2 is empty, the list stays and the page steps back
         MainTab0 tab = tab(main, MainTab0.class);
+        tab.businessList.get(0).setScore("4.5"); // a decimal score shows as many stars
+        assertEquals(4.5f, ((android.widget.RatingBar) row(list, 0).findViewById(R.id.small_ratingbar)).getRating(), 0);
         pullUp(root);
         assertEquals(2, tab.pageNo);
         waitFor(() -> tab.pageNo == 1);
@@ -356,6 +358,8 @@ public class MainJobsTest extends ServerTestBase {
         final MainTab2 joy = tab(main, MainTab2.class);
         final ListView list = list(joy.getView());
         waitFor(() -> rows(list) == 1 && "1007".equals(joy.records.get(0).getBusinessId()));
+        joy.records.get(0).setScore("4.5"); // a decimal score shows as many stars
+        assertEquals(4.5f, ((android.widget.RatingBar) row(list, 0).findViewById(R.id.small_ratingbar)).getRating(), 0);
         pullUp(joy.getView());
         waitFor(() -> joy.pageNo == 1);
         clickIn(row(list, 0));

@@ -50,6 +50,43 @@ public class MerchantTest extends ServerTestBase {
         return list.getAdapter().getView(position, null, list);
     }
 
+    static void installBaiduMap(Activity activity) {
+        android.content.pm.PackageInfo map = new android.content.pm.PackageInfo();
+        map.packageName = "com.baidu.BaiduMap";
+        shadowOf(activity.getPackageManager()).installPackage(map);
+    }
+
+    static float rating(Activity activity) {
+        return ((android.widget.RatingBar) activity.findViewById(R.id.small_ratingbar)).getRating();
+    }
+
+    @Test
+    public void detailsTakeAFailedRequestAndAReplyWithADecimalScoreAndEighteenProjects() throws Exception {
+        com.teldenor.app.common.ApiConfig.setBaseUrl("http://127.0.0.1:1/"); // the detail requests fail
+        Intent intent = new Intent().putExtra("businessId", "1001").putExtra("projectType", "1");
+        BusinessInfoActivity info = Robolectric.buildActivity(BusinessInfoActivity.class, intent).setup().get();
+        info.findViewById(R.id.business_phone).performClick(); // no phone: nothing to call
+        // the first project has no appointments, the 17 others one date each
+        String projects = "{\"projectName\":\"p0\"}";
+        for (int i = 1; i < 18; i++) {
+            projects += ",{\"projectName\":\"p" + i + "\",\"appointmentList\":[{\"date\":\"d" + i + "\",\"appointment\":[]}]}";
+        }
+        info.responseListener.onResult(new org.json.JSONObject("{\"score\":\"4.5\",\"projectList\":{\"recordList\":[" + projects
+                + "]},\"imgList\":{\"recordList\":[]}}"));
+        assertEquals(4.5f, rating(info), 0);
+        ListView list = (ListView) info.findViewById(R.id.binding_manage_father);
+        View second = row(list, 1);
+        assertEquals("d1", ((TextView) second.findViewById(R.id.order_calendar)).getText().toString());
+        assertEquals(View.GONE, list.getAdapter().getView(0, second, list).findViewById(R.id.order_info_view).getVisibility());
+        assertEquals("d17", ((TextView) row(list, 17).findViewById(R.id.order_calendar)).getText().toString());
+
+        intent.putExtra("businessId", "1007").putExtra("projectType", "4");
+        BusinessFondInfoActivity fond = Robolectric.buildActivity(BusinessFondInfoActivity.class, intent).setup().get();
+        fond.findViewById(R.id.business_phone).performClick();
+        fond.loadCallback.onResult(new org.json.JSONObject("{\"score\":\"4.5\"}"));
+        assertEquals(4.5f, rating(fond), 0);
+    }
+
     @Test
     public void detailShowsMerchantCallsNavigatesBuysAndBooksASlot() throws Exception {
         login("13900001001");
@@ -70,6 +107,9 @@ public class MerchantTest extends ServerTestBase {
         Intent nav = shadowOf(info).getNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), nav.getComponent().getClassName());
         assertTrue(nav.getDoubleExtra("lat", 0) > 22);
+        installBaiduMap(info); // with the map app installed, the navigation goes to it
+        info.findViewById(R.id.decevice_view).performClick();
+        assertEquals("com.baidu.BaiduMap", shadowOf(info).getNextStartedActivity().getPackage());
 
         info.findViewById(R.id.calendar_img).performClick();
         Dialog calendar = ShadowDialog.getLatestDialog();
@@ -124,6 +164,9 @@ public class MerchantTest extends ServerTestBase {
         assertEquals("tel:0755-83300007", shadowOf(fond).getNextStartedActivity().getDataString());
         fond.findViewById(R.id.decevice_view).performClick();
         assertEquals(NavigationActivity.class.getName(), shadowOf(fond).getNextStartedActivity().getComponent().getClassName());
+        installBaiduMap(fond);
+        fond.findViewById(R.id.decevice_view).performClick();
+        assertEquals("com.baidu.BaiduMap", shadowOf(fond).getNextStartedActivity().getPackage());
 
         fond.findViewById(R.id.calendar_img).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

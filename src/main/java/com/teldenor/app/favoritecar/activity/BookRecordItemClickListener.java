@@ -23,7 +23,8 @@ class BookRecordItemClickListener implements AdapterView.OnItemClickListener {
         if (!this.bookActivity.records.get(position - 1).getBusinessId()
                 .equals("9999")) {
             Intent intent = null;
-            // Types 1-3 open BusinessInfoActivity, 4 and 5 BusinessFondInfoActivity, 7 ShippingActivity.
+            // Types 1-3 open BusinessInfoActivity, 4 and 5 BusinessFondInfoActivity, 7 ShippingActivity;
+            // any other type opens nothing.
             if ("1".equals(this.bookActivity.records.get(position - 1).getBusinessType())
                     || "2".equals(this.bookActivity.records.get(position - 1).getBusinessType())
                     || "3".equals(this.bookActivity.records.get(position - 1).getBusinessType())) {
@@ -33,6 +34,9 @@ class BookRecordItemClickListener implements AdapterView.OnItemClickListener {
                 intent = new Intent(bookActivity, BusinessFondInfoActivity.class);
             } else if ("7".equals(this.bookActivity.records.get(position - 1).getBusinessType())) {
                 intent = new Intent(bookActivity, ShippingActivity.class);
+            }
+            if (intent == null) {
+                return;
             }
             Bundle bundle = new Bundle();
             bundle.putString("businessId", this.bookActivity.records.get(position - 1).getBusinessId());

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,7 +35,6 @@ import com.teldenor.app.favoritecar.model.CityInfo;
 import com.teldenor.widget.CycleViewPager;
 import com.teldenor.widget.ImageUtil;
 
-import java.io.File;
 import java.io.Serializable;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -121,16 +121,18 @@ public class BusinessFondInfoActivity extends BaseActivity implements View.OnCli
     }
 
     private boolean isAppInstalled(String packagename) {
-        // Installation is judged only by whether the package's data directory exists under
-        // /data/data.
-        if (new File("/data/data/" + packagename).exists()) {
+        // Installation is asked of the package manager (the manifest's <queries> makes the map
+        // app visible to it).
+        try {
+            getPackageManager().getPackageInfo(packagename, 0);
             return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
-        return false;
     }
     private void showCallDialog() {//显示拨打电话的Dialog
-        // Throws if phone is still null, for example before the detail response has set it.
-        if (phone.equals("")) return;
+        // No dialog while phone is unset (before the detail response) or empty.
+        if (phone == null || phone.equals("")) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("温馨提示");
         builder.setMessage("请确认是否拨打：" + phone);
         builder.setPositiveButton("确定", new CallConfirmListener(BusinessFondInfoActivity.this)).setNegativeButton("取消", new BusinessFondInfoDialogListener(BusinessFondInfoActivity.this)).show();

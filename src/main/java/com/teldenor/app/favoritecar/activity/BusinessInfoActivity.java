@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +36,6 @@ import app.net.PostJsonRequest;
 import app.net.RequestManager;
 import app.ui.PreferenceStore;
 
-import java.io.File;
 import java.io.Serializable;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -94,12 +94,16 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private boolean isAppInstalled(String packagename) {
-		File file = new File("/data/data/" + packagename);
-		return file.exists();
+		try {
+			getPackageManager().getPackageInfo(packagename, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	private void showCallDialog() {
-		if (phone.equals(""))
+		if (phone == null || phone.equals(""))
 			return;
 		AlertDialog.Builder alert = new AlertDialog.Builder(this).setTitle("温馨提示");
 		alert.setMessage("请确认是否拨打：" + phone);

@@ -21,6 +21,7 @@ import com.teldenor.app.favoritecar.R;
 import com.teldenor.app.favoritecar.bean.BusinessInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -35,8 +36,8 @@ public class BusinessInfoAdapter extends BaseAdapter {
     ArrayList<VucherList> vucherList;
     ArrayList<Businessinfo> infoList;
     /**
-     * One selected date index per row, with room for 17 rows. A position of 17 or more throws
-     * ArrayIndexOutOfBoundsException.
+     * One selected date index per row, with room for 17 rows at first; getView grows it when there
+     * are more records.
      */
     int[] selectedIndexes = {0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
     private LayoutInflater inflater;
@@ -96,6 +97,10 @@ public class BusinessInfoAdapter extends BaseAdapter {
         else {
             holder = (BusinessInfoViewHolder)view.getTag();
         }
+        if (this.selectedIndexes.length < this.records.size())
+        {
+            this.selectedIndexes = Arrays.copyOf(this.selectedIndexes, this.records.size());
+        }
         holder.projectNameText.setText(this.records.get(i).getProjectName());
         holder.priceText.setText("￥" + this.records.get(i).getSpecialPrice());
         // A new listener is built on every bind, so a recycled view always carries the current
@@ -111,8 +116,8 @@ public class BusinessInfoAdapter extends BaseAdapter {
         {
             holder.descText.setVisibility(View.GONE);
         }
-        // A null appointment list leaves orderInfoView in whatever state the recycled view had.
-        // Only an empty list hides it explicitly.
+        // A null or empty appointment list hides orderInfoView, so a recycled view does not keep
+        // another row's appointments.
         if (this.records.get(i).getAppointmentList() != null)
         {
             if (this.records.get(i).getAppointmentList().size() != 0)
@@ -152,6 +157,10 @@ public class BusinessInfoAdapter extends BaseAdapter {
             {
                 holder.orderInfoView.setVisibility(View.GONE);
             }
+        }
+        else
+        {
+            holder.orderInfoView.setVisibility(View.GONE);
         }
         return view;
     }

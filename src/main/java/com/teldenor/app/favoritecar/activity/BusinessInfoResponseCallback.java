@@ -63,6 +63,11 @@ class BusinessInfoResponseCallback
           }
           this.activity.tagLists.add(this.activity.pictureList);
         }
+        else
+        {
+          // An empty entry keeps tagLists in step with the records, one entry per project.
+          this.activity.tagLists.add(new ArrayList<String>());
+        }
       }
       Gson localGson = new Gson();
       // Gson parses the same response again into a typed bean for the adapter's records.
@@ -94,12 +99,11 @@ class BusinessInfoResponseCallback
     this.activity.summaryText.setText(paramJSONObject.optString("summary"));
     this.activity.destLongitude = paramJSONObject.optDouble("lon");
     this.activity.destLatitude = paramJSONObject.optDouble("lat");
-    // Throws NumberFormatException if score is missing or not a whole number; the rating then
-    // stays unchanged.
-    int m = Integer.parseInt(this.activity.remark);
+    // A missing or non-numeric score leaves the rating unchanged; "4.5" gives four and a half
+    // stars.
+    float f = (float) paramJSONObject.optDouble("score", this.activity.ratingBar.getRating());
     if (this.activity.ratingBar.getNumStars() != 5)
       this.activity.ratingBar.setNumStars(5);
-    float f = m;
     if (this.activity.ratingBar.getRating() != f)
       this.activity.ratingBar.setRating(f);
   }

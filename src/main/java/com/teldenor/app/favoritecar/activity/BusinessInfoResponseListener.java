@@ -174,9 +174,9 @@ class BusinessInfoResponseListener implements BaseActivity.JsonCallback {
 		activity.destLon = result.optDouble("lon");
 		activity.destLat = result.optDouble("lat");
 
-		// Score must be an integer string; a missing or decimal score throws here, outside the
-		// try.
-		int max = Integer.parseInt(activity.note);
+		// A missing or non-numeric score leaves the rating unchanged; "4.5" gives four and a half
+		// stars.
+		float max = (float) result.optDouble("score", activity.ratingBar.getRating());
 		if (activity.ratingBar.getNumStars() != 5) {
 			activity.ratingBar.setNumStars(5);
 		}

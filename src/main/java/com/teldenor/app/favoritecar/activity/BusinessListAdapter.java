@@ -186,9 +186,9 @@ public class BusinessListAdapter extends BaseAdapter {
 		}
 
 		holder.scoreText.setText(businesses.get(position).getScore() + "分");
-		// The score must be an integer string: a null, empty or decimal value such as "4.5" throws
-		// NumberFormatException and breaks the bind.
-		int num = Integer.parseInt(businesses.get(position).getScore());
+		// A null or empty score shows no stars; a decimal value such as "4.5" shows four and a half.
+		float num = TextUtils.isEmpty(businesses.get(position).getScore()) ? 0
+				: Float.parseFloat(businesses.get(position).getScore());
 
 		// The star count and rating are only written when they differ, so an unchanged bar is not
 		// updated again.

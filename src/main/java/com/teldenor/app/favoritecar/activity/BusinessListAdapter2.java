@@ -189,9 +189,9 @@ public class BusinessListAdapter2 extends BaseAdapter {
             holder.nameDescText.setVisibility(View.GONE);
         }
         holder.scoreText.setText(businesses.get(position).getScore() + "分");
-        // The score must be an integer string; a decimal or empty score throws
-        // NumberFormatException and breaks the row.
-        int score = Integer.parseInt(businesses.get(position).getScore().toString());
+        // A null or empty score shows no stars; a decimal score such as "4.5" shows four and a half.
+        float score = TextUtils.isEmpty(businesses.get(position).getScore()) ? 0
+                : Float.parseFloat(businesses.get(position).getScore());
         // Setting the star count and rating only on change avoids redundant redraws on recycled
         // rows.
         if (holder.ratingBar.getNumStars() != 5) {

@@ -19,8 +19,7 @@ class CarWashItemClickListener implements AdapterView.OnItemClickListener {
 		// The new record is not stored anywhere, so this assignment has no lasting effect.
 		new MerchantInfoModel.RecordList().businessId = activity.cards.get(position).getBusinessId();
 		Intent infoActivity = null;
-		// Business id "9999" opens nothing. Any other id needs projectType 1 to 5, otherwise
-		// infoActivity stays null and putExtras throws.
+		// Business id "9999" opens nothing, and neither does a projectType other than 1 to 5.
 		if (!activity.cards.get(position).getBusinessId().equals("9999")) {
 			if ("1".equals(activity.cards.get(position).getProjectType()) || "2".equals(activity.cards.get(position).getProjectType())
 					|| "3".equals(activity.cards.get(position).getProjectType()) ) {
@@ -29,7 +28,9 @@ class CarWashItemClickListener implements AdapterView.OnItemClickListener {
 			} else if ("4".equals(activity.cards.get(position).getProjectType()) || "5".equals(activity.cards.get(position).getProjectType())) {
 				infoActivity = new Intent(activity, BusinessFondInfoActivity.class);
 			}
-			
+			if (infoActivity == null) {
+				return;
+			}
 	    Bundle bundle=new Bundle();
 		  bundle.putString("businessId", activity.cards.get(position).getBusinessId());
 	    bundle.putString("projectType", activity.cards.get(position).getProjectType());

@@ -159,6 +159,13 @@ public class CheckInfoctivity extends BaseActivity implements View.OnClickListen
         loadUserInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The polling task reposts itself; a closed screen stops it.
+        handler.removeCallbacks(refreshTask);
+        super.onDestroy();
+    }
+
     public class FaultInfo {
         String faultId;
         String faultStatus;

@@ -19,7 +19,7 @@ class CheckProgressRunnable implements Runnable {
     public void run() {
         try {
             // The next run is queued first, so polling carries on even if the steps below throw.
-            // Only the finish branch removes callbacks.
+            // Only the finish branch (and the screen's onDestroy) removes callbacks.
             activity.handler.postDelayed(this, activity.refreshIntervalMs);
 
             // 轮询计数增加
@@ -29,6 +29,10 @@ class CheckProgressRunnable implements Runnable {
 
             // 检查是否完成所有轮询
             if (activity.tick == activity.faultList.size()) {
+                // 停止定时任务: first, so a step below that throws (an empty or non-integer mark)
+                // cannot keep the polling going.
+                activity.handler.removeCallbacks(activity.refreshTask);
+
                 activity.startRefresh();
 
                 // 停止扫描动画
@@ -38,9 +42,6 @@ class CheckProgressRunnable implements Runnable {
 
                 // 设置表盘数值
                 activity.discView.setValue(Integer.parseInt(activity.faultCode));
-
-                // 停止定时任务
-                activity.handler.removeCallbacks(activity.refreshTask);
 
                 // 显示检测结果对话框
                 String result = activity.logBuffer.toString();

@@ -148,19 +148,22 @@ public class ConsumptionDetailActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.business_id_ll:
-                // Before the detail response arrives, businessId is null and a tap on this layout
-                // throws. The id "9999" opens no merchant page.
-                if (!businessId.equals("9999")) {
+                // Before the detail response arrives, businessId is null. The id "9999" opens no
+                // merchant page.
+                if (!"9999".equals(businessId)) {
                     Intent intent2 = null;
                     // Types 1 to 3 open BusinessInfoActivity, 4 and 5 open
-                    // BusinessFondInfoActivity, and 7 opens ShippingActivity. Any other type
-                    // leaves intent2 null, so the call further down throws.
+                    // BusinessFondInfoActivity, and 7 opens ShippingActivity. Any other type, or
+                    // none yet before the detail response, opens nothing.
                     if ("1".equals(projectType) || "2".equals(projectType) || "3".equals(projectType)) {
                         intent2 = new Intent(this, BusinessInfoActivity.class);
                     } else if ("4".equals(projectType) || "5".equals(projectType)) {
                         intent2 = new Intent(this, BusinessFondInfoActivity.class);
                     } else if ("7".equals(projectType)) {
                         intent2 = new Intent(this, ShippingActivity.class);
+                    }
+                    if (intent2 == null) {
+                        break;
                     }
 
                     Bundle b = new Bundle();

@@ -90,9 +90,9 @@ class ConsumptionDetailResponseHandler implements BaseActivity.JsonCallback {
                 consumptionDetailActivity.numText.setText(response.getInt("useCount") + "张");
             } else {
                 consumptionDetailActivity.discountLayout.setVisibility(View.GONE);
-                // With no vouchers used, the second time field is set to the payment time even if
-                // an appointment time was shown.
-                consumptionDetailActivity.paymentTimeText2.setText(response.getString("paymentTime"));
+                // With no vouchers used, the first time field shows the payment time; the second
+                // keeps the appointment time set above.
+                consumptionDetailActivity.paymentTimeText.setText(response.getString("paymentTime"));
             }
             // Card payment wins over voucher display whenever it is non-empty and not "0".
             if (!TextUtils.isEmpty(response.getString("cstCardPay")) && !"0".equals(response.getString("cstCardPay"))) {
@@ -130,7 +130,7 @@ class ConsumptionDetailResponseHandler implements BaseActivity.JsonCallback {
             consumptionDetailActivity.actAmountText.setText(response.getString("actAmount") + "元");
             consumptionDetailActivity.businessNameText2.setText(businessName);
             String score = response.getString("score");
-            if ("null".equals(score)) {
+            if ("null".equals(score) || TextUtils.isEmpty(score)) {
                 consumptionDetailActivity.scoreText.setText("0分");
             } else {
                 double temp = Double.parseDouble(score);
