@@ -82,6 +82,12 @@ public class BookingTest extends ServerTestBase {
         Intent merchant = click(history, past, 0);
         assertEquals(BusinessInfoActivity.class.getName(), merchant.getComponent().getClassName());
         assertEquals("1001", merchant.getStringExtra("businessId"));
+        // a type with no merchant screen (6) opens nothing
+        while (shadowOf(history).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        ((com.teldenor.app.favoritecar.bean.BookRecord) past.getAdapter().getItem(past.getHeaderViewsCount())).setBusinessType("6");
+        assertEquals(null, click(history, past, 0));
     }
 
     @Test

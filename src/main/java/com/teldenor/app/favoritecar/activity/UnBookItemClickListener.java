@@ -26,7 +26,8 @@ class UnBookItemClickListener implements AdapterView.OnItemClickListener {
         // Records whose businessId is "9999" open nothing when tapped.
         if (!activity.records.get(position - 1).getBusinessId().equals("9999")) {
             Intent intent = null;
-            // Types 1-3 open BusinessInfoActivity, 4 and 5 BusinessFondInfoActivity, 7 ShippingActivity.
+            // Types 1-3 open BusinessInfoActivity, 4 and 5 BusinessFondInfoActivity, 7 ShippingActivity;
+            // any other type opens nothing.
             if ("1".equals(activity.records.get(position - 1).getBusinessType())
                     || "2".equals(activity.records.get(position - 1).getBusinessType())
                     || "3".equals(activity.records.get(position - 1).getBusinessType())) {
@@ -36,6 +37,9 @@ class UnBookItemClickListener implements AdapterView.OnItemClickListener {
                 intent = new Intent(activity, BusinessFondInfoActivity.class);
             } else if ("7".equals(activity.records.get(position - 1).getBusinessType())) {
                 intent = new Intent(activity, ShippingActivity.class);
+            }
+            if (intent == null) {
+                return;
             }
 
             Bundle bundle = new Bundle();
