@@ -16,7 +16,7 @@ import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.R;
 import com.teldenor.app.favoritecar.adapter.ListDataAdapter;
-import com.teldenor.app.favoritecar.adapter2.BookRecordHolder2;
+import com.teldenor.app.favoritecar.adapter2.UnBookRecordHolder;
 import com.teldenor.app.favoritecar.adapter2.ViewHolder;
 import com.teldenor.app.favoritecar.bean.BookRecord;
 
@@ -51,7 +51,7 @@ public class UnBookActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public ViewHolder<BookRecord> createHolder(int viewType) {
-            BookRecordHolder2 holder = new BookRecordHolder2(UnBookActivity.this);
+            UnBookRecordHolder holder = new UnBookRecordHolder(UnBookActivity.this);
             return holder;
         }
     }

@@ -11,23 +11,23 @@ import org.json.JSONObject;
  * Reacts to a booking request's JSON reply by refreshing the owning UnBookActivity.
  */
 class BookRecordResultListener implements BaseActivity.JsonCallback {
-final BookRecordHolder2 holder;
+final UnBookRecordHolder holder;
 
-	BookRecordResultListener(BookRecordHolder2 holder) {
+	BookRecordResultListener(UnBookRecordHolder holder) {
 		super();
 		this.holder = holder;
 	}
 
 	@Override
-	public void onResult(JSONObject t) {
-		Log.d("test", "BookRecordHolder.........."+t);
-		if (null==t) {
+	public void onResult(JSONObject response) {
+		Log.d("test", "BookRecordHolder.........."+response);
+		if (null==response) {
 			return;
 		}
 		try {
 			// A missing "appointmentId" key throws JSONException and skips the refresh, so only a
 			// response carrying that key reloads the list.
-			if (null!=t.getString("appointmentId")) {
+			if (null!=response.getString("appointmentId")) {
 				holder.activity.refresh();
 			}
 		} catch (JSONException e) {

@@ -16,7 +16,7 @@ import com.teldenor.app.favoritecar.R;
 import com.teldenor.app.favoritecar.activity.UnBookActivity;
 import com.teldenor.app.favoritecar.bean.BookRecord;
 
-public class BookRecordHolder2 extends ViewHolder<BookRecord> {
+public class UnBookRecordHolder extends ViewHolder<BookRecord> {
 	public ImageLoaderHelper imageLoader;
 	View itemView;
 	TextView priceTv;
@@ -28,21 +28,21 @@ public class BookRecordHolder2 extends ViewHolder<BookRecord> {
 	Button cancelBtn;
 	UnBookActivity activity;
 	TextView statusTv;
-	public BookRecordHolder2(UnBookActivity activity) {
+	public UnBookRecordHolder(UnBookActivity activity) {
 		this.activity=activity;
 	}
 
 	@Override
-	public void bindData(BookRecord t) {
-		if (null!=t) {
+	public void bindData(BookRecord record) {
+		if (null!=record) {
 			// A fresh loader is made on every bind, while loadImage uses Picasso directly.
 			imageLoader = new ImageLoaderHelper(Applications.getContext());
-			loadImage(imageView, t.getImgUrl());
-			priceTv.setText(t.getAppointmentPrice()+"元");
-			businessNameTv.setText(t.getBusinessName());
-			appointmentTimeTv.setText(t.getAppiontmentTime());
-			appointmentCodeTv.setText(t.getAppointmentCode());
-			String businessType=t.getBusinessType();
+			loadImage(imageView, record.getImgUrl());
+			priceTv.setText(record.getAppointmentPrice()+"元");
+			businessNameTv.setText(record.getBusinessName());
+			appointmentTimeTv.setText(record.getAppiontmentTime());
+			appointmentCodeTv.setText(record.getAppointmentCode());
+			String businessType=record.getBusinessType();
 			// Only types "1" to "5" set a label; any other value leaves whatever text the recycled
 			// view last held.
 			if ("1".equals(businessType)) {
@@ -56,24 +56,24 @@ public class BookRecordHolder2 extends ViewHolder<BookRecord> {
 			}else if ("5".equals(businessType)) {
 				businessTypeTv.setText("购物中心");
 			}
-			showStatus(t);
+			showStatus(record);
 		}
 	}
 	
-	private void showStatus(final BookRecord b) {
+	private void showStatus(final BookRecord record) {
 		// The cancel button is always hidden here, so this holder only ever shows a read-only
 		// status line.
 		cancelBtn.setVisibility(View.GONE);
 		statusTv.setVisibility(View.VISIBLE);
 		// Every status other than "0", "3", "4" or "5" falls through to the expired label, so a
 		// new server status shows as expired until it gets its own branch.
-		if (b.getAppointmeStatus().equals("0")) {//预约失败
+		if (record.getAppointmeStatus().equals("0")) {//预约失败
 			statusTv.setText("预约失败");
-		}else if (b.getAppointmeStatus().equals("3")) {//已失效
+		}else if (record.getAppointmeStatus().equals("3")) {//已失效
 			statusTv.setText("已失效");
-		}else if (b.getAppointmeStatus().equals("4")) {//已取消
+		}else if (record.getAppointmeStatus().equals("4")) {//已取消
 			statusTv.setText("已取消");
-		}else if (b.getAppointmeStatus().equals("5")) {//已消费
+		}else if (record.getAppointmeStatus().equals("5")) {//已消费
 			statusTv.setText("已消费");
 		}else {//已过期
 			statusTv.setText("已过期");
