@@ -14,7 +14,7 @@ import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.R;
 import com.teldenor.app.favoritecar.adapter.ListDataAdapter;
-import com.teldenor.app.favoritecar.adapter2.CarWashCardHolder2;
+import com.teldenor.app.favoritecar.adapter2.UnCarWashCardHolder;
 import com.teldenor.app.favoritecar.adapter2.ViewHolder;
 import com.teldenor.app.favoritecar.bean.CarWashCard;
 
@@ -50,7 +50,7 @@ public class UnCarWashCardActivity extends BaseActivity implements View.OnClickL
         public ViewHolder<CarWashCard> createHolder(int viewType) {
             // Each holder gets a fresh RefundDialogPresenter built from this adapter, which is how
             // a refund tap reaches the activity.
-            CarWashCardHolder2 holder = new CarWashCardHolder2(new RefundDialogPresenter(this));
+            UnCarWashCardHolder holder = new UnCarWashCardHolder(new RefundDialogPresenter(this));
             return holder;
         }
     }

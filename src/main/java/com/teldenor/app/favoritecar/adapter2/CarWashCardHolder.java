@@ -68,10 +68,10 @@ public class CarWashCardHolder extends ViewHolder<CarWashCard> {
 
 
         // Colours come from the application context, not an activity.
-        Context acontext = Applications.getContext();
-        int blueColor = acontext.getResources().getColor(R.color.card_blue_color);
-        int redColor = acontext.getResources().getColor(R.color.card_red_color);
-        int orginColor = acontext.getResources().getColor(R.color.card_orgin_color);
+        Context context = Applications.getContext();
+        int blueColor = context.getResources().getColor(R.color.card_blue_color);
+        int redColor = context.getResources().getColor(R.color.card_red_color);
+        int orangeColor = context.getResources().getColor(R.color.card_orgin_color);
         // 项目类型：1是洗车券、2是打蜡券、3是保养券，其余为团购券
         if ("1".equalsIgnoreCase(data.getProjectType())) {
             typeView.setText("洗车券");
@@ -94,9 +94,9 @@ public class CarWashCardHolder extends ViewHolder<CarWashCard> {
             refundLayout.setVisibility(View.GONE);
             cardTypeView.setVisibility(View.VISIBLE);
             cardTypeView.setBackgroundResource(R.drawable.tong);
-            priceView.setTextColor(orginColor);
-            amountView.setTextColor(orginColor);
-            typeView.setTextColor(orginColor);
+            priceView.setTextColor(orangeColor);
+            amountView.setTextColor(orangeColor);
+            typeView.setTextColor(orangeColor);
         }else if("3".equals(data.getVoucherType())) {
             refundLayout.setVisibility(View.GONE);
             cardTypeView.setVisibility(View.VISIBLE);

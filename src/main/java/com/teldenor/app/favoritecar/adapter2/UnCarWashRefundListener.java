@@ -8,10 +8,10 @@ import com.teldenor.app.favoritecar.bean.CarWashCard;
  * Passes the bound card's order and voucher numbers to the holder's refund callback when the
  * refund button is tapped.
  */
-class RefundClickListener2 implements View.OnClickListener{
-final CarWashCardHolder2 holder;
+class UnCarWashRefundListener implements View.OnClickListener{
+final UnCarWashCardHolder holder;
 final CarWashCard card;
-	RefundClickListener2(CarWashCardHolder2 holder, CarWashCard card) {
+	UnCarWashRefundListener(UnCarWashCardHolder holder, CarWashCard card) {
 		super();
 		this.holder = holder;
 		this.card = card;

@@ -12,7 +12,7 @@ import com.teldenor.app.favoritecar.R;
 import com.teldenor.app.favoritecar.activity.UnCarWashCardActivity;
 import com.teldenor.app.favoritecar.bean.CarWashCard;
 
-public class CarWashCardHolder2 extends ViewHolder<CarWashCard> {
+public class UnCarWashCardHolder extends ViewHolder<CarWashCard> {
 	TextView businessNameTv;
 	TextView projectNameTv;
 	TextView voucherDateTv;
@@ -24,56 +24,56 @@ public class CarWashCardHolder2 extends ViewHolder<CarWashCard> {
 	UnCarWashCardActivity.RefundCallback callback;
 	ImageView cardTypeIv;
 	RelativeLayout daijinLayout;
-	public CarWashCardHolder2(UnCarWashCardActivity.RefundCallback callback) {
+	public UnCarWashCardHolder(UnCarWashCardActivity.RefundCallback callback) {
 		this.callback = callback;
 	}
 
 	@Override
-	public void bindData(CarWashCard t) {
-		if (null != t) {
-			businessNameTv.setText(t.getBusinessName());
-			projectNameTv.setText(t.getProjectName());
+	public void bindData(CarWashCard card) {
+		if (null != card) {
+			businessNameTv.setText(card.getBusinessName());
+			projectNameTv.setText(card.getProjectName());
 			// Line breaks are stripped so the date fits on one line; a null date would throw here.
-			voucherDateTv.setText(t.getVoucherDate().replace("\n", ""));
-			titleTv.setText(t.getTitle());
-			priceTv.setText("¥"+t.getPrice());
+			voucherDateTv.setText(card.getVoucherDate().replace("\n", ""));
+			titleTv.setText(card.getTitle());
+			priceTv.setText("¥"+card.getPrice());
 			// Types "1" to "3" share one coupon layout and differ only in the badge drawable;
 			// other types leave the previous row's layout in place.
-			if ("1".equals(t.getVoucherType())) {
+			if ("1".equals(card.getVoucherType())) {
 				daijinLayout.setVisibility(View.GONE);
 				cardTypeIv.setVisibility(View.VISIBLE);
 				cardTypeIv.setBackgroundResource(R.drawable.zhuan_w);
 				typeTv.setText("优惠券");
-			} else if ("2".equals(t.getVoucherType())) {
+			} else if ("2".equals(card.getVoucherType())) {
 				daijinLayout.setVisibility(View.GONE);
 				cardTypeIv.setVisibility(View.VISIBLE);
 				cardTypeIv.setBackgroundResource(R.drawable.tong_w);
 				typeTv.setText("优惠券");
-			} else if ("3".equals(t.getVoucherType())) {
+			} else if ("3".equals(card.getVoucherType())) {
 				daijinLayout.setVisibility(View.GONE);
 				cardTypeIv.setVisibility(View.VISIBLE);
 				cardTypeIv.setBackgroundResource(R.drawable.yu_w);
 				typeTv.setText("优惠券");
-			} else if ("4".equals(t.getVoucherType())) {// 团购卷
+			} else if ("4".equals(card.getVoucherType())) {// 团购卷
 				cardTypeIv.setVisibility(View.GONE);
 				daijinLayout.setVisibility(View.VISIBLE);
 				typeTv.setText("团购券");
-				voucherNoTv.setText(t.getVoucherNo());
+				voucherNoTv.setText(card.getVoucherNo());
 				// A price of "0" or an empty price means nothing to refund, so the button is
 				// hidden.
-				if ("0".equals(t.getPrice())
-						|| TextUtils.isEmpty(t.getPrice())) {
+				if ("0".equals(card.getPrice())
+						|| TextUtils.isEmpty(card.getPrice())) {
 					refundBtn.setVisibility(View.GONE);
 				} else {
 					refundBtn.setVisibility(View.VISIBLE);
 					// Status "4" marks a refund in progress; the button is disabled, but a
 					// listener set by an earlier bind of this recycled view stays attached.
-					if ("4".equals(t.getStatus())) {
+					if ("4".equals(card.getStatus())) {
 						refundBtn.setText("退款处理中");
 						refundBtn.setClickable(false);
 					} else {
 						refundBtn.setText("退款");
-						refundBtn.setOnClickListener(new RefundClickListener2(this,t));
+						refundBtn.setOnClickListener(new UnCarWashRefundListener(this,card));
 					}
 				}
 			}
