@@ -166,7 +166,7 @@ public class DrivingRecordTest extends ServerTestBase {
         for (int i = 0; i < pager.getChildCount(); i++) {
             ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.deive_data_list);
             if (list.getAdapter().getCount() > 0 && trip.getString("id").equals(
-                    ((DrivingrecordActivity.MonthRecord.Trip) list.getAdapter().getItem(0)).id)) {
+                    ((DrivingrecordActivity.DayRecord.Trip) list.getAdapter().getItem(0)).id)) {
                 trips = list;
                 assertEquals(days.getJSONObject(day).getString("score"), text(pager.getChildAt(i), R.id.drive_socre));
             }

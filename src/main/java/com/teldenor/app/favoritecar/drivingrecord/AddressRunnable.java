@@ -8,10 +8,10 @@ class AddressRunnable implements Runnable {
 	final AddressGeoListener listener;
 	final String address;
 	
-	AddressRunnable(AddressGeoListener l, String address)
+	AddressRunnable(AddressGeoListener listener, String address)
 	{
 		super();
-		listener = l;
+		this.listener = listener;
 		this.address = address;
 	}
 

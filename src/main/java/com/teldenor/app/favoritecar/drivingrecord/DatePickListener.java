@@ -10,8 +10,8 @@ import java.util.Calendar;
 class DatePickListener implements MonthPickerPopup.MonthSelectListener {
     final DrivingrecordActivity activity;
 
-    DatePickListener(DrivingrecordActivity activity_0) {
-        this.activity = activity_0;
+    DatePickListener(DrivingrecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

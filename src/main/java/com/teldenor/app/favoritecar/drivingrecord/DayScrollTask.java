@@ -9,9 +9,9 @@ class DayScrollTask implements Runnable {
     final DrivingrecordActivity activity;
     final Calendar calendar;
 
-    DayScrollTask(DrivingrecordActivity activity_0, Calendar calendar_1) {
-        this.activity = activity_0;
-        this.calendar = calendar_1;
+    DayScrollTask(DrivingrecordActivity activity, Calendar calendar) {
+        this.activity = activity;
+        this.calendar = calendar;
     }
 
     @Override

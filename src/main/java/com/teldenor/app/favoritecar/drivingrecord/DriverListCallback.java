@@ -14,27 +14,27 @@ import org.json.JSONObject;
 class DriverListCallback implements BaseActivity.JsonCallback {
     final DrivingrecordActivity activity;
 
-    DriverListCallback(DrivingrecordActivity activity_0) {
-        this.activity = activity_0;
+    DriverListCallback(DrivingrecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onResult(JSONObject response) {
         try {
-            String response_code = response.getString("errorCode");
+            String responseCode = response.getString("errorCode");
             // Code "1" goes to the session's expiry handling. Codes other than "0" and "1"
             // leave the records as they were.
-            if(response_code.equals("1")) {
+            if(responseCode.equals("1")) {
                 Applications.getInstance().getSession().onSessionExpired(activity);
             }
-            else if("0".equals(response_code)) {
+            else if("0".equals(responseCode)) {
                 // Cleared first so the list holds only this response. A JSONException partway
                 // through leaves a partial list and skips showMonth.
                 activity.records.clear();
-                JSONArray driver_list = ((JSONObject) response.get("result")).getJSONArray("driverList");
+                JSONArray driverList = ((JSONObject) response.get("result")).getJSONArray("driverList");
                 int i = 0;
-                while(i < driver_list.length()) {
-                    activity.records.add(DrivingrecordActivity.MonthRecord.fromJson(driver_list.getJSONObject(i)));
+                while(i < driverList.length()) {
+                    activity.records.add(DrivingrecordActivity.DayRecord.fromJson(driverList.getJSONObject(i)));
                     ++i;
                 }
 

@@ -41,7 +41,7 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
     /**
      * 一月中所有日期
      */
-    List<MonthRecord> records = new ArrayList<MonthRecord>();
+    List<DayRecord> records = new ArrayList<DayRecord>();
 
     /**
      * 当前选中日期
@@ -164,8 +164,8 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
     final void showMonth(final Calendar c) {
         currentCalendar = c;
         scrollSelectView.setCalendar(currentCalendar);
-        TextView currentMoth = (TextView) findViewById(R.id.record_select_month_num);
-        currentMoth.setText(c.get(Calendar.MONTH) + 1 + "");
+        TextView monthView = (TextView) findViewById(R.id.record_select_month_num);
+        monthView.setText(c.get(Calendar.MONTH) + 1 + "");
 
         adapter = new RecordPagerAdapter(this, records);
         viewPager.setAdapter(adapter);
@@ -209,12 +209,12 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
      */
     private void showMonthPicker() {
         View view = findViewById(R.id.record_select_month_num);
-        Calendar earlist = Calendar.getInstance();
+        Calendar earliest = Calendar.getInstance();
 
         Calendar latest = currentCalendar;
 
         int datePickerHeight = (int) (getWindowManager().getDefaultDisplay().getWidth() * .6);
-        MonthPickerPopup datePicker = new MonthPickerPopup(this, earlist, latest, datePickerHeight, view);
+        MonthPickerPopup datePicker = new MonthPickerPopup(this, earliest, latest, datePickerHeight, view);
         datePicker.setMonthSelectListener(new DatePickListener(this));
         datePicker.setOnDismissListener(new PopupDismissListener(this));
         setWindowDimmed(true);
@@ -250,7 +250,7 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
     /**
      * One day's record: score, rank and the trips of that day.
      */
-    public static class MonthRecord {
+    public static class DayRecord {
         public int rank = 0;
 
         public int score = 0;
@@ -264,7 +264,7 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
 
         public int tripCount = 0;
 
-        public MonthRecord(int tripCount) {
+        public DayRecord(int tripCount) {
             trips = new Trip[tripCount];
         }
 
@@ -272,11 +272,11 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
          * getJSONArray throws when "data" is missing, so a day without it fails the whole parse;
          * other scalar fields fall back to optInt/optDouble defaults (0 or NaN).
          */
-        public static MonthRecord fromJson(JSONObject object) throws JSONException {
+        public static DayRecord fromJson(JSONObject object) throws JSONException {
 
             JSONArray tripArray = object.getJSONArray("data");
 
-            MonthRecord record = new MonthRecord(tripArray.length());
+            DayRecord record = new DayRecord(tripArray.length());
 
             record.score = object.optInt("score");
             record.rank = object.optInt("rank");
@@ -311,18 +311,18 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
 
                         // getJSONObject throws when a trip has no "Position", so the null check
                         // after it never sees null.
-                        JSONObject object1 = trip.getJSONObject("Position");
-                        if (object1 != null) {
+                        JSONObject positionObject = trip.getJSONObject("Position");
+                        if (positionObject != null) {
 
-                            JSONArray array = object1.getJSONArray("gpsdata");
+                            JSONArray gpsArray = positionObject.getJSONArray("gpsdata");
 
 
                             // Each trip's GPS point array is sized to "gpsdata" so points[j] lines
                             // up with the JSON index.
-                            record.trips[i].position = new Trip.TripPosition(array.length());
+                            record.trips[i].position = new Trip.TripPosition(gpsArray.length());
 
-                            for (int j = 0; j < array.length(); j++) {
-                                JSONObject pointObject = array.getJSONObject(j);
+                            for (int j = 0; j < gpsArray.length(); j++) {
+                                JSONObject pointObject = gpsArray.getJSONObject(j);
 
                                 record.trips[i].position.points[j] = new Trip.TripPosition.GpsPoint();
                                 record.trips[i].position.points[j].acceleration = pointObject.optInt("acc");

@@ -7,10 +7,10 @@ class GeoCodeTask implements Runnable {
     final String address;
     final ReverseGeoCodeListener owner;
 
-    GeoCodeTask(ReverseGeoCodeListener listener, String address_0) {
+    GeoCodeTask(ReverseGeoCodeListener listener, String address) {
         super();
         this.owner = listener;
-        this.address = address_0;
+        this.address = address;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.PopupWindow;
 class PopupDismissListener implements PopupWindow.OnDismissListener {
     final DrivingrecordActivity activity;
 
-    PopupDismissListener(DrivingrecordActivity activity_0) {
-        this.activity = activity_0;
+    PopupDismissListener(DrivingrecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -21,9 +21,9 @@ public class RecordPagerAdapter extends PagerAdapter {
 
     Context context;
 
-    List<DrivingrecordActivity.MonthRecord> records;
+    List<DrivingrecordActivity.DayRecord> records;
 
-    public RecordPagerAdapter(Context ctx, List<DrivingrecordActivity.MonthRecord> records) {
+    public RecordPagerAdapter(Context ctx, List<DrivingrecordActivity.DayRecord> records) {
         this.context = ctx;
         this.records = records;
     }
@@ -48,7 +48,7 @@ public class RecordPagerAdapter extends PagerAdapter {
 
         private TextView rankView;
 
-        private List<DrivingrecordActivity.MonthRecord.Trip> trips;
+        private List<DrivingrecordActivity.DayRecord.Trip> trips;
 
         private View emptyView;
 
@@ -92,7 +92,7 @@ public class RecordPagerAdapter extends PagerAdapter {
         holder.rankView.setText(records.get(position).rank + "");
 
 
-        holder.trips = new ArrayList<DrivingrecordActivity.MonthRecord.Trip>();
+        holder.trips = new ArrayList<DrivingrecordActivity.DayRecord.Trip>();
 
         int tripCount = records.get(position).tripCount;
 

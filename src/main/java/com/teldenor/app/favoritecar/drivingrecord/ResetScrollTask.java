@@ -6,8 +6,8 @@ package com.teldenor.app.favoritecar.drivingrecord;
 class ResetScrollTask implements Runnable {
     final DrivingrecordActivity activity;
 
-    ResetScrollTask(DrivingrecordActivity activity_0) {
-        this.activity = activity_0;
+    ResetScrollTask(DrivingrecordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -198,15 +198,15 @@ public class TrackActivity extends BaseActivity implements View.OnClickListener 
 
         startIcon = BitmapDescriptorFactory.fromResource(R.drawable.start_point);
 
-        OverlayOptions overlayOptions = new MarkerOptions().position(points.get(startIndex)).icon(startIcon)
+        OverlayOptions startOptions = new MarkerOptions().position(points.get(startIndex)).icon(startIcon)
                 .draggable(true);
-        marker = (Marker) baiduMap.addOverlay(overlayOptions);
+        marker = (Marker) baiduMap.addOverlay(startOptions);
 
-        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.end_point);
+        BitmapDescriptor endIcon = BitmapDescriptorFactory.fromResource(R.drawable.end_point);
 
-        OverlayOptions overlayOptions2 = new MarkerOptions().position(points.get(gpsList.size() - 1)).icon(bitmap)
+        OverlayOptions endOptions = new MarkerOptions().position(points.get(gpsList.size() - 1)).icon(endIcon)
                 .draggable(true);
-        marker = (Marker) baiduMap.addOverlay(overlayOptions2);
+        marker = (Marker) baiduMap.addOverlay(endOptions);
 
 
     }

@@ -6,11 +6,11 @@ package com.teldenor.app.favoritecar.drivingrecord;
 class TripAddressBinder implements TripListAdapter.AddressCallback {
 	final TripListAdapter adapter;
 	final TripListAdapter.TripViewHolder holder;
-	TripAddressBinder(TripListAdapter paramTripListAdapter, TripListAdapter.TripViewHolder paramTripViewHolder)
+	TripAddressBinder(TripListAdapter adapter, TripListAdapter.TripViewHolder holder)
 	{
 		super();
-		adapter = paramTripListAdapter;
-		holder = paramTripViewHolder;
+		this.adapter = adapter;
+		this.holder = holder;
 		holder.startPositionView.setTag(this);
 	}
 	@Override

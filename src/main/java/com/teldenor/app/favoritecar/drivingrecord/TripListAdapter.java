@@ -28,7 +28,7 @@ import java.util.List;
 public class TripListAdapter extends BaseAdapter {
 
     private Context context;
-    private List<DrivingrecordActivity.MonthRecord.Trip> trips;
+    private List<DrivingrecordActivity.DayRecord.Trip> trips;
 
     Handler handler;
     GeoCoder geoCoder;
@@ -37,7 +37,7 @@ public class TripListAdapter extends BaseAdapter {
 
     private CoordinateConverter converter;
 
-    public TripListAdapter(Context ctx, List<DrivingrecordActivity.MonthRecord.Trip> trips) {
+    public TripListAdapter(Context ctx, List<DrivingrecordActivity.DayRecord.Trip> trips) {
         this.context = ctx;
         this.trips = trips;
 
@@ -103,7 +103,7 @@ public class TripListAdapter extends BaseAdapter {
         TextView swerveView;
         Button lookTrackButton;
 
-        private List<DrivingrecordActivity.MonthRecord.Trip.TripPosition.GpsPoint> points;
+        private List<DrivingrecordActivity.DayRecord.Trip.TripPosition.GpsPoint> points;
 
         ArrayList<GpsData> gpsList;
         GpsData gpsPoint;
@@ -144,10 +144,10 @@ public class TripListAdapter extends BaseAdapter {
             double longitude = trips.get(position).startLng;
             double latitude = trips.get(position).startLat;
 
-            LatLng gpsLLg = new LatLng(latitude, longitude);
+            LatLng gpsLatLng = new LatLng(latitude, longitude);
 
             // Start coordinates are converted from GPS to Baidu coordinates before geocoding.
-            converter.coord(gpsLLg);
+            converter.coord(gpsLatLng);
 
             LatLng desLatLng = converter.convert();
 
@@ -168,7 +168,7 @@ public class TripListAdapter extends BaseAdapter {
 
             holder.gpsList = new ArrayList<GpsData>();
             holder.gpsList.clear();
-            holder.points = new ArrayList<DrivingrecordActivity.MonthRecord.Trip.TripPosition.GpsPoint>();
+            holder.points = new ArrayList<DrivingrecordActivity.DayRecord.Trip.TripPosition.GpsPoint>();
             holder.points.clear();
             for (int i = 0; i < trips.get(position).position.points.length; i++) {
 
@@ -232,7 +232,7 @@ public class TripListAdapter extends BaseAdapter {
         @Override
         public void onClick(View view) {
 
-            Intent browser = new Intent(context, TrackActivity.class);
+            Intent intent = new Intent(context, TrackActivity.class);
             Bundle bundle = new Bundle();
 
             bundle.putString("score", score);
@@ -243,9 +243,9 @@ public class TripListAdapter extends BaseAdapter {
             bundle.putString("fuelConsumptionOfTrip", fuelConsumption);
             bundle.putString("etime", endTime);
             bundle.putSerializable("gpslist", gpsList);
-            browser.putExtras(bundle);
+            intent.putExtras(bundle);
 
-            context.startActivity(browser);
+            context.startActivity(intent);
         }
 
     }
