@@ -7,16 +7,16 @@ import com.teldenor.app.common.BaseModel;
  */
 class CarStatusMessageListener implements BaseModel.OnSuccessListener {
 	final String message;
-	final CarsResponseListener owner;
+	final DeleteCarListener owner;
 
-	CarStatusMessageListener(CarsResponseListener request, String message2) {
+	CarStatusMessageListener(DeleteCarListener request, String message) {
 		this.owner = request;
-		this.message = message2;
+		this.message = message;
 	}
 
 	@Override
 	public void onSuccess() {
-		this.owner.model.broadcastStatusMessage(5, this.owner.activity3, true, false,
+		this.owner.model.broadcastStatusMessage(5, this.owner.callerActivity, true, false,
 				this.message);
 	}
 }

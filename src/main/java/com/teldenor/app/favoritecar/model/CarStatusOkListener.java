@@ -6,14 +6,14 @@ import com.teldenor.app.common.BaseModel;
  * On success, broadcasts status 2 through the delete request's model.
  */
 class CarStatusOkListener implements BaseModel.OnSuccessListener {
-	final CarsResponseListener owner;
+	final DeleteCarListener owner;
 
-	CarStatusOkListener(CarsResponseListener request) {
+	CarStatusOkListener(DeleteCarListener request) {
 		this.owner = request;
 	}
 
 	@Override
 	public void onSuccess() {
-		this.owner.model.broadcastStatus(2, this.owner.activity3, true, false);
+		this.owner.model.broadcastStatus(2, this.owner.callerActivity, true, false);
 	}
 }

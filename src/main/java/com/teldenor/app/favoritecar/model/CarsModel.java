@@ -117,16 +117,16 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 	 * Same as broadcastStatus, but also sends the text under the "msg" extra.
 	 */
 	void broadcastStatusMessage(int status, Activity activity,
-			boolean stop, boolean msg, String repeats) {
+			boolean stop, boolean msg, String message) {
 		Intent i = new Intent();
 		i.setAction("com.teldenor.app.favoritecar.model.CarsModel.CHANGESTATUS_BROADCAST");
 		i.putExtra("status", status);
-		i.putExtra("msg", repeats);
+		i.putExtra("msg", message);
 		context.sendBroadcast(i);
 	}
 
 	public void addCar(Activity activity, CarInfo car) {
-		CarsStepOneListener listener = new CarsStepOneListener(this,
+		AddCarListener listener = new AddCarListener(this,
 				activity, activity);
 		Applications app = Applications.getInstance();
 		// uid and token come from the "user" preference store; an absent value is put into the map
@@ -166,8 +166,8 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 		// never stale cars.
 		carsResult.cars.clear();
 		try {
-			String errocode = response.getString("errorCode");
-			if ("0".equals(errocode)) {
+			String errorCode = response.getString("errorCode");
+			if ("0".equals(errorCode)) {
 				JSONObject car = (JSONObject) response.get("result");
 				// 0 while a device is bound: the default car may not change then.
 				carsResult.status = car.optInt("status", 1);
@@ -204,7 +204,7 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 	}
 
 	public void bindCar(Activity activity, CarInfo car) {
-		CarsLoadListener listener = new CarsLoadListener(this,
+		BindCarListener listener = new BindCarListener(this,
 				activity, activity);
 		Applications app = Applications.getInstance();
 		PreferenceStore pref = new PreferenceStore(app, "user");
@@ -226,7 +226,7 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 	}
 
 	public void deleteCar(Activity activity, CarInfo car) {
-		CarsResponseListener listener = new CarsResponseListener(this,
+		DeleteCarListener listener = new DeleteCarListener(this,
 				activity, activity);
 		Applications app = Applications.getInstance();
 		PreferenceStore pref = new PreferenceStore(app, "user");
@@ -247,7 +247,7 @@ public class CarsModel extends BaseModel<CarsModel.CarsResult> {
 	}
 
 	public void updateCar(Activity activity, CarInfo car) {
-		CarsStepFourListener listener = new CarsStepFourListener(this,
+		UpdateCarListener listener = new UpdateCarListener(this,
 				activity, activity);
 		Applications app = Applications.getInstance();
 		PreferenceStore pref = new PreferenceStore(app, "user");

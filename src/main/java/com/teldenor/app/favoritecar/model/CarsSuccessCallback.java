@@ -4,18 +4,18 @@ import com.teldenor.app.common.BaseModel;
 
 /**
  * Runs once the follow-up request succeeds and broadcasts car status 3 through the owning
- * CarsLoadListener's model and activity.
+ * BindCarListener's model and activity.
  */
 class CarsSuccessCallback implements BaseModel.OnSuccessListener {
-	final CarsLoadListener handler;
+	final BindCarListener handler;
 
-	CarsSuccessCallback(CarsLoadListener handler) {
+	CarsSuccessCallback(BindCarListener handler) {
 		this.handler = handler;
 	}
 
 	@Override
 	public void onSuccess() {
-		this.handler.model.broadcastStatus(3, this.handler.activity6,
+		this.handler.model.broadcastStatus(3, this.handler.callerActivity,
 				true, false);
 
 	}

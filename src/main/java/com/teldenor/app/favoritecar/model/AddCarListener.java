@@ -15,13 +15,13 @@ import org.json.JSONObject;
  * 请求成功后广播车辆状态 1
  */
 
-class CarsStepOneListener extends BaseResponseListener{
+class AddCarListener extends BaseResponseListener{
 	final CarsModel model;
-	final Activity activity4;
-	CarsStepOneListener(CarsModel model,Activity activity,Activity activity4){
+	final Activity callerActivity;
+	AddCarListener(CarsModel model,Activity activity,Activity callerActivity){
 		super(activity);
 		this.model=model;
-		this.activity4 = activity4;
+		this.callerActivity = callerActivity;
 	}
 	/**
 	 * On errorCode "0" this broadcasts car status 1. "1" goes to login, and any other code shows
@@ -36,15 +36,15 @@ class CarsStepOneListener extends BaseResponseListener{
 		 if (errorCode.equals("1"))
          {
              // Session出错，需要重新登录，跳转到登录界面
-             Applications.getInstance().getSession().onSessionExpired(activity4);
+             Applications.getInstance().getSession().onSessionExpired(callerActivity);
          }
          else if (!"0".equals(errorCode))
          {
-             ListViewUtils.showToast(activity4, errorMessage, Toast.LENGTH_SHORT);
+             ListViewUtils.showToast(callerActivity, errorMessage, Toast.LENGTH_SHORT);
          }
          else
          {
-             model.broadcastStatus(1, activity4, true, false);
+             model.broadcastStatus(1, callerActivity, true, false);
          }
         
 		} catch (JSONException e) {

@@ -15,13 +15,13 @@ import org.json.JSONObject;
  * 请求成功后广播车辆状态 4
  */
 
-class CarsStepFourListener extends BaseResponseListener{
+class UpdateCarListener extends BaseResponseListener{
 	final CarsModel model;
-	final Activity activity5;
-	CarsStepFourListener(CarsModel model, Activity activity,Activity activity5){
+	final Activity callerActivity;
+	UpdateCarListener(CarsModel model, Activity activity,Activity callerActivity){
 		super(activity);
 		this.model=model;
-		this.activity5 = activity5;
+		this.callerActivity = callerActivity;
 	}
 	/**
 	 * On errorCode "0" this broadcasts car status 4. "1" goes to login, and any other code shows
@@ -36,15 +36,15 @@ class CarsStepFourListener extends BaseResponseListener{
 			if (errorCode.equals("1"))
             {
                 // Session出错，需要重新登录，跳转到登录界面
-                Applications.getInstance().getSession().onSessionExpired(activity5);
+                Applications.getInstance().getSession().onSessionExpired(callerActivity);
             }
             else if (!"0".equals(errorCode))
             {
-                ListViewUtils.showToast(activity5, errorMessage, Toast.LENGTH_SHORT);
+                ListViewUtils.showToast(callerActivity, errorMessage, Toast.LENGTH_SHORT);
             }
             else
             {
-                model.broadcastStatus(4, activity5, true, false);
+                model.broadcastStatus(4, callerActivity, true, false);
             }
 			
 			

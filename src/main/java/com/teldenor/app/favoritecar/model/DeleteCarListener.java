@@ -13,16 +13,16 @@ import org.json.JSONObject;
 /**
  * 车辆请求返回解析
  */
-class CarsResponseListener extends BaseResponseListener
+class DeleteCarListener extends BaseResponseListener
 {
     final CarsModel model;
-    final Activity activity3;
+    final Activity callerActivity;
     
-    CarsResponseListener(CarsModel model, Activity activity,Activity activity3)
+    DeleteCarListener(CarsModel model, Activity activity,Activity callerActivity)
     {
         super(activity);
         this.model=model;
-        this.activity3 = activity3; 
+        this.callerActivity = callerActivity; 
     }
     
     /**
@@ -43,14 +43,14 @@ class CarsResponseListener extends BaseResponseListener
             if (errorCode.equals("1"))
             {
                 // Session出错，需要重新登录，跳转到登录界面
-                Applications.getInstance().getSession().onSessionExpired(activity3);
+                Applications.getInstance().getSession().onSessionExpired(callerActivity);
             }
             else if ("0".equals(errorCode))
             {
                 CarStatusOkListener listener = new CarStatusOkListener(this);
                 
                 PatronLog.logDebug("............ReponseCommonListener..........." + json.toString());
-                model.requestUrl(activity3,true,false,listener, model.getPath());
+                model.requestUrl(callerActivity,true,false,listener, model.getPath());
             }
             else
             {
@@ -58,7 +58,7 @@ class CarsResponseListener extends BaseResponseListener
                 // follow-up reply.
                 CarStatusMessageListener listener = new CarStatusMessageListener(this, errorMessage);
 
-                model.requestUrl(activity3,true,false,listener, model.getPath());
+                model.requestUrl(callerActivity,true,false,listener, model.getPath());
             }
         } catch (JSONException e)
         {

@@ -11,13 +11,13 @@ import com.teldenor.app.common.BaseResponseListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CarsLoadListener extends BaseResponseListener {
+class BindCarListener extends BaseResponseListener {
 	final CarsModel model;
-	final Activity activity6;
-	CarsLoadListener(CarsModel model, Activity activity,Activity activity6) {
+	final Activity callerActivity;
+	BindCarListener(CarsModel model, Activity activity,Activity callerActivity) {
 		super(activity);
 		this.model=model;
-		this.activity6=activity6;
+		this.callerActivity=callerActivity;
 	}
 
 	/**
@@ -34,12 +34,12 @@ class CarsLoadListener extends BaseResponseListener {
             if (errorCode.equals("1"))
             {
                 // Session出错，需要重新登录，跳转到登录界面
-                Applications.getInstance().getSession().onSessionExpired(activity6);
+                Applications.getInstance().getSession().onSessionExpired(callerActivity);
                 return;
             }
             else if (!"0".equals(errorCode))
             {
-                ListViewUtils.showToast(activity6, errorMessage, Toast.LENGTH_SHORT);
+                ListViewUtils.showToast(callerActivity, errorMessage, Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -51,7 +51,7 @@ class CarsLoadListener extends BaseResponseListener {
 		// Reached on errorCode "0" and also after a JSONException. A reply missing errorCode or
 		// errorMessage therefore still triggers the follow-up request.
 		CarsSuccessCallback listener = new CarsSuccessCallback(this);
-		model.requestUrl(activity6,true,false, listener, model.getPath());
+		model.requestUrl(callerActivity,true,false, listener, model.getPath());
 	}
 
 }
