@@ -80,14 +80,14 @@ public class BasisDataModel extends BaseModel<BasisDataModel.MainUiInfo> {
         public int travelTime;
 
         public static DriveAverage getAverageByJS(JSONObject object) throws JSONException {
-            DriveAverage fres = new DriveAverage();
-            fres.score = object.getInt("score");
-            fres.fuel = object.getInt("fuel");
-            fres.tripDistance = object.getInt("tripdistance");
-            fres.travelTime = object.getInt("traveltime");
-            fres.fastAcceleration = object.getInt("fastacce");
-            fres.sharpSlowdown = object.getInt("sharpslowdown");
-            return fres;
+            DriveAverage average = new DriveAverage();
+            average.score = object.getInt("score");
+            average.fuel = object.getInt("fuel");
+            average.tripDistance = object.getInt("tripdistance");
+            average.travelTime = object.getInt("traveltime");
+            average.fastAcceleration = object.getInt("fastacce");
+            average.sharpSlowdown = object.getInt("sharpslowdown");
+            return average;
         }
     }
 
@@ -139,11 +139,11 @@ public class BasisDataModel extends BaseModel<BasisDataModel.MainUiInfo> {
         public String reserved = "";
 
         public static OilPrice fromJson(JSONObject obj) throws JSONException {
-            OilPrice fres = new OilPrice();
-            fres.name = obj.getString("oname");
-            fres.code = obj.getString("ocode");
-            fres.price = obj.getString("price");
-            return fres;
+            OilPrice oilPrice = new OilPrice();
+            oilPrice.name = obj.getString("oname");
+            oilPrice.code = obj.getString("ocode");
+            oilPrice.price = obj.getString("price");
+            return oilPrice;
         }
     }
 
@@ -194,10 +194,10 @@ public class BasisDataModel extends BaseModel<BasisDataModel.MainUiInfo> {
             data.brief = cw.getString("brf");
             data.status = cw.getString("status");
             data.text = cw.getString("text");
-            JSONArray oilarr = object.getJSONArray("oilInfo");
+            JSONArray oilArray = object.getJSONArray("oilInfo");
             data.oilPrices.clear();
-            for (int i = 0; i < oilarr.length(); i++) {
-                data.oilPrices.add(OilPrice.fromJson(oilarr.getJSONObject(i)));
+            for (int i = 0; i < oilArray.length(); i++) {
+                data.oilPrices.add(OilPrice.fromJson(oilArray.getJSONObject(i)));
             }
             JSONObject peccancy = object.getJSONObject("peccancyInfo");
             // The registry's default violation data object is shared here and filled in place, so
@@ -206,8 +206,8 @@ public class BasisDataModel extends BaseModel<BasisDataModel.MainUiInfo> {
             DefaultPeccancyDataModel.PeccancyInfo.parse(peccancy, data.peccancy);
             JSONArray daily = object.getJSONArray("driveInfo");
             data.driveInfos.clear();
-            for (int i2 = 0; i2 < daily.length(); i2++) {
-                data.driveInfos.add(DailyDriveInfo.getDailyInfoByJS(daily.getJSONObject(i2)));
+            for (int i = 0; i < daily.length(); i++) {
+                data.driveInfos.add(DailyDriveInfo.getDailyInfoByJS(daily.getJSONObject(i)));
             }
             // Sorted oldest day first using DailyDriveInfo.compareTo.
             Collections.sort(data.driveInfos);

@@ -67,11 +67,11 @@ public class CityInfo extends SettingData {
 	 * Falls back to "深圳" when no city was saved or the saved value is empty.
 	 */
 	private void loadCity() {
-		String v = getPreferences().getString("CurrentCity", "");
-		if (v.isEmpty())
+		String savedCity = getPreferences().getString("CurrentCity", "");
+		if (savedCity.isEmpty())
 			city = "深圳";
 		else
-			city = v;
+			city = savedCity;
 	}
 
 	private void saveCity() {

@@ -33,7 +33,7 @@ public class DevicesModel extends BaseModel<DevicesModel.DevicesResult> {
         public String uniqueId;
 
         /**
-         * seriesName and uniqueId are not set here, so they stay null until getCarInfoByJS fills
+         * seriesName and uniqueId are not set here, so they stay null until getDeviceInfoByJS fills
          * them.
          */
         public DeviceInfo() {
@@ -48,7 +48,7 @@ public class DevicesModel extends BaseModel<DevicesModel.DevicesResult> {
         /**
          * Lenient parsing: missing keys give 0 for ints and "" for strings instead of throwing.
          */
-        public static DeviceInfo getCarInfoByJS(JSONObject device) {
+        public static DeviceInfo getDeviceInfoByJS(JSONObject device) {
             DeviceInfo equipment = new DeviceInfo();
             android.util.Log.d("main...........", "DevicesModel。。。。。。js=" + device.toString());
             equipment.isDefault = device.optInt("isDefault");
@@ -119,7 +119,7 @@ public class DevicesModel extends BaseModel<DevicesModel.DevicesResult> {
                     // Null entries are skipped; every other entry is added, since the lenient
                     // parse does not throw.
                     if (de != null) {
-                        data.devices.add(DeviceInfo.getCarInfoByJS(de));
+                        data.devices.add(DeviceInfo.getDeviceInfoByJS(de));
                     }
                 }
                 // The car tab and the device screens read the default device from the "user"

@@ -23,9 +23,8 @@ import org.json.JSONObject;
  * Paged merchant list model. It registers a broadcast receiver as soon as it is built.
  */
 public class MerchantInfoModel extends BaseModel<MerchantInfoModel.MerchantList> {
-    private Context context2;
     int defaultPage = 1;
-    private Activity mactivity;
+    private Activity activity;
     int pageNo;
     String projectType = "1";
     /**
@@ -61,16 +60,16 @@ public class MerchantInfoModel extends BaseModel<MerchantInfoModel.MerchantList>
          * Strict parsing: a missing key throws. score is never read here, so it keeps "".
          */
         public static RecordList getRecordListByJS(JSONObject object) throws JSONException {
-            RecordList list = new RecordList();
-            list.address = object.getString("address");
-            list.businessId = object.getString("businessId");
-            list.businessName = object.getString("businessName");
-            list.coverImgUrl = object.getString("coverImgUrl");
-            list.distance = object.getString("distance");
-            list.summary = object.getString("summary");
-            list.useVoucher = object.getInt("useVoucher");
-            list.projectType = object.getString("projectType");
-            return list;
+            RecordList record = new RecordList();
+            record.address = object.getString("address");
+            record.businessId = object.getString("businessId");
+            record.businessName = object.getString("businessName");
+            record.coverImgUrl = object.getString("coverImgUrl");
+            record.distance = object.getString("distance");
+            record.summary = object.getString("summary");
+            record.useVoucher = object.getInt("useVoucher");
+            record.projectType = object.getString("projectType");
+            return record;
         }
     }
 
@@ -105,10 +104,9 @@ public class MerchantInfoModel extends BaseModel<MerchantInfoModel.MerchantList>
         }
     }
 
-    public MerchantInfoModel(Context context, Activity mact) {
+    public MerchantInfoModel(Context context, Activity activity) {
         super(context);
-        this.context2 = context;
-        this.mactivity = mact;
+        this.activity = activity;
         // Paging starts at page 1 (defaultPage).
         this.pageNo = this.defaultPage;
         registerReceiver();
@@ -116,7 +114,7 @@ public class MerchantInfoModel extends BaseModel<MerchantInfoModel.MerchantList>
 
     final void loadMerchantList() {
         // Asks the registry's merchant network model to request data for the stored activity.
-        Applications.getInstance().getModelRegistry().getModel("NetworkMerchantDataModel").request(this.mactivity, false, false);
+        Applications.getInstance().getModelRegistry().getModel("NetworkMerchantDataModel").request(this.activity, false, false);
     }
 
     private void registerReceiver() {
@@ -125,7 +123,7 @@ public class MerchantInfoModel extends BaseModel<MerchantInfoModel.MerchantList>
         filter.addAction(MainTab0.pageNoChangeBroadcast);
         // Registered on the constructor's context for the tab change and page-number change
         // actions.
-        this.context2.registerReceiver(this.receiver, filter);
+        this.context.registerReceiver(this.receiver, filter);
     }
 
     @Override // com.teldenor.app.common.BaseModel
