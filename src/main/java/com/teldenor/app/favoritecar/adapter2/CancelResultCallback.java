@@ -1,6 +1,7 @@
 package com.teldenor.app.favoritecar.adapter2;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.teldenor.app.common.BaseActivity;
 
@@ -31,7 +32,7 @@ class CancelResultCallback implements BaseActivity.JsonCallback {
             // getString throws when errCode is absent, which lands in the catch and does nothing.
             String errCode = responseJson.getString("errCode");
             if ("0".equals(errCode)) {
-                ListViewUtils.showToast(holder.activity, "您的预约已取消，我们将于一个工作日內按原支付方式退款", 0);
+                ListViewUtils.showToast(holder.activity, "您的预约已取消，我们将于一个工作日內按原支付方式退款", Toast.LENGTH_SHORT);
                 // Refresh reloads the booking list so the cancelled record shows its new state.
                 holder.activity.refresh();
             }

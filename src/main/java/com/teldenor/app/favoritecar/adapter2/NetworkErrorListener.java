@@ -2,6 +2,7 @@ package com.teldenor.app.favoritecar.adapter2;
 
 import android.app.Activity;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
@@ -51,7 +52,7 @@ public class NetworkErrorListener implements Response.ErrorListener {
             msg = "网络繁忙，请您稍后再试！";
         }
 
-        ListViewUtils.showToast(activity, msg, 0);
+        ListViewUtils.showToast(activity, msg, Toast.LENGTH_SHORT);
         if (callback != null) {
             callback.onFailure();
         }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import app.net.PostJsonRequest;
 import app.net.RequestManager;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 
@@ -32,9 +33,8 @@ class RefundClickListener implements DialogInterface.OnClickListener {
         requestData.put("appointmentId", owner.record.getAppointmentId() + "");
         // Builds the JSON body from the map: appId and appointmentId, both as strings.
         JSONObject json = new JSONObject(requestData);
-        // 1 = POST
         RequestManager.addRequest(
-                new PostJsonRequest(1, ApiConfig.BASE_URL + "pay/appointmentRefund.action",
+                new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "pay/appointmentRefund.action",
                         json.toString(), owner.holder.createResponseListener(owner.holder.refundCallback),
                         owner.holder.createErrorListener(), owner.holder.activity), this);
     }

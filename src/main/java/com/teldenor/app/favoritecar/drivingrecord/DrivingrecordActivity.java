@@ -9,6 +9,7 @@ import app.net.PostJsonRequest;
 import app.net.RequestManager;
 import app.ui.PreferenceStore;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -118,7 +119,7 @@ public class DrivingrecordActivity extends BaseActivity implements View.OnClickL
         requestParams.put("month", format.format(date));
 
         JSONObject object = new JSONObject(requestParams);
-        RequestManager.addRequest(new PostJsonRequest(1, ApiConfig.baseUrl + "obd/getDriveRecords", object.toString(),
+        RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "obd/getDriveRecords", object.toString(),
                 createListener(jsonCallback), createErrorListener(), this), this);
     }
 
