@@ -72,7 +72,7 @@ public class PostJsonRequest extends JsonRequest<String> {
 	public void enableCancelListener() {
 		if (loadingDialog != null) {
 			loadingDialog.setCancelable(true);
-			DialogCancelListener listener = new DialogCancelListener(this);
+			RequestCancelListener listener = new RequestCancelListener(this);
 			loadingDialog.setOnCancelListener(listener);
 		}
 	}

@@ -28,8 +28,8 @@ public class RequestManager {
 		return requestQueue;
 	}
 
-	public static void init(Context context, HttpStack h_stack) {
-		requestQueue = Volley.newRequestQueue(context,h_stack);
+	public static void init(Context context, HttpStack stack) {
+		requestQueue = Volley.newRequestQueue(context,stack);
 		imageLoader = null;	// 重新初始化imageLoader
 	}
 	

@@ -2,10 +2,10 @@ package app.net;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener implements DialogInterface.OnCancelListener {
+class RequestCancelListener implements DialogInterface.OnCancelListener {
 	final PostJsonRequest request;
 
-	DialogCancelListener(PostJsonRequest request) {
+	RequestCancelListener(PostJsonRequest request) {
 		this.request = request;
 	}
 

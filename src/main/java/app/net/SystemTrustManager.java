@@ -13,11 +13,11 @@ import javax.net.ssl.X509TrustManager;
  * https证书按系统默认信任的证书校验.
  * 
  */
-class TrustAllManager implements X509TrustManager {
-	final TrustAllSocketFactory owner;
+class SystemTrustManager implements X509TrustManager {
+	final SystemTrustSocketFactory owner;
 	final X509TrustManager platform;
 	
-	TrustAllManager(TrustAllSocketFactory owner) throws NoSuchAlgorithmException, KeyStoreException {
+	SystemTrustManager(SystemTrustSocketFactory owner) throws NoSuchAlgorithmException, KeyStoreException {
 		this.owner = owner;
 		TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		factory.init((KeyStore) null);

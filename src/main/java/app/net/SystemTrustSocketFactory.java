@@ -18,15 +18,15 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * https连接：按系统默认信任的证书校验，并校验主机名.
  * 
  */
-public class TrustAllSocketFactory extends SSLSocketFactory {
+public class SystemTrustSocketFactory extends SSLSocketFactory {
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSocketFactory(KeyStore truststore)
+	public SystemTrustSocketFactory(KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
 
-		TrustManager tm = new TrustAllManager(this);
+		TrustManager tm = new SystemTrustManager(this);
 		sslContext.init(null, new TrustManager[] { tm }, null);
 	}
 
@@ -35,7 +35,7 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
 			KeyStore trustStore = KeyStore.getInstance(KeyStore
 					.getDefaultType());
 			trustStore.load(null, null);
-			SSLSocketFactory factory = new TrustAllSocketFactory(trustStore);
+			SSLSocketFactory factory = new SystemTrustSocketFactory(trustStore);
 			factory.setHostnameVerifier(BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			return factory;
 		} catch (Exception e) {
