@@ -48,11 +48,11 @@ public class CommonDialog extends Dialog {
 
 			if (positiveListener != null) {
 				layout.findViewById(R.id.sure).setOnClickListener(
-						new PositiveClickListener(this, dialog));
+						new CommonDialogPositiveListener(this, dialog));
 			}
 			if (negativeListener != null) {
 				layout.findViewById(R.id.cancel).setOnClickListener(
-						new NegativeClickListener(this, dialog));
+						new CommonDialogNegativeListener(this, dialog));
 			}
 
 			dialog.setContentView(layout);
@@ -60,8 +60,8 @@ public class CommonDialog extends Dialog {
 			return dialog;
 		}
 
-		public void setTitle(String string) {
-			title = string;
+		public void setTitle(String title) {
+			this.title = title;
 		}
 		
 		public void setTipChecked(boolean checked) {

@@ -3,11 +3,11 @@ package app.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
-class NegativeClickListener implements View.OnClickListener {
+class CommonDialogNegativeListener implements View.OnClickListener {
 	final CommonDialog.Builder builder;
 	final CommonDialog dialog;
 
-	NegativeClickListener(CommonDialog.Builder builder, CommonDialog dialog) {
+	CommonDialogNegativeListener(CommonDialog.Builder builder, CommonDialog dialog) {
 		this.builder = builder;
 		this.dialog = dialog;
 	}

@@ -3,11 +3,11 @@ package app.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
-class PositiveClickListener implements View.OnClickListener {
+class CommonDialogPositiveListener implements View.OnClickListener {
 	final CommonDialog.Builder builder;
 	final CommonDialog dialog;
 
-	PositiveClickListener(CommonDialog.Builder builder, CommonDialog dialog) {
+	CommonDialogPositiveListener(CommonDialog.Builder builder, CommonDialog dialog) {
 		this.builder = builder;
 		this.dialog = dialog;
 	}

@@ -8,15 +8,15 @@ public final class DateUtils {
 
 	/**
 	 * 比较日期
-	 * @param DATE1
-	 * @param DATE2
+	 * @param date1
+	 * @param date2
 	 * @return
 	 */
-	public static int compareDates(String DATE1, String DATE2) {
+	public static int compareDates(String date1, String date2) {
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			Date dt1 = df.parse(DATE1);
-			Date dt2 = df.parse(DATE2);
+			Date dt1 = df.parse(date1);
+			Date dt2 = df.parse(date2);
 			if (dt1.getTime() > dt2.getTime()) {
 				System.out.println("dt1 在dt2前");
 				return 1;
@@ -78,13 +78,12 @@ public final class DateUtils {
 		try {
 			Date date1 = df.parse(time1);
 			Date date2 = df.parse(time2);
-			long diff2 = date1.getTime() - date2.getTime();
-			long days = diff2 / (1000 * 60 * 60 * 24);
-			Long.signum(days);
-			diff2 -= days * (1000 * 60 * 60 * 24);
-			long hours = diff2 / (1000 * 60 * 60);
-			diff2 -= hours * (1000 * 60 * 60);
-			long minutes = diff2 / (1000 * 60);
+			long remaining = date1.getTime() - date2.getTime();
+			long days = remaining / (1000 * 60 * 60 * 24);
+			remaining -= days * (1000 * 60 * 60 * 24);
+			long hours = remaining / (1000 * 60 * 60);
+			remaining -= hours * (1000 * 60 * 60);
+			long minutes = remaining / (1000 * 60);
 			diff = "" + days + "day" + hours + "h" + minutes + "min";
 			if (days == 0) {
 				diff = "" + hours + "h" + minutes + "min";

@@ -61,8 +61,8 @@ public class ImageDialog extends Dialog {
 			return dialog;
 		}
 
-		public void setImageUrl(String string) {
-			imageUrl = string;
+		public void setImageUrl(String imageUrl) {
+			this.imageUrl = imageUrl;
 		}
 
 		public Builder setPositiveButton(OnClickListener listener) {

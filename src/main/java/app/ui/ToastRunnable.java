@@ -32,9 +32,9 @@ final class ToastRunnable implements Runnable {
 				.getApplicationContext().getSystemService(
 						Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.custom_toast_message, null);
-		TextView toast_text = (TextView) layout
+		TextView textView = (TextView) layout
 				.findViewById(R.id.custom_toast_message_textview);
-		toast_text.setText(message);
+		textView.setText(message);
 		ListViewUtils.toast.setView(layout);
 		ListViewUtils.toast.setDuration(duration);
 		ListViewUtils.toast.setGravity(Gravity.CENTER, 0, 0);
