@@ -81,13 +81,12 @@ public class AppUpdater {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String apkUrl2 = apkUrl;
 			URL url;
 			FileOutputStream fos = null;
 			BufferedInputStream bis = null;
 			InputStream is = null;
 			try {
-				url = new URL(apkUrl2);
+				url = new URL(apkUrl);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				is = conn.getInputStream();
 				// 获取数据长度

@@ -42,24 +42,24 @@ public abstract class BaseModel<T> {
 	return new ModelResponseListener(this, a, s, a);
     }
     
-    public T request(Activity a, boolean flag1, boolean flag2){
-	return request(a, flag1, flag2, null);
+    public T request(Activity a, boolean showLoading, boolean cancelable){
+	return request(a, showLoading, cancelable, null);
     }
     
-    public T requestDefault(Activity a, boolean flag1, boolean flag2){
-	return requestUrl(a, flag1, flag2, null, getPath());
+    public T requestDefault(Activity a, boolean showLoading, boolean cancelable){
+	return requestUrl(a, showLoading, cancelable, null, getPath());
     }
     
-    public T requestRefresh(Activity a, boolean flag1, boolean flag2){
-	return requestUrl(a, flag1, flag2, null, getPath());
+    public T requestRefresh(Activity a, boolean showLoading, boolean cancelable){
+	return requestUrl(a, showLoading, cancelable, null, getPath());
     }
     
-    public T requestUrl(Activity a, boolean flag1, boolean flag2, OnSuccessListener s, String url) {
+    public T requestUrl(Activity a, boolean showLoading, boolean cancelable, OnSuccessListener s, String url) {
 	BaseResponseListener listener = createListener(a, s);
 	PostJsonRequest request;
-	if (flag1) {
+	if (showLoading) {
 	    request = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + url, getParams(), listener, listener, a);
-	    if (flag2) {
+	    if (cancelable) {
 		request.enableCancelListener();
 		}
 	} else {
@@ -70,12 +70,12 @@ public abstract class BaseModel<T> {
     }
     
     
-    protected T request(Activity a, boolean flag1, boolean flag2, OnSuccessListener s) {
+    protected T request(Activity a, boolean showLoading, boolean cancelable, OnSuccessListener s) {
 	BaseResponseListener listener = createListener(a, s);
 	PostJsonRequest request;
-	if (flag1) {
+	if (showLoading) {
 	    request = new PostJsonRequest(Request.Method.POST,ApiConfig.baseUrl + getPath(), getParams(), listener, listener, a);
-	    if (flag2) {
+	    if (cancelable) {
 		request.enableCancelListener();
 	    }
 	} else {

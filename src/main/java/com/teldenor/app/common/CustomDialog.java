@@ -25,8 +25,8 @@ public class CustomDialog {
     DialogInterface.OnClickListener cancelListener;
 
     
-    public CustomDialog(Activity adapterActivity){
-	   dialog = new Dialog(adapterActivity, R.style.Translucent_NoTitle);
+    public CustomDialog(Activity activity){
+	   dialog = new Dialog(activity, R.style.Translucent_NoTitle);
 	   dialog.setContentView(R.layout.custom_dialog);
 	   dialog.show();
 	   Window window = dialog.getWindow();

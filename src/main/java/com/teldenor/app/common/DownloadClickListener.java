@@ -13,9 +13,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 	    AppUpdater.DownloadTask task = owner.new DownloadTask();
-	    String str[] = new String[1];
-	    str[0] = owner.apkUrl;
-	    task.execute(str);
+	    task.execute(owner.apkUrl);
 	}
     
     }

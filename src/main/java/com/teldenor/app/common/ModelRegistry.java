@@ -40,8 +40,7 @@ public class ModelRegistry {
 
     
     public BaseModel getModel(String key){
-	Object obj = models.get(key);
-	return (BaseModel)obj;
+	return models.get(key);
     }
     
     public void refreshAll(){
@@ -52,8 +51,7 @@ public class ModelRegistry {
     }
     
     public SettingData getSettings(String key){
-	Object obj = settings.get(key);
-	return (SettingData)obj;
+	return settings.get(key);
    }
     
     

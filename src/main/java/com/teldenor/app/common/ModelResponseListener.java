@@ -13,12 +13,12 @@ class ModelResponseListener extends BaseResponseListener {
 
 	final BaseModel model;
 	final BaseModel.OnSuccessListener successCallback;
-	final Activity activity2;
+	final Activity hostActivity;
 	ModelResponseListener(BaseModel m, Activity a, BaseModel.OnSuccessListener s, Activity activity){
 	    super(a);
 	    model  = m;
 	    successCallback  = s;
-	    activity2 = activity;
+	    hostActivity = activity;
 	}
 	   @Override
 	   protected void handleJson(JSONObject json) {
@@ -34,10 +34,10 @@ class ModelResponseListener extends BaseResponseListener {
 		        }
 		   } else if(errorCode.equals("1")){
 		       model.notifyChanged();
-		       Applications.getInstance().getSession().onSessionExpired(activity2);
+		       Applications.getInstance().getSession().onSessionExpired(hostActivity);
 		   }else {
 		       model.notifyChanged();
-		       ListViewUtils.showToast(activity2, errorMessage, Toast.LENGTH_SHORT);
+		       ListViewUtils.showToast(hostActivity, errorMessage, Toast.LENGTH_SHORT);
 		   }
 	       } catch (JSONException e) {
 		  
