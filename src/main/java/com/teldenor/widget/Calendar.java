@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Month grid drawn plainly: a row of week day names, then the days. Days outside the usable
+ * Month grid: a row of week day names, then the days. Days outside the usable
  * range (yyyyMMdd strings) are grey; a tap reports the day and whether it is disabled.
  */
 public class Calendar extends View {

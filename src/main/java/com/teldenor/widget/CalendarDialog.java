@@ -31,11 +31,11 @@ public class CalendarDialog implements Calendar.OnDateSelectedListener {
 		leftArrow = new TextView(context);
 		leftArrow.setText("<");
 		leftArrow.setPadding(30, 20, 30, 20);
-		leftArrow.setOnClickListener(new CancelDialogClickListener(this));
+		leftArrow.setOnClickListener(new PreviousMonthClickListener(this));
 		rightArrow = new TextView(context);
 		rightArrow.setText(">");
 		rightArrow.setPadding(30, 20, 30, 20);
-		rightArrow.setOnClickListener(new ConfirmDialogClickListener(this));
+		rightArrow.setOnClickListener(new NextMonthClickListener(this));
 		titleView = new TextView(context);
 		titleView.setGravity(Gravity.CENTER);
 		LinearLayout titleRow = new LinearLayout(context);

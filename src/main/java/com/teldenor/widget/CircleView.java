@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Gauge arc drawn plainly: an optional faint track over the whole span, the value arc from the
+ * Gauge arc: an optional faint track over the whole span, the value arc from the
  * start angle, and an optional indicator at its end. Circle mode 0 draws rings, any other mode
  * filled sectors; a transparent centre leaves a hole of transparentRadius.
  */

@@ -65,7 +65,7 @@ public class CustomDialog extends Dialog {
 						.setText(positiveButtonText);
 				// Clicks do not dismiss the dialog; the listener must do that.
 				if (positiveButtonListener != null) {
-					((Button) layout.findViewById(R.id.positiveButton))
+					layout.findViewById(R.id.positiveButton)
 							.setOnClickListener(new PositiveButtonListener(Builder.this, dialog));
 				}
 			} else {
@@ -78,7 +78,7 @@ public class CustomDialog extends Dialog {
 				((Button) layout.findViewById(R.id.negativeButton))
 						.setText(negativeButtonText);
 				if (negativeButtonListener != null) {
-					((Button) layout.findViewById(R.id.negativeButton))
+					layout.findViewById(R.id.negativeButton)
 							.setOnClickListener(new NegativeButtonListener(
 									Builder.this, dialog));
 				}

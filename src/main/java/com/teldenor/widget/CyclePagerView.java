@@ -137,9 +137,9 @@ public class CyclePagerView extends Fragment {
 			// entries give 4 pages and position 9 shows page 1; otherwise all entries cycle, so one
 			// or two pages with their copies (first, then last) never put one view on two neighbouring
 			// positions.
-			View view = (View) (pageViews.size() > 4 ? pageViews
+			View view = pageViews.size() > 4 ? pageViews
 					.get(position % (pageViews.size() - 2)) : pageViews
-					.get(position % (pageViews.size())));
+					.get(position % (pageViews.size()));
 			ViewParent parent = view.getParent();
 			if (parent != null) {
 				((ViewGroup) parent).removeView(view);
@@ -149,8 +149,8 @@ public class CyclePagerView extends Fragment {
 			return view;
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
@@ -177,12 +177,12 @@ public class CyclePagerView extends Fragment {
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -197,9 +197,8 @@ public class CyclePagerView extends Fragment {
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden && pageViews.size() > 3) {
-			// Restarts auto play after the same 5000 ms delay used at setup, where setupPager
-			// started it.
-			handler.sendEmptyMessageDelayed(0, 5000);
+			// Restarts auto play after the same delay used at setup, where setupPager started it.
+			handler.sendEmptyMessageDelayed(0, autoScrollDelay);
 		} else {
 			// Clears every pending auto play message while the fragment is hidden (none is pending
 			// when auto play never started).

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class DialogCancelListener implements DialogInterface.OnCancelListener {
 	final CalendarDialog dialog;
 
-	DialogCancelListener(CalendarDialog caldialog) {
-		this.dialog = caldialog;
+	DialogCancelListener(CalendarDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialogInterface) {
 		// Cancelling refreshes the calendar in the same way a dismiss message does.
 		dialog.refresh();
 	}

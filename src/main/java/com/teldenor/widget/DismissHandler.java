@@ -6,9 +6,9 @@ import android.os.Message;
 class DismissHandler extends Handler {
 	final CalendarDialog dialog;
 
-	DismissHandler(CalendarDialog caldialog) {
+	DismissHandler(CalendarDialog dialog) {
 		super();
-		this.dialog = caldialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import com.teldenor.app.favoritecar.R;
  * 
  */
 public class FastFindListView extends RelativeLayout {
-    private com.teldenor.widget.LetterlistView.OnLetterChangedListener letterListener = new LetterChangeHandler(this);
+    private LetterlistView.OnLetterChangedListener letterListener = new LetterChangeHandler(this);
     ListView listView;
     private LetterlistView letterView;
     FindListener findListener;
@@ -69,9 +69,9 @@ public class FastFindListView extends RelativeLayout {
     public View getChildAtPosition(int position) {
         // Converts an adapter position to a child index among the on-screen rows; positions past
         // the last visible row are left to ListView.getChildAt.
-        int firstVisiblePosi = listView.getFirstVisiblePosition();
-        if (firstVisiblePosi <= position) {
-            return listView.getChildAt(position - firstVisiblePosi);
+        int firstVisiblePosition = listView.getFirstVisiblePosition();
+        if (firstVisiblePosition <= position) {
+            return listView.getChildAt(position - firstVisiblePosition);
         } else {
             return null;
         }

@@ -58,12 +58,12 @@ public class ListScrollSelectView extends LinearLayout {
 			// The old selection is cleared before selectedDay changes. getChildViewAt may return
 			// null when the item is off screen, and in that case its highlight is left to the
 			// adapter.
-			View view = ((HorizontalListView)dayList).getChildViewAt(selectedDay);
+			View view = dayList.getChildViewAt(selectedDay);
 			if(view != null) {
 				view.findViewById(R.id.list_day_item_text).setSelected(false);
 			}
 			selectedDay = position;
-			view = ((HorizontalListView)dayList).getChildViewAt(selectedDay);
+			view = dayList.getChildViewAt(selectedDay);
 			if(view != null) {
 				view.findViewById(R.id.list_day_item_text).setSelected(true);
 			}
@@ -117,15 +117,15 @@ public class ListScrollSelectView extends LinearLayout {
 
 	public void setSelectedId(int day) {
 		if (selectDay(day)) {
-			// Despite the name, center is the full view width. The offset tries to centre the item
-			// by subtracting half of the view width plus half of the item width.
-			int center = getWidth();
+			// The offset tries to centre the item by subtracting half of the view width plus half of
+			// the item width.
+			int viewWidth = getWidth();
 			int width = getContext().getResources().getDimensionPixelSize(R.dimen.list_day_item_width);
 			if (dayList.getFirstVisiblePosition() >= day
 					|| dayList.getLastVisiblePosition() <= day) {
 				// The scroll happens only when the target day is at or beyond the edge of the
 				// visible range.
-				dayList.scrollToOffset(day * width - (width + center) / 2);
+				dayList.scrollToOffset(day * width - (width + viewWidth) / 2);
 			}
 		}
 	}

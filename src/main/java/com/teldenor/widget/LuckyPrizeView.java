@@ -388,7 +388,7 @@ public class LuckyPrizeView extends SurfaceView implements SurfaceHolder.Callbac
 
 		// Sector bounds depend on diameter, which is set in onMeasure, so measurement has to
 		// happen before the surface is created.
-		bounds = new RectF(0 + getPaddingLeft(), 0 + getPaddingLeft(), diameter
+		bounds = new RectF(getPaddingLeft(), getPaddingLeft(), diameter
 				+ getPaddingLeft(), diameter + getPaddingLeft());
 		running = true;
 		thread = new Thread(this);

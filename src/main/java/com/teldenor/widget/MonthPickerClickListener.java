@@ -7,8 +7,8 @@ import com.teldenor.app.favoritecar.R;
 class MonthPickerClickListener implements View.OnClickListener {
 	final MonthPickerPopup picker;
 
-	MonthPickerClickListener(MonthPickerPopup monthpickerpopup) {
-		picker = monthpickerpopup;
+	MonthPickerClickListener(MonthPickerPopup picker) {
+		this.picker = picker;
 	}
 
 	@Override

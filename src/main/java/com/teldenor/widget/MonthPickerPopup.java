@@ -73,51 +73,51 @@ public class MonthPickerPopup {
 	private void resetMonthButtons(){
 		View view;
 		
-		view = (View)contentView.findViewById(R.id.month_item_button_12);
+		view = contentView.findViewById(R.id.month_item_button_12);
 		view.setEnabled(true);
 		view.setSelected(false);
 		
-		view = (View)contentView.findViewById(R.id.month_item_button_11);
+		view = contentView.findViewById(R.id.month_item_button_11);
 		view.setEnabled(true);
 		view.setSelected(false);
 		
-		view = (View)contentView.findViewById(R.id.month_item_button_10);
+		view = contentView.findViewById(R.id.month_item_button_10);
 		view.setEnabled(true);
 		view.setSelected(false);
 		
-		view = (View)contentView.findViewById(R.id.month_item_button_9);
+		view = contentView.findViewById(R.id.month_item_button_9);
 		view.setEnabled(true);
 		view.setSelected(false);
 		
-		view = (View)contentView.findViewById(R.id.month_item_button_8);
+		view = contentView.findViewById(R.id.month_item_button_8);
 		view.setEnabled(true);
 		view.setSelected(false);
 		
-		view = (View)contentView.findViewById(R.id.month_item_button_7);
+		view = contentView.findViewById(R.id.month_item_button_7);
 		view.setEnabled(true);
 		view.setSelected(false);
 		
-		view = (View)contentView.findViewById(R.id.month_item_button_6);
+		view = contentView.findViewById(R.id.month_item_button_6);
 		view.setEnabled(true);
 		view.setSelected(false);
 		
-		view = (View)contentView.findViewById(R.id.month_item_button_5);
+		view = contentView.findViewById(R.id.month_item_button_5);
 		view.setEnabled(true);
 		view.setSelected(false);
 		
-		view = (View)contentView.findViewById(R.id.month_item_button_4);
+		view = contentView.findViewById(R.id.month_item_button_4);
 		view.setEnabled(true);
 		view.setSelected(false);
 		
-		view = (View)contentView.findViewById(R.id.month_item_button_3);
+		view = contentView.findViewById(R.id.month_item_button_3);
 		view.setEnabled(true);
 		view.setSelected(false);
 		
-		view = (View)contentView.findViewById(R.id.month_item_button_2);
+		view = contentView.findViewById(R.id.month_item_button_2);
 		view.setEnabled(true);
 		view.setSelected(false);
 		
-		view = (View)contentView.findViewById(R.id.month_item_button_1);
+		view = contentView.findViewById(R.id.month_item_button_1);
 		view.setEnabled(true);
 		view.setSelected(false);
 	}
@@ -222,10 +222,10 @@ public class MonthPickerPopup {
 	
 	private void bindViews(){
 		yearText = (TextView)contentView.findViewById(R.id.text_year);
-		leftButton = (View)contentView.findViewById(R.id.turn_left_button);
-		rightButton = (View)contentView.findViewById(R.id.turn_right_button);
-		leftButtonImg = (View)contentView.findViewById(R.id.turn_left_button_img);
-		rightButtonImg = (View)contentView.findViewById(R.id.turn_right_button_img);
+		leftButton = contentView.findViewById(R.id.turn_left_button);
+		rightButton = contentView.findViewById(R.id.turn_right_button);
+		leftButtonImg = contentView.findViewById(R.id.turn_left_button_img);
+		rightButtonImg = contentView.findViewById(R.id.turn_right_button_img);
 		leftButton.setOnClickListener(clickListener);
 		rightButton.setOnClickListener(clickListener);
 		contentView.findViewById(R.id.month_item_button_1).setOnClickListener(clickListener);

@@ -1,5 +1,6 @@
 package com.teldenor.widget;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class NegativeButtonListener implements View.OnClickListener {
@@ -7,14 +8,13 @@ class NegativeButtonListener implements View.OnClickListener {
 
    final CustomDialog dialog;
 
-   NegativeButtonListener(CustomDialog.Builder builder1, CustomDialog customdialog) {
-      builder = builder1;
-      dialog = customdialog;
+   NegativeButtonListener(CustomDialog.Builder builder, CustomDialog dialog) {
+      this.builder = builder;
+      this.dialog = dialog;
    }
 
    @Override
    public void onClick(View view) {
-      // -2 is the value of DialogInterface.BUTTON_NEGATIVE.
-      builder.negativeButtonListener.onClick(dialog, -2);
+      builder.negativeButtonListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
    }
 }

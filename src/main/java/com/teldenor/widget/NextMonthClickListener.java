@@ -2,11 +2,11 @@ package com.teldenor.widget;
 
 import android.view.View;
 
-class ConfirmDialogClickListener implements View.OnClickListener {
+class NextMonthClickListener implements View.OnClickListener {
 	final CalendarDialog dialog;
 
-	ConfirmDialogClickListener(CalendarDialog caldialog) {
-		this.dialog = caldialog;
+	NextMonthClickListener(CalendarDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

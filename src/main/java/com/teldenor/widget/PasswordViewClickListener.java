@@ -7,8 +7,8 @@ import common.app.util.InputHelper;
 class PasswordViewClickListener implements View.OnClickListener {
 	final PasswordInputView passwordInputView;
 
-	PasswordViewClickListener(PasswordInputView passwordinputview) {
-		passwordInputView = passwordinputview;
+	PasswordViewClickListener(PasswordInputView passwordInputView) {
+		this.passwordInputView = passwordInputView;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import common.app.util.InputHelper;
 class PasswordViewTapListener implements View.OnClickListener {
 	final PasswordInputView passwordInputView;
 
-	PasswordViewTapListener(PasswordInputView passwordinputview) {
-		passwordInputView = passwordinputview;
+	PasswordViewTapListener(PasswordInputView passwordInputView) {
+		this.passwordInputView = passwordInputView;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.teldenor.widget;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class PositiveButtonListener implements View.OnClickListener {
@@ -7,14 +8,13 @@ class PositiveButtonListener implements View.OnClickListener {
 
    final CustomDialog dialog;
 
-   PositiveButtonListener(CustomDialog.Builder builder1, CustomDialog customdialog) {
-      builder = builder1;
-      dialog = customdialog;
+   PositiveButtonListener(CustomDialog.Builder builder, CustomDialog dialog) {
+      this.builder = builder;
+      this.dialog = dialog;
    }
 
    @Override
    public void onClick(View view) {
-      // -1 is the value of DialogInterface.BUTTON_POSITIVE.
-      builder.positiveButtonListener.onClick(dialog, -1);
+      builder.positiveButtonListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
    }
 }

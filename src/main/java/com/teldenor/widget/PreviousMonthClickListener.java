@@ -2,11 +2,11 @@ package com.teldenor.widget;
 
 import android.view.View;
 
-class CancelDialogClickListener implements View.OnClickListener {
+class PreviousMonthClickListener implements View.OnClickListener {
 	final CalendarDialog dialog;
 
-	CancelDialogClickListener(CalendarDialog caldialog) {
-		this.dialog = caldialog;
+	PreviousMonthClickListener(CalendarDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

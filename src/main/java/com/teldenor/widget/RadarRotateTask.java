@@ -3,8 +3,8 @@ package com.teldenor.widget;
 class RadarRotateTask implements Runnable {
 	final RadarView radarView;
 
-	RadarRotateTask(RadarView radarview) {
-		radarView = radarview;
+	RadarRotateTask(RadarView radarView) {
+		this.radarView = radarView;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Radar drawn plainly: rings and a cross, with a sweep that RadarRotateTask turns while a scan
+ * Radar: rings and a cross, with a sweep that RadarRotateTask turns while a scan
  * runs.
  */
 public class RadarView extends View {

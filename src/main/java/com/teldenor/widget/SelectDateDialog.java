@@ -7,12 +7,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.DatePicker;
-import android.widget.LinearLayout;
 
 import com.teldenor.app.favoritecar.R;
 
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Date picker dialog; the constructor shows it immediately at 70% of the display width.
@@ -50,7 +48,7 @@ public class SelectDateDialog {
 		p.width = (int) (d.getWidth() * 0.7);
 		dialogWindow.setAttributes(p);
 		this.listener = listener;
-		dialogView = (LinearLayout) dialogWindow
+		dialogView = dialogWindow
 				.findViewById(R.id.layout_select_date_time_view);
 		bindViews();
 	}
@@ -63,7 +61,6 @@ public class SelectDateDialog {
 		datePicker = (DatePicker) dialogView
 				.findViewById(R.id.select_date_date_picker);
 		datePicker.init(year, month - 1, day, new DateChangeListener(this));
-		Date date = new Date(System.currentTimeMillis());
 
 	}
 

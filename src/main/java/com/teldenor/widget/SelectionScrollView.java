@@ -144,7 +144,7 @@ public class SelectionScrollView extends RelativeLayout {
 		private void snapToPage() {
 			int width = this.getWidth() / 3;
 			int curPage = (this.getWidth() / 6 + this.getScrollX() + width) / width;
-			int curPage1 = 0;
+			int targetPage = 0;
 			// Units of 1 mean pixels per millisecond, which is then divided by density to give dp
 			// per millisecond.
 			velocityTracker.computeCurrentVelocity(1);
@@ -154,13 +154,13 @@ public class SelectionScrollView extends RelativeLayout {
 			// rounding to the nearest page.
 			if (Math.abs(velocity) > 0.35f) {
 				if (velocity > 0)
-					curPage1 = (this.getScrollX() + width) / width;
+					targetPage = (this.getScrollX() + width) / width;
 				else
-					curPage1 = (this.getScrollX() + 2 * width) / width;
+					targetPage = (this.getScrollX() + 2 * width) / width;
 			} else {
-				curPage1 = curPage;
+				targetPage = curPage;
 			}
-			setCurrentPage(curPage1);
+			setCurrentPage(targetPage);
 		}
 
 		private void dragTo(int dx) {
@@ -206,7 +206,7 @@ public class SelectionScrollView extends RelativeLayout {
 			if (currentPage < 0) {
 				// Scrolling to -width puts child 0 in the middle slot; page p is centred at
 				// scrollX (p - 1) * width.
-				smoothScrollTo(0 - width, 0);
+				smoothScrollTo(-width, 0);
 				this.currentPosition = 0;
 			} else if (currentPage >= this.getChildCount()) {
 				smoothScrollTo((getChildCount() - 2) * width, 0);
@@ -289,20 +289,20 @@ public class SelectionScrollView extends RelativeLayout {
 				// view width plus one slot away; outside that the child is hidden.
 				float r = (float) (view.getLeft() - width - realX)
 						/ (float) (this.getWidth() + width);
-				int scrollViewWidth = view.getWidth();
-				int scrollViewHeight = view.getHeight();
+				int childWidth = view.getWidth();
+				int childHeight = view.getHeight();
 				if (r < -1 || !(r <= 1))
 					view.setAlpha(0);
 				else {
 					// Scale goes from 1 at the centre down to 0.5 at the edges, and alpha from 1
 					// down to 0.4.
 					float scaleFactor = 0.5f + 0.5f * (1 - Math.abs(r));
-					float H = scrollViewWidth * (1 - scaleFactor) / 2;
-					float V = scrollViewHeight * (1 - scaleFactor) / 2;
+					float horzMargin = childWidth * (1 - scaleFactor) / 2;
+					float vertMargin = childHeight * (1 - scaleFactor) / 2;
 					if (r < 0.0f)
-						view.setTranslationX(H - V / 2);
+						view.setTranslationX(horzMargin - vertMargin / 2);
 					else
-						view.setTranslationX(-H + V / 2);
+						view.setTranslationX(-horzMargin + vertMargin / 2);
 
 					view.setScaleX(scaleFactor);
 					view.setScaleY(scaleFactor);
@@ -348,7 +348,7 @@ public class SelectionScrollView extends RelativeLayout {
 		return (int) (dip * density + 0.5f);
 	}
 
-	public void setChangeScroollViewListener(OnScrollChangeListener listener) {
+	public void setScrollChangeListener(OnScrollChangeListener listener) {
 		this.listener = listener;
 	}
 

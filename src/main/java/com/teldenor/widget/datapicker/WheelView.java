@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wheel picker drawn plainly: five rows with the current item (and its label) in the middle
+ * Wheel picker: five rows with the current item (and its label) in the middle
  * band. Dragging moves one item per row height; on release the wheel settles on the middle item.
  */
 public class WheelView extends View {
