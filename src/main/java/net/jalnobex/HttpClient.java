@@ -69,7 +69,7 @@ public class HttpClient {
     }
 
     public static HttpURLConnection openConnection(Context context, String url) throws IOException {
-        URL orl = new URL(url);
+        URL address = new URL(url);
         URLConnection con = null;
         NetworkInfo activeNetworkInfo;
         if (context != null && (context.getPackageManager().checkPermission(STRINGS[20], context.getPackageName()) == PackageManager.PERMISSION_GRANTED) &&
@@ -83,12 +83,12 @@ public class HttpClient {
                 InetSocketAddress proxyAddr = new InetSocketAddress(PROXY_HOST, 80);
                 Proxy proxy = new Proxy(Proxy.Type.HTTP, proxyAddr);
                 // 设置代理的方式
-                con = orl.openConnection(proxy);
+                con = address.openConnection(proxy);
             } else {
-                con = orl.openConnection();
+                con = address.openConnection();
             }
         } else {
-            con = orl.openConnection();
+            con = address.openConnection();
         }
 
         return (HttpURLConnection) con;
@@ -185,8 +185,8 @@ public class HttpClient {
 
             if (request.getReadResponse() && connection.getResponseCode() < 400) {
                 InputStream in = connection.getInputStream();
-                byte[] bytes0 = readStream(in);
-                if (bytes0 != null) response.setBody(new String(bytes0, CHARSET));
+                byte[] responseBytes = readStream(in);
+                if (responseBytes != null) response.setBody(new String(responseBytes, CHARSET));
             }
 
             fillResponse(connection, response);
