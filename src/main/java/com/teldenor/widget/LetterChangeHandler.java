@@ -8,12 +8,12 @@ class LetterChangeHandler implements LetterlistView.OnLetterChangedListener {
 	}
 
 	@Override
-	public void onLetterChanged(String s) {
+	public void onLetterChanged(String letter) {
 		// Stays -1, so the list does not move, when no find listener is set or the letter has no
 		// match.
 		int position = -1;
 		if (view.findListener != null) {
-			position = view.findListener.findPosition(s);
+			position = view.findListener.findPosition(letter);
 		}
 		if (position >= 0) {
 			view.listView.setSelection(position);

@@ -90,7 +90,7 @@ public class AppUpdater {
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				is = conn.getInputStream();
 				// 获取数据长度
-				int total_length = conn.getContentLength();
+				int totalLength = conn.getContentLength();
 				bis = new BufferedInputStream(is);
 				int len = 0;
 				long total = 0;
@@ -109,7 +109,7 @@ public class AppUpdater {
 					byte[] buf = new byte[1024];
 					while ((len = bis.read(buf)) != -1) {
 						total += len;
-						publishProgress("" + (int) (total * 100 / total_length));
+						publishProgress("" + (int) (total * 100 / totalLength));
 						fos.write(buf, 0, len);
 					}
 				}
