@@ -3,18 +3,18 @@ package app.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
-class PositiveClickListener implements View.OnClickListener {
+class CommonDialogNegativeListener implements View.OnClickListener {
 	final CommonDialog.Builder builder;
 	final CommonDialog dialog;
 
-	PositiveClickListener(CommonDialog.Builder builder, CommonDialog dialog) {
+	CommonDialogNegativeListener(CommonDialog.Builder builder, CommonDialog dialog) {
 		this.builder = builder;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		builder.positiveListener
-				.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+		builder.negativeListener
+				.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }
