@@ -36,7 +36,7 @@ import com.teldenor.app.common.AppSession;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.common.ModelRegistry;
 import com.teldenor.app.common.ProtocolTextActivity;
-import com.teldenor.app.favoritecar.activity.BusinessListAdapter2;
+import com.teldenor.app.favoritecar.activity.ServiceBusinessListAdapter;
 import com.teldenor.app.favoritecar.bean.ADInfo;
 import com.teldenor.app.favoritecar.bean.Business;
 import com.teldenor.app.favoritecar.bean.NoticeListInfo;
@@ -92,7 +92,7 @@ public class MainTab0 extends CyclePagerView implements
     /**
      * 商厦列表adapter
      */
-    BusinessListAdapter2 businessAdapter = null;
+    ServiceBusinessListAdapter businessAdapter = null;
 
     /**
      * Category sent as projectType: "1", "2" or "3", chosen by the radio buttons in
@@ -348,7 +348,7 @@ public class MainTab0 extends CyclePagerView implements
      */
     private void setupList() {
 
-        businessAdapter = new BusinessListAdapter2(getActivity(), businessList);
+        businessAdapter = new ServiceBusinessListAdapter(getActivity(), businessList);
         refreshList.setAdapter(businessAdapter);
         refreshList.getRefreshableView().addHeaderView(headerView);
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -63,7 +63,7 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 	private String orderType = "1";
 	String orderNo;
 	private String appId;
-	private MyReceiver receiver;
+	private PayResultReceiver receiver;
 	String paymentType = "2";
 
 	String payParams;
@@ -81,7 +81,7 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 	IWXAPI wxApi;
 	String wxAppId;
 
-	public class MyReceiver extends BroadcastReceiver {
+	public class PayResultReceiver extends BroadcastReceiver {
 		final BuyPayActivity activity = BuyPayActivity.this;
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -224,7 +224,7 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 		addAddressLayout = (LinearLayout) findViewById(R.id.add_address);
 		addAddressLayout.setOnClickListener(this);
 
-		receiver = new MyReceiver();
+		receiver = new PayResultReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.teldenor.app.FavoriteCar");
 		filter.addAction("com.teldenor.app.FavoriteCar.Share");

@@ -9,9 +9,9 @@ import com.teldenor.app.favoritecar.WeChatShareHelper.ShareCancelListener;
  * same order.
  */
 class BuyPayCancelListener implements ShareCancelListener {
-	final BuyPayActivity.MyReceiver receiver;
+	final BuyPayActivity.PayResultReceiver receiver;
 
-	BuyPayCancelListener(BuyPayActivity.MyReceiver receiver) {
+	BuyPayCancelListener(BuyPayActivity.PayResultReceiver receiver) {
 		this.receiver = receiver;
 	}
 

@@ -21,7 +21,7 @@ class CallConfirmClickListener implements View.OnClickListener {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity).setTitle("温馨提示");
         dialog.setMessage("请确认是否拨打：" + info.phone);
         dialog.setPositiveButton("确定", new DialPhoneClickListener(this, info))
-                .setNegativeButton("取消", new CancelDialogClickListener(this))
+                .setNegativeButton("取消", new RescueCallCancelListener(this))
                 .show();
     }
 }

@@ -66,7 +66,7 @@ public class CarWashCardActivity extends BaseActivity implements View.OnClickLis
         RequestManager.addRequest(jo, this);
     }
 
-    BaseActivity.JsonCallback refundCallback = new CarWashCardCallback(this);
+    BaseActivity.JsonCallback refundCallback = new CarWashCardRefundCallback(this);
 
     BaseActivity.JsonCallback voucherListCallback = new CarWashCardResponseListener(this);
 

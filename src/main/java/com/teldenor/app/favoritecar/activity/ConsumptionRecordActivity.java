@@ -106,7 +106,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements View.OnCl
     /**
      * Runs when the list request fails.
      */
-    ErrorCallback errorCallback = new ConsumptionRecordRefreshListener2(this);
+    ErrorCallback errorCallback = new ConsumptionRecordErrorCallback(this);
 
     /**
      * Runs when the list request succeeds; it appends records or shows the empty state.

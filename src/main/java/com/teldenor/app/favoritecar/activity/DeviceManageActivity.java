@@ -51,7 +51,7 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
     private View.OnLongClickListener itemLongClickListener;
     private View.OnClickListener itemClickListener;
     BaseActivity.JsonCallback unbindCallback;
-    BaseActivity.JsonCallback bindCallback;
+    BaseActivity.JsonCallback defaultDeviceCallback;
 
     /**
      * The user id and token are read once at construction, so a later login on this instance is
@@ -67,7 +67,7 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
         this.itemLongClickListener = new DeviceLongClickListener(this);
         this.itemClickListener = new DeviceItemClickListener(this);
         this.unbindCallback = new DeleteDeviceResultListener(this);
-        this.bindCallback = new DeviceManageCallback(this);
+        this.defaultDeviceCallback = new DefaultDeviceChangedCallback(this);
     }
 
     /**
@@ -80,7 +80,7 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
         parameters.put("eType", "" + eType);
         parameters.put("eId", "" + eId);
         RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "equipment/setDefaultEquipment",
-                new JSONObject(parameters).toString(), createListener(this.bindCallback), createErrorListener(), this), this);
+                new JSONObject(parameters).toString(), createListener(this.defaultDeviceCallback), createErrorListener(), this), this);
     }
 
     /**

@@ -21,7 +21,7 @@ class RefundDialogPresenter implements UnCarWashCardActivity.RefundCallback {
         builder.setMessage("你确定要退购团购券么，退券后我们将在24小时之内返还退款。");
         builder.setTitle("退购团购券");
         builder.setPositiveButton("确定", new RefundConfirmListener(this, orderNo, voucherNo));
-        builder.setNegativeButton("取消", new CancelDialogListener(this));
+        builder.setNegativeButton("取消", new RefundCancelListener(this));
         builder.create().show();
     }
 }

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 /**
  * Runs after the default device has changed: it shows a toast and reloads the device list.
  */
-class DeviceManageCallback implements BaseActivity.JsonCallback {
+class DefaultDeviceChangedCallback implements BaseActivity.JsonCallback {
     final DeviceManageActivity deviceActivity;
 
-    DeviceManageCallback(DeviceManageActivity deviceManageActivity) {
+    DefaultDeviceChangedCallback(DeviceManageActivity deviceManageActivity) {
         this.deviceActivity = deviceManageActivity;
     }
 

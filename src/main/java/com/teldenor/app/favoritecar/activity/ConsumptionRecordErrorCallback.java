@@ -6,11 +6,11 @@ import com.teldenor.app.common.BaseActivity;
  * On a failed page load, rolls the page counter back so the same page is retried and stops the
  * load indicator.
  */
-class ConsumptionRecordRefreshListener2 implements BaseActivity.ErrorCallback {
+class ConsumptionRecordErrorCallback implements BaseActivity.ErrorCallback {
 
 	final ConsumptionRecordActivity activity;
 
-	ConsumptionRecordRefreshListener2(ConsumptionRecordActivity activity) {
+	ConsumptionRecordErrorCallback(ConsumptionRecordActivity activity) {
 		this.activity = activity;
 	}
 

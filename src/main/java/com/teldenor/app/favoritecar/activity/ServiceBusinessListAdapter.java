@@ -26,14 +26,14 @@ import app.ui.ListViewUtils;
  * List adapter for business rows. The list passed in is held by reference, not copied, so changes
  * to it show after notifyDataSetChanged().
  */
-public class BusinessListAdapter2 extends BaseAdapter {
+public class ServiceBusinessListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private List<Business.PageBeanEntity.RecordListEntity> businesses;
     private ImageLoader imageLoader;
     private Context context;
 
-    public BusinessListAdapter2(Context context,
+    public ServiceBusinessListAdapter(Context context,
                                List<Business.PageBeanEntity.RecordListEntity> businesses) {
         this.context = context;
         inflater = LayoutInflater.from(context);

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * 取消弹窗监听器
  * 处理退款弹窗的取消按钮点击事件
  */
-class CancelDialogListener implements DialogInterface.OnClickListener {
+class RefundCancelListener implements DialogInterface.OnClickListener {
 
     final RefundDialogPresenter owner;
 
-    CancelDialogListener(RefundDialogPresenter owner) {
+    RefundCancelListener(RefundDialogPresenter owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import com.teldenor.app.common.BaseActivity;
 
 import org.json.JSONObject;
 
-class CarWashCardCallback implements BaseActivity.JsonCallback {
+class CarWashCardRefundCallback implements BaseActivity.JsonCallback {
 	final CarWashCardActivity activity;
 	
-	CarWashCardCallback(CarWashCardActivity activity) {
+	CarWashCardRefundCallback(CarWashCardActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button of the call confirmation dialog.
  */
-class CancelDialogClickListener implements DialogInterface.OnClickListener {
+class RescueCallCancelListener implements DialogInterface.OnClickListener {
     final CallConfirmClickListener outer;
 
-    CancelDialogClickListener(CallConfirmClickListener outer) {
+    RescueCallCancelListener(CallConfirmClickListener outer) {
         this.outer = outer;
     }
 
