@@ -173,10 +173,10 @@ public class CarStatusTest extends ServerTestBase {
         Intent demo = new Intent(Applications.getInstance(), CheckInfoctivity.class).putExtra("demo", "1");
         org.robolectric.android.controller.ActivityController<CheckInfoctivity> closing = Robolectric.buildActivity(CheckInfoctivity.class, demo).setup();
         final CheckInfoctivity check = Robolectric.buildActivity(CheckInfoctivity.class, demo).setup().get();
-        waitFor(() -> ReflectionHelpers.getField(check, "faultCode") != null && ReflectionHelpers.getField(closing.get(), "faultCode") != null);
+        waitFor(() -> ReflectionHelpers.getField(check, "mark") != null && ReflectionHelpers.getField(closing.get(), "mark") != null);
         closing.destroy();
         assertFalse(polling(closing.get()));
-        ReflectionHelpers.setField(check, "faultCode", ""); // as if the reply's mark were empty
+        ReflectionHelpers.setField(check, "mark", ""); // as if the reply's mark were empty
         MapsTest.idleFor(15000);
         assertEquals(View.GONE, check.findViewById(R.id.scanView).getVisibility());
         assertFalse(polling(check));

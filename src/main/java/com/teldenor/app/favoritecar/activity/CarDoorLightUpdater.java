@@ -19,15 +19,15 @@ class CarDoorLightUpdater implements Runnable {
     @Override
     public void run() {
         // 更新车门灯光数据
-        Log.d("main........", "89898....." + "headlightOpened=" + owner.checkInfoActivity.faultDetail);
+        Log.d("main........", "89898....." + "headlightOpened=" + owner.checkInfoActivity.headlightOpened);
 
         // 车门状态
-        if (owner.checkInfoActivity.faultName.equals("1")) {
+        if (owner.checkInfoActivity.doorOpened.equals("1")) {
             owner.checkInfoActivity.doorOffIcon.setImageResource(R.drawable.car_state_door_on);
         }
 
         // 前大灯状态
-        if (owner.checkInfoActivity.faultDetail.equals("1")) {
+        if (owner.checkInfoActivity.headlightOpened.equals("1")) {
             owner.checkInfoActivity.lightIcon.setImageResource(R.drawable.car_state_light_on);
         }
     }

@@ -14,15 +14,15 @@ class CarStatusUpdater implements Runnable {
 
     @Override
     public void run() {
-        // 获取当前故障信息
-        CheckInfoctivity.FaultInfo currentFault = task.activity.faultList.get(task.position);
+        // 获取当前车况读数
+        CheckInfoctivity.CarReading reading = task.activity.readings.get(task.position);
 
         // 更新车辆数据显示
-        task.activity.voltageText.setText(currentFault.faultLevel + "V");
-        task.activity.liquidText.setText(currentFault.faultDesc + "°C");
-        task.activity.loadText.setText(currentFault.faultStatus + "%");
-        task.activity.oilWearText.setText(currentFault.ecuName + "L/km");
-        task.activity.airTempText.setText(task.activity.status);
-        task.activity.speedText.setText(currentFault.faultId + "RPM");
+        task.activity.voltageText.setText(reading.voltage + "V");
+        task.activity.liquidText.setText(reading.coolantTemp + "°C");
+        task.activity.loadText.setText(reading.load + "%");
+        task.activity.oilWearText.setText(reading.fuelConsumption + "L/km");
+        task.activity.airTempText.setText(task.activity.faultCount);
+        task.activity.speedText.setText(reading.rpm + "RPM");
     }
 }

@@ -34,43 +34,43 @@ class CheckInfoResponseListener implements BaseActivity.JsonCallback {
                 activity.scanView.stopScan();
                 JSONObject result=response.getJSONObject("result");
                 Log.d("main........","89898....."+response.toString());
-                activity.faultCode=result.optString("mark");
-                activity.faultName=result.optString("doorOpened");
-                activity.faultDetail=result.optString("headlightOpened");
+                activity.mark=result.optString("mark");
+                activity.doorOpened=result.optString("doorOpened");
+                activity.headlightOpened=result.optString("headlightOpened");
 
-                Log.d("main........","89898.....doorOpened="+activity.faultName);
+                Log.d("main........","89898.....doorOpened="+activity.doorOpened);
                 JSONArray dataArray=result.getJSONArray("data");
 
                 for (int i=0;i<dataArray.length();i++){
-                    // faultList is never cleared, so each poll appends its rows after the earlier
+                    // readings is never cleared, so each poll appends its rows after the earlier
                     // ones.
-                    CheckInfoctivity.FaultInfo faultInfo=activity.new FaultInfo();
+                    CheckInfoctivity.CarReading reading=activity.new CarReading();
                     JSONObject jsonObjectItem = dataArray.getJSONObject(i);
-                    faultInfo.faultLevel= jsonObjectItem.optString("controlModuleVoltage");
+                    reading.voltage= jsonObjectItem.optString("controlModuleVoltage");
                     DecimalFormat df=new DecimalFormat("#######0.00");
                     // Only values that contain a decimal point are rounded to two places, e.g.
                     // "12.345" becomes "12.35"; whole numbers keep their original text.
-                    if( faultInfo.faultLevel.contains(".")){
-                        faultInfo.faultLevel= df.format(Double.parseDouble( faultInfo.faultLevel));
+                    if( reading.voltage.contains(".")){
+                        reading.voltage= df.format(Double.parseDouble( reading.voltage));
                     }
-                    faultInfo.faultDesc = jsonObjectItem
+                    reading.coolantTemp = jsonObjectItem
                             .optString("coolantTemp");
-                    faultInfo.ecuName = jsonObjectItem
+                    reading.fuelConsumption = jsonObjectItem
                             .optString("fuelConsumptionPerHundredKM");
-                    faultInfo.solution = jsonObjectItem
+                    reading.inletTemp = jsonObjectItem
                             .optString("inletTemp");
-                    faultInfo.faultTime =  jsonObjectItem.optString("fuel");
-                    faultInfo.faultId =  jsonObjectItem.optString("rpm");
-                    faultInfo.faultStatus =  jsonObjectItem
+                    reading.fuel =  jsonObjectItem.optString("fuel");
+                    reading.rpm =  jsonObjectItem.optString("rpm");
+                    reading.load =  jsonObjectItem
                             .optString("load");
-                    faultInfo.faultName = jsonObjectItem.optString("speed");
-                    faultInfo.faultCode = jsonObjectItem.optString("time");
-                    activity.faultList.add(faultInfo);
+                    reading.speed = jsonObjectItem.optString("speed");
+                    reading.time = jsonObjectItem.optString("time");
+                    activity.readings.add(reading);
                 }
                 if(result.has("faultcode")){
                     JSONObject faultcodeObject=result.getJSONObject("faultcode");
-                    activity.status = faultcodeObject.optString("faultcount");
-                    activity.faultNo = faultcodeObject
+                    activity.faultCount = faultcodeObject.optString("faultcount");
+                    activity.faultDetails = faultcodeObject
                             .optString("faultlist");
                 }
                 // The buffer is rebuilt on every response, giving numbered lines "1.x", "2.y"

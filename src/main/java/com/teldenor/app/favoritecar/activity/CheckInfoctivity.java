@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class CheckInfoctivity extends BaseActivity implements View.OnClickListener {
     private String demoFlag;
-    String status = "0";
+    String faultCount = "0";
     int refreshIntervalMs = 1000;
 
     int tick = 0;
@@ -50,18 +50,18 @@ public class CheckInfoctivity extends BaseActivity implements View.OnClickListen
     ImageView carImage;
     ImageView doorOffIcon;
 
-    String faultCode;
+    String mark;
 
-    String faultName;
-    String faultDetail;
-    String faultNo;
+    String doorOpened;
+    String headlightOpened;
+    String faultDetails;
 
-    ArrayList<FaultInfo> faultList = new ArrayList<FaultInfo>();
+    ArrayList<CarReading> readings = new ArrayList<CarReading>();
 
     ScanView scanView;
 
-    void startPolling(int interval) {
-        new CarStatusThread(this, interval).start();
+    void startPolling(int index) {
+        new CarStatusThread(this, index).start();
     }
 
 
@@ -96,7 +96,7 @@ public class CheckInfoctivity extends BaseActivity implements View.OnClickListen
     }
 
     private void reportFault() {
-        showConfirmDialog("故障详情", faultNo);
+        showConfirmDialog("故障详情", faultDetails);
     }
 
     private void bindViews() {
@@ -166,16 +166,16 @@ public class CheckInfoctivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
     }
 
-    public class FaultInfo {
-        String faultId;
-        String faultStatus;
-        String faultName;
-        String faultCode;
-        String ecuName;
-        String faultLevel;
-        String faultDesc;
-        String solution;
-        String faultTime;
+    public class CarReading {
+        String rpm;
+        String load;
+        String speed;
+        String time;
+        String fuelConsumption;
+        String voltage;
+        String coolantTemp;
+        String inletTemp;
+        String fuel;
     }
 
 }

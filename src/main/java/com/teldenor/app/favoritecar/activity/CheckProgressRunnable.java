@@ -23,12 +23,12 @@ class CheckProgressRunnable implements Runnable {
             activity.handler.postDelayed(this, activity.refreshIntervalMs);
 
             // 轮询计数增加
-            if (activity.tick < activity.faultList.size()) {
+            if (activity.tick < activity.readings.size()) {
                 activity.tick++;
             }
 
             // 检查是否完成所有轮询
-            if (activity.tick == activity.faultList.size()) {
+            if (activity.tick == activity.readings.size()) {
                 // 停止定时任务: first, so a step below that throws (an empty or non-integer mark)
                 // cannot keep the polling going.
                 activity.handler.removeCallbacks(activity.refreshTask);
@@ -41,7 +41,7 @@ class CheckProgressRunnable implements Runnable {
                 activity.carImage.setVisibility(View.VISIBLE);
 
                 // 设置表盘数值
-                activity.discView.setValue(Integer.parseInt(activity.faultCode));
+                activity.discView.setValue(Integer.parseInt(activity.mark));
 
                 // 显示检测结果对话框
                 String result = activity.logBuffer.toString();
