@@ -51,8 +51,8 @@ import org.json.JSONObject;
 public class BusinessFondInfoActivity extends BaseActivity implements View.OnClickListener {
     ProjectAdapter adapter;
     TextView addressText;
-    String address;
-    String note;
+    String summary;
+    String score;
     TextView businessNameText;
     Businessinfo businessInfo;
     private String businessId;
@@ -90,7 +90,7 @@ public class BusinessFondInfoActivity extends BaseActivity implements View.OnCli
     private ArrayList<VucherList> vouchers=new ArrayList<VucherList>();
 
     ArrayList<Businessinfo> businessInfos = new ArrayList<Businessinfo>();
-    ArrayList<String> names = new ArrayList<String>();
+    ArrayList<String> dates = new ArrayList<String>();
     
     private String tagOne;
     private String tagTwo;

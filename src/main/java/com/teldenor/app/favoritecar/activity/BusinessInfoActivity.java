@@ -77,13 +77,13 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 	private CalendarDialog calendarHelper;
 	BusinessInfoAdapter adapter;
 	String phone;
-	String extraInfo;
-	ArrayList<String> pictureList;
-	List<ArrayList<String>> tagLists = new ArrayList<>();
+	String summary;
+	ArrayList<String> dateList;
+	List<ArrayList<String>> dateLists = new ArrayList<>();
 	BusinessInfo businessDetail;
 	double destLatitude;
 	double destLongitude;
-	String remark;
+	String score;
 
 	private String formatDate(String date) {
 		int year = Integer.parseInt(date.subSequence(0, 4).toString());
@@ -235,7 +235,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public void bindAdapter() {
-		adapter = new BusinessInfoAdapter(this, records, vouchers, businessList, tagLists, projectType);
+		adapter = new BusinessInfoAdapter(this, records, vouchers, businessList, dateLists, projectType);
 		scrollView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}

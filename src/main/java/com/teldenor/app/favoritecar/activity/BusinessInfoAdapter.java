@@ -43,16 +43,16 @@ public class BusinessInfoAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     String projectType;
 
-    public BusinessInfoAdapter(BusinessInfoActivity serviceBillingPageActivity, List<BusinessInfo.ProjectListEntity.RecordListEntity> list, ArrayList<VucherList> vucherList,ArrayList<Businessinfo>infoList,
-                               List<ArrayList<String>>mdateOptions,String projectType) {
-        this.inflater = LayoutInflater.from(serviceBillingPageActivity);
+    public BusinessInfoAdapter(BusinessInfoActivity activity, List<BusinessInfo.ProjectListEntity.RecordListEntity> list, ArrayList<VucherList> vucherList,ArrayList<Businessinfo>infoList,
+                               List<ArrayList<String>>dateOptions,String projectType) {
+        this.inflater = LayoutInflater.from(activity);
         this.records = list;
-        this.context = serviceBillingPageActivity;
+        this.context = activity;
         this.vucherList = vucherList;
         this.infoList = infoList;
         // Replaces the empty list created at the field, so dateOptions comes from the caller and
         // must have an entry for every row that has appointments.
-        this.dateOptions = mdateOptions;
+        this.dateOptions = dateOptions;
         this.projectType = projectType;
 
 

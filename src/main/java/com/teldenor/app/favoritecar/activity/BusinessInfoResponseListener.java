@@ -99,13 +99,13 @@ class BusinessInfoResponseListener implements BaseActivity.JsonCallback {
 				if (p.has("appointmentList")) {
 					JSONArray array1 = p.getJSONArray("appointmentList");
 					
-					// This copies the array by re-parsing it; its dates are appended to names
+					// This copies the array by re-parsing it; its dates are appended to activity.dates
 					// without clearing, so repeated responses accumulate.
 					JSONArray jsonArray = new JSONArray(array1.toString());
 					
 					for (int j = 0; j < jsonArray.length(); j++) {
 						JSONObject ad = jsonArray.getJSONObject(j);
-						activity.names.add(ad.getString("date"));
+						activity.dates.add(ad.getString("date"));
 					}
 
 				}
@@ -163,25 +163,25 @@ class BusinessInfoResponseListener implements BaseActivity.JsonCallback {
 							+ e1.getMessage());
 		}
 
-		activity.note = result.optString("score");
+		activity.score = result.optString("score");
 		activity.phone = result.optString("mobileNo");
 		activity.businessNameText.setText(result.optString("businessName"));
 		activity.titleText.setText(result.optString("businessName"));
 		activity.addressText.setText(result.optString("address"));
-		activity.scoreText.setText(activity.note + "分");
-		activity.address = result.optString("summary");
+		activity.scoreText.setText(activity.score + "分");
+		activity.summary = result.optString("summary");
 		activity.summaryText.setText(result.optString("summary"));
 		activity.destLon = result.optDouble("lon");
 		activity.destLat = result.optDouble("lat");
 
 		// A missing or non-numeric score leaves the rating unchanged; "4.5" gives four and a half
 		// stars.
-		float max = (float) result.optDouble("score", activity.ratingBar.getRating());
+		float score = (float) result.optDouble("score", activity.ratingBar.getRating());
 		if (activity.ratingBar.getNumStars() != 5) {
 			activity.ratingBar.setNumStars(5);
 		}
-		if (activity.ratingBar.getRating() != max) {
-			activity.ratingBar.setRating(max);
+		if (activity.ratingBar.getRating() != score) {
+			activity.ratingBar.setRating(score);
 		}
 	}
 }
