@@ -46,7 +46,7 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
     RadarView radarView;
     boolean isSetting;
     BaseActivity.JsonCallback setCallback;
-    BaseActivity.JsonCallback cancelCallback;
+    BaseActivity.JsonCallback queryCallback;
 
     /**
      * Grid adapter over the activity's distances list; selectedIndex -1 means no item is
@@ -72,7 +72,7 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         /**
@@ -84,12 +84,12 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
                 ViewHolder vh = new ViewHolder();
                 convertView = DeviceFenceActivity.this.getLayoutInflater().inflate(R.layout.distance_text, null);
                 vh.label = (TextView) convertView.findViewById(R.id.tv_text);
-                vh.label.setText((CharSequence) DeviceFenceActivity.this.distances.get(position));
+                vh.label.setText(DeviceFenceActivity.this.distances.get(position));
                 convertView.setTag(vh);
             }
             // Empty entries keep whatever text the recycled view already had.
-            if (((String) DeviceFenceActivity.this.distances.get(position)).length() > 0) {
-                ((ViewHolder) convertView.getTag()).label.setText((CharSequence) DeviceFenceActivity.this.distances.get(position));
+            if (DeviceFenceActivity.this.distances.get(position).length() > 0) {
+                ((ViewHolder) convertView.getTag()).label.setText(DeviceFenceActivity.this.distances.get(position));
             }
             // Only the selected position is drawn in the highlight colour; every other cell is
             // reset so a recycled view does not keep an old highlight.
@@ -118,7 +118,7 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
         this.distances = new ArrayList();
         this.isSetting = true;
         this.setCallback = new DeviceFenceToggleCallback(this);
-        this.cancelCallback = new DeviceFenceRadiusCallback(this);
+        this.queryCallback = new DeviceFenceRadiusCallback(this);
     }
 
     /**
@@ -127,15 +127,15 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
      */
     private void sendFenceRequest(String distance) {
         PreferenceStore userPref = new PreferenceStore(Applications.getInstance(), "user");
-        String myUserId = (String) userPref.get("uid", String.class);
-        String myUniqueId = (String) userPref.get("eId", String.class);
+        String myUserId = userPref.get("uid", String.class);
+        String myUniqueId = userPref.get("eId", String.class);
         Map<String, String> parameters = new HashMap();
         parameters.put("uid", myUserId);
         // strip the trailing "m" unit
         parameters.put("radius", distance.substring(0, distance.length() - 1));
         parameters.put("uniqueId", myUniqueId);
         parameters.put("type", "set");
-        parameters.put("token", (String) userPref.get("token", String.class));
+        parameters.put("token", userPref.get("token", String.class));
         RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "equipment/fence",
                 new JSONObject(parameters).toString(), createListener(this.setCallback), createErrorListener(), this), this);
     }
@@ -152,7 +152,7 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         this.radarView.startScan();
-        Toast.makeText(this, "设防成功", 1).show();
+        Toast.makeText(this, "设防成功", Toast.LENGTH_LONG).show();
         this.deviceButton.setText("撤防");
         this.distanceText.setText(this.selectedDistance);
     }
@@ -162,15 +162,15 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
      */
     private void queryFence() {
         PreferenceStore userPref = new PreferenceStore(Applications.getInstance(), "user");
-        String myUserId = (String) userPref.get("uid", String.class);
-        String myUniqueId = (String) userPref.get("eId", String.class);
+        String myUserId = userPref.get("uid", String.class);
+        String myUniqueId = userPref.get("eId", String.class);
         Map<String, String> parameters = new HashMap();
         parameters.put("uid", myUserId);
         parameters.put("uniqueId", myUniqueId);
         parameters.put("type", "get");
-        parameters.put("token", (String) userPref.get("token", String.class));
+        parameters.put("token", userPref.get("token", String.class));
         RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "equipment/fence",
-                new JSONObject(parameters).toString(), createListener(this.cancelCallback), createErrorListener(), this), this);
+                new JSONObject(parameters).toString(), createListener(this.queryCallback), createErrorListener(), this), this);
     }
 
     private void initViews() {
@@ -217,7 +217,7 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_fence);
+        setContentView(R.layout.activity_fence);
         initViews();
         queryFence();
     }

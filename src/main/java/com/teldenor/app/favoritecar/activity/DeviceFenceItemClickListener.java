@@ -11,17 +11,17 @@ class DeviceFenceItemClickListener
     final DeviceFenceActivity activity;
     final DeviceFenceActivity.DistanceAdapter adapter;
 
-    DeviceFenceItemClickListener(DeviceFenceActivity paramDeviceFenceActivity, DeviceFenceActivity.DistanceAdapter paramDistanceAdapter) {
-        this.activity = paramDeviceFenceActivity;
-        this.adapter = paramDistanceAdapter;
+    DeviceFenceItemClickListener(DeviceFenceActivity activity, DeviceFenceActivity.DistanceAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes distances, so the adapter must show that same list in the same
         // order.
-        this.activity.selectedDistance = ((String) this.activity.distances.get(paramInt));
-        this.adapter.setSelectedIndex(paramInt);
+        this.activity.selectedDistance = this.activity.distances.get(position);
+        this.adapter.setSelectedIndex(position);
         this.adapter.notifyDataSetChanged();
     }
 }

@@ -10,16 +10,16 @@ class DeviceFencePopupDismissListener
         implements PopupWindow.OnDismissListener {
     final DeviceFenceActivity activity;
 
-    DeviceFencePopupDismissListener(DeviceFenceActivity paramDeviceFenceActivity) {
-        this.activity = paramDeviceFenceActivity;
+    DeviceFencePopupDismissListener(DeviceFenceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onDismiss() {
         // restore the window's full opacity
-        WindowManager.LayoutParams localLayoutParams = this.activity.getWindow().getAttributes();
+        WindowManager.LayoutParams params = this.activity.getWindow().getAttributes();
         // 1.0 is full opacity, undoing any dimming applied to the window.
-        localLayoutParams.alpha = 1.0F;
-        this.activity.getWindow().setAttributes(localLayoutParams);
+        params.alpha = 1.0F;
+        this.activity.getWindow().setAttributes(params);
     }
 }

@@ -16,26 +16,26 @@ class DeviceFenceRadiusCallback
 {
   final DeviceFenceActivity activity;
 
-  DeviceFenceRadiusCallback(DeviceFenceActivity paramDeviceFenceActivity)
+  DeviceFenceRadiusCallback(DeviceFenceActivity activity)
   {
-    this.activity = paramDeviceFenceActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onResult(JSONObject paramJSONObject)
+  public void onResult(JSONObject response)
   {
     try
     {
-      String str = paramJSONObject.getString("errorCode");
+      String errorCode = response.getString("errorCode");
       // Error code "1" means the login has lapsed; relogin runs and nothing else is updated.
-      if (str.equals("1")) {
+      if (errorCode.equals("1")) {
         Applications.getInstance().getSession().onSessionExpired(this.activity);
         return;
       }
-      if ("0".equals(str))
+      if ("0".equals(errorCode))
       {
-        JSONObject localJSONObject = (JSONObject)paramJSONObject.get("result");
-        this.activity.selectedDistance = (localJSONObject.getString("radius") + "m");
+        JSONObject result = (JSONObject)response.get("result");
+        this.activity.selectedDistance = (result.getString("radius") + "m");
       }
       // Any other error code keeps the earlier selectedDistance; an empty value shows as "0m".
       if ((TextUtils.isEmpty(this.activity.selectedDistance)) || ("0m".equals(this.activity.selectedDistance)))
@@ -44,7 +44,7 @@ class DeviceFenceRadiusCallback
         this.activity.distanceText.setText(this.activity.selectedDistance);
       this.activity.toggleFence();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // a malformed response is ignored
     }

@@ -16,22 +16,22 @@ class DeviceFenceToggleCallback
 {
   final DeviceFenceActivity activity;
 
-  DeviceFenceToggleCallback(DeviceFenceActivity paramDeviceFenceActivity)
+  DeviceFenceToggleCallback(DeviceFenceActivity activity)
   {
-    this.activity = paramDeviceFenceActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onResult(JSONObject paramJSONObject)
+  public void onResult(JSONObject response)
   {
     try
     {
-      String str = paramJSONObject.getString("errorCode");
-      if (str.equals("1")) {
+      String errorCode = response.getString("errorCode");
+      if (errorCode.equals("1")) {
         Applications.getInstance().getSession().onSessionExpired(this.activity);
         return;
       }
-      if ("0".equals(str))
+      if ("0".equals(errorCode))
       {
         // isSetting picks between the reply to setting the fence and the reply to clearing it.
         if (this.activity.isSetting)
@@ -50,18 +50,18 @@ class DeviceFenceToggleCallback
         else
         {
           this.activity.radarView.stop();
-          Toast.makeText(this.activity, "撤防成功", 1).show();
+          Toast.makeText(this.activity, "撤防成功", Toast.LENGTH_LONG).show();
           this.activity.deviceButton.setText("设防");
           // After the fence is cleared the label falls back to "0m".
           this.activity.distanceText.setText("0m");
         }
       }
       else if (this.activity.isSetting)
-        Toast.makeText(this.activity, "设防失败", 1).show();
+        Toast.makeText(this.activity, "设防失败", Toast.LENGTH_LONG).show();
       else
-        Toast.makeText(this.activity, "撤防失败", 1).show();
+        Toast.makeText(this.activity, "撤防失败", Toast.LENGTH_LONG).show();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // a malformed response is ignored
     }

@@ -59,8 +59,8 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
      */
     public DeviceManageActivity() {
         this.userPref = new PreferenceStore(Applications.getInstance(), "user");
-        this.userId = (String) this.userPref.get("uid", String.class);
-        this.token = (String) this.userPref.get("token", String.class);
+        this.userId = this.userPref.get("uid", String.class);
+        this.token = this.userPref.get("token", String.class);
         this.devicesChangedReceiver = new DeviceManageChangeReceiver(this);
         this.checkedChangeListener = new DefaultDeviceCheckListener(this);
         this.dialog = null;
@@ -114,12 +114,12 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < childCount; i++) {
             this.deviceContainer.removeViewAt(0);
         }
-        // With no devices, the empty-state view is made visible (0) and no rows are added;
-        // otherwise it is hidden (8).
+        // With no devices, the empty-state view is made visible and no rows are added;
+        // otherwise it is hidden.
         if (this.devicesData.devices.size() <= 0) {
-            findViewById(R.id.binding_empty).setVisibility(0);
+            findViewById(R.id.binding_empty).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.binding_empty).setVisibility(8);
+            findViewById(R.id.binding_empty).setVisibility(View.GONE);
             for (DevicesModel.DeviceInfo info : this.devicesData.devices) {
                 View itemView = getLayoutInflater().inflate(R.layout.layout_device_manage_item, null);
                 this.deviceContainer.addView(itemView);
@@ -172,10 +172,10 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Devices are reloaded only for request codes 1 or 2 when the result is RESULT_OK (-1).
+     * Devices are reloaded only for request codes 1 or 2 when the result is RESULT_OK.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if ((requestCode == 1 || requestCode == 2) && resultCode == -1) {
+        if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
             loadDevices();
         }
     }
@@ -210,7 +210,7 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_device_manage);
+        setContentView(R.layout.activity_device_manage);
         registerDevicesReceiver();
         this.session = ((Applications) getApplication()).getSession();
         if (this.session.checkLogin(this, false)) {

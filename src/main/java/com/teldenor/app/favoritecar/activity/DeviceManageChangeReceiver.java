@@ -13,14 +13,14 @@ import com.teldenor.app.favoritecar.model.DevicesModel;
 class DeviceManageChangeReceiver extends BroadcastReceiver {
     final DeviceManageActivity activity;
 
-    DeviceManageChangeReceiver(DeviceManageActivity paramDeviceManageActivity) {
-        this.activity = paramDeviceManageActivity;
+    DeviceManageChangeReceiver(DeviceManageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // Other actions are ignored. The action string must match the one the sender uses exactly.
-        if (!"com.teldenor.app.fujiabao.model.DevicesModel.CHANGE_BROADCAST".equals(paramIntent.getAction()))
+        if (!"com.teldenor.app.fujiabao.model.DevicesModel.CHANGE_BROADCAST".equals(intent.getAction()))
             return;
         // reload the device list when none are held yet
         if (this.activity.devicesData.devices.size() <= 0)

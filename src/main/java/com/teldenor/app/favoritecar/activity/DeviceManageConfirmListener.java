@@ -12,15 +12,15 @@ class DeviceManageConfirmListener
     final DefaultDeviceCheckListener owner;
     final DevicesModel.DeviceInfo deviceInfo;
 
-    DeviceManageConfirmListener(DefaultDeviceCheckListener paramDefaultDeviceCheckListener, DevicesModel.DeviceInfo paramDeviceInfo) {
-        this.owner = paramDefaultDeviceCheckListener;
-        this.deviceInfo = paramDeviceInfo;
+    DeviceManageConfirmListener(DefaultDeviceCheckListener owner, DevicesModel.DeviceInfo deviceInfo) {
+        this.owner = owner;
+        this.deviceInfo = deviceInfo;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Sends the device's eType and eId.
         this.owner.activity.sendDeviceRequest(this.deviceInfo.eType, this.deviceInfo.eId);
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -9,12 +9,12 @@ class DeviceManageDialogDismissListener
         implements DialogInterface.OnClickListener {
     final DefaultDeviceCheckListener owner;
 
-    DeviceManageDialogDismissListener(DefaultDeviceCheckListener paramDefaultDeviceCheckListener) {
-        this.owner = paramDefaultDeviceCheckListener;
+    DeviceManageDialogDismissListener(DefaultDeviceCheckListener owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }
