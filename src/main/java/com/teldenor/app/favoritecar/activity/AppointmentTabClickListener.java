@@ -8,7 +8,6 @@ import app.ui.ListViewUtils;
 
 import com.teldenor.app.favoritecar.bean.BusinessInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,32 +19,32 @@ class AppointmentTabClickListener
     final int position;
     final BusinessInfoAdapter.BusinessInfoViewHolder holder;
 
-    AppointmentTabClickListener(BusinessInfoAdapter paramBusinessInfoAdapter, int paramInt, BusinessInfoAdapter.BusinessInfoViewHolder paramBusinessInfoViewHolder) {
-        this.adapter = paramBusinessInfoAdapter;
-        this.position = paramInt;
-        this.holder = paramBusinessInfoViewHolder;
+    AppointmentTabClickListener(BusinessInfoAdapter adapter, int position, BusinessInfoAdapter.BusinessInfoViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // A row with no dates ignores the tap and its index stays put.
-        if (((ArrayList) this.adapter.dateOptions.get(this.position)).size() == 0)
+        if (this.adapter.dateOptions.get(this.position).size() == 0)
             return;
         this.adapter.selectedIndexes[this.position]++;
-        if (((ArrayList) this.adapter.dateOptions.get(this.position)).size() == 0)
+        if (this.adapter.dateOptions.get(this.position).size() == 0)
             return;
         // stop at the last available date
-        if (this.adapter.selectedIndexes[this.position] > -1 + ((ArrayList) this.adapter.dateOptions.get(this.position)).size()) {
-            Toast.makeText(this.adapter.context, "已到最大", 1).show();
-            this.adapter.selectedIndexes[this.position] = (-1 + ((ArrayList) this.adapter.dateOptions.get(this.position)).size());
+        if (this.adapter.selectedIndexes[this.position] > this.adapter.dateOptions.get(this.position).size() - 1) {
+            Toast.makeText(this.adapter.context, "已到最大", Toast.LENGTH_LONG).show();
+            this.adapter.selectedIndexes[this.position] = this.adapter.dateOptions.get(this.position).size() - 1;
             return;
         }
         // Assumes the row's appointmentList follows the same order as its dateOptions.
-        List<BusinessInfo.ProjectListEntity.RecordListEntity.AppointmentListEntity.AppointmentEntity> localList = ((BusinessInfo.ProjectListEntity.RecordListEntity.AppointmentListEntity) ((BusinessInfo.ProjectListEntity.RecordListEntity) this.adapter.records.get(this.position)).getAppointmentList().get(this.adapter.selectedIndexes[this.position])).getAppointment();
-        this.holder.orderCalendarText.setText((CharSequence) ((ArrayList) this.adapter.dateOptions.get(this.position)).get(this.adapter.selectedIndexes[this.position]));
-        BaseAdapter localOrderServiceAdapter = new OrderServiceAdapter(this.adapter.context, localList, this.adapter.vucherList, this.adapter.infoList, this.holder.orderCalendarText.getText().toString(), ((BusinessInfo.ProjectListEntity.RecordListEntity) this.adapter.records.get(this.position)).getProjectId(), this.adapter.projectType);
-        this.holder.appointmentListView.setAdapter(localOrderServiceAdapter);
-        localOrderServiceAdapter.notifyDataSetChanged();
+        List<BusinessInfo.ProjectListEntity.RecordListEntity.AppointmentListEntity.AppointmentEntity> appointmentList = this.adapter.records.get(this.position).getAppointmentList().get(this.adapter.selectedIndexes[this.position]).getAppointment();
+        this.holder.orderCalendarText.setText(this.adapter.dateOptions.get(this.position).get(this.adapter.selectedIndexes[this.position]));
+        BaseAdapter appointmentAdapter = new OrderServiceAdapter(this.adapter.context, appointmentList, this.adapter.vucherList, this.adapter.infoList, this.holder.orderCalendarText.getText().toString(), this.adapter.records.get(this.position).getProjectId(), this.adapter.projectType);
+        this.holder.appointmentListView.setAdapter(appointmentAdapter);
+        appointmentAdapter.notifyDataSetChanged();
         ListViewUtils.setListViewHeightBasedOnChildren(this.adapter.context, this.holder.appointmentListView);
     }
 }

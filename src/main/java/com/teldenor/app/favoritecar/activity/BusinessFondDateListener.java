@@ -12,18 +12,18 @@ class BusinessFondDateListener
 {
   final BusinessFondInfoActivity activity;
 
-  BusinessFondDateListener(BusinessFondInfoActivity paramBusinessFondInfoActivity)
+  BusinessFondDateListener(BusinessFondInfoActivity activity)
   {
-    this.activity = paramBusinessFondInfoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onDateSelected(int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean, int paramInt4, int paramInt5)
+  public void onDateSelected(int year, int month, int day, boolean disabled, int weekDay, int weekRow)
   {
     // a disabled date only gets a hint
-    if (paramBoolean)
-      Toast.makeText(this.activity, "该日期不能选哦", 1).show();
+    if (disabled)
+      Toast.makeText(this.activity, "该日期不能选哦", Toast.LENGTH_LONG).show();
     else
-      Toast.makeText(this.activity, paramInt1 + "年" + paramInt2 + "月" + paramInt3 + "日", 1).show();
+      Toast.makeText(this.activity, year + "年" + month + "月" + day + "日", Toast.LENGTH_LONG).show();
   }
 }

@@ -11,12 +11,12 @@ import com.teldenor.widget.CycleViewPager;
 class BusinessInfoBannerClickListener implements CycleViewPager.OnItemClickListener {
     final BusinessInfoActivity activity;
 
-    BusinessInfoBannerClickListener(BusinessInfoActivity paramBusinessInfoActivity) {
-        this.activity = paramBusinessInfoActivity;
+    BusinessInfoBannerClickListener(BusinessInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(ADInfo paramADInfo, int paramInt, View paramView) {
+    public void onItemClick(ADInfo info, int position, View view) {
         this.activity.cycleViewPager.handleItemClick();
     }
 }

@@ -9,12 +9,12 @@ class BusinessInfoDialogClickListener
         implements DialogInterface.OnClickListener {
     final BusinessInfoActivity activity;
 
-    BusinessInfoDialogClickListener(BusinessInfoActivity paramBusinessInfoActivity) {
-        this.activity = paramBusinessInfoActivity;
+    BusinessInfoDialogClickListener(BusinessInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // no action for this button
     }
 }

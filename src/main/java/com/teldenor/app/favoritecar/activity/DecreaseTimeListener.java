@@ -28,7 +28,7 @@ class DecreaseTimeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         List<BusinessInfo.ProjectListEntity.RecordListEntity.AppointmentListEntity.AppointmentEntity> appointmentList;
-        BaseAdapter adapter2;
+        BaseAdapter appointmentAdapter;
         // Step back to the previous date option
         // Switch the appointmentList to be displayed
         if (adapter.dateOptions.get(this.position).size() == 0) // Nothing to switch without date options
@@ -40,11 +40,11 @@ class DecreaseTimeListener implements View.OnClickListener {
         this.adapter.selectedIndexes[this.position] -= 1;
         if (this.adapter.dateOptions.get(this.position).size() != 0) {
             // The lower bound of the index is zero
-            if (this.adapter.selectedIndexes[this.position] < this.adapter.dateOptions.get(this.position).size() - this.adapter.dateOptions.get(this.position).size()) {
+            if (this.adapter.selectedIndexes[this.position] < 0) {
                 Toast.makeText(this.adapter.context, "已到最小", Toast.LENGTH_LONG).show();
                 // Clamps the index back to 0 and leaves the current list untouched, so a click on
                 // the first date only shows the toast.
-                this.adapter.selectedIndexes[this.position] = this.adapter.dateOptions.get(this.position).size() - this.adapter.dateOptions.get(this.position).size();
+                this.adapter.selectedIndexes[this.position] = 0;
                 return;
             }
             // Appointment groups are indexed in parallel with dateOptions, so the same index
@@ -54,13 +54,13 @@ class DecreaseTimeListener implements View.OnClickListener {
 
             // The adapter gets the date text just set above, so OrderServiceAdapter sees the newly
             // selected date.
-            adapter2 = new OrderServiceAdapter(this.adapter.context, appointmentList, this.adapter.vucherList,
+            appointmentAdapter = new OrderServiceAdapter(this.adapter.context, appointmentList, this.adapter.vucherList,
                     this.adapter.infoList,
                     this.holder.orderCalendarText.getText().toString(), this.adapter.records.get(this.position)
                     .getProjectId(),
                     this.adapter.projectType);
-            this.holder.appointmentListView.setAdapter(adapter2);
-            adapter2.notifyDataSetChanged();
+            this.holder.appointmentListView.setAdapter(appointmentAdapter);
+            appointmentAdapter.notifyDataSetChanged();
             // The row's ListView sits inside another list, so its height has to be recomputed
             // after the adapter changes.
             ListViewUtils.setListViewHeightBasedOnChildren(this.adapter.context, this.holder.appointmentListView);
