@@ -44,7 +44,7 @@ class AlertListResponseHandler implements BaseActivity.JsonCallback {
                 // The empty view is shown only when no earlier page is loaded either.
                 if (count == 0 && activity.alertList.size() == 0) {
                     activity.page = 1;
-                    activity.titleLayout.setVisibility(0);
+                    activity.titleLayout.setVisibility(View.VISIBLE);
                     activity.listView.setVisibility(View.GONE);
                     return;
                 }
@@ -96,7 +96,7 @@ class AlertListResponseHandler implements BaseActivity.JsonCallback {
                 // Any other code resets paging to page 1 and shows the empty view, but alertList
                 // is not cleared.
                 activity.page = 1;
-                activity.titleLayout.setVisibility(0);
+                activity.titleLayout.setVisibility(View.VISIBLE);
                 activity.listView.setVisibility(View.GONE);
             }
         } catch (JSONException e) {

@@ -84,15 +84,14 @@ public class BookActivity extends BaseActivity implements View.OnClickListener {
     }
 
     final void showList() {
-        // 8 is View.GONE and 0 is View.VISIBLE; the empty panel and the list are always toggled in
-        // opposite states.
-        this.noDataLayout.setVisibility(8);
-        this.listView.setVisibility(0);
+        // The empty panel and the list are always toggled in opposite states.
+        this.noDataLayout.setVisibility(View.GONE);
+        this.listView.setVisibility(View.VISIBLE);
     }
 
     public void showEmpty() {
-        this.noDataLayout.setVisibility(0);
-        this.listView.setVisibility(8);
+        this.noDataLayout.setVisibility(View.VISIBLE);
+        this.listView.setVisibility(View.GONE);
     }
 
     /**

@@ -38,8 +38,8 @@ class BookRecordsResponseHandler implements BaseActivity.JsonCallback {
             if (num <= 0 || jsonArray.length() <= 0) {
                 bookActivity.pageNo--;
             }
-            for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                JSONObject recordObj = jsonArray.getJSONObject(i2);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject recordObj = jsonArray.getJSONObject(i);
                 BookRecord record = new BookRecord();
                 // Every listed key must be present. A missing one throws and drops the rest of the
                 // page, and the refresh indicator is then not reset.

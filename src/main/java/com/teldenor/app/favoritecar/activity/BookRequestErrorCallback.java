@@ -18,8 +18,7 @@ class BookRequestErrorCallback implements BaseActivity.ErrorCallback {
     public void onFailure() {
         // The guard keeps pageNo from going below zero.
         if (this.bookActivity.pageNo >= 1) {
-            BookActivity bookActivity = this.bookActivity;
-            bookActivity.pageNo--;
+            this.bookActivity.pageNo--;
         }
         // Ends the refresh animation even though nothing loaded.
         this.bookActivity.listView.onRefreshComplete();

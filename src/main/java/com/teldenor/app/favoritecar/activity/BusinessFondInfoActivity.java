@@ -270,13 +270,13 @@ public class BusinessFondInfoActivity extends BaseActivity implements View.OnCli
 
     
     private class ProjectClickListener implements View.OnClickListener {
-        private BusinessInfo.ProjectListEntity.RecordListEntity record1;
+        private BusinessInfo.ProjectListEntity.RecordListEntity project;
 
-        private Businessinfo record2;
+        private Businessinfo business;
 
-        public ProjectClickListener(BusinessInfo.ProjectListEntity.RecordListEntity record1, Businessinfo record2) {
-            this.record1 = record1;
-            this.record2 = record2;
+        public ProjectClickListener(BusinessInfo.ProjectListEntity.RecordListEntity project, Businessinfo business) {
+            this.project = project;
+            this.business = business;
         }
 
         @Override
@@ -286,8 +286,8 @@ public class BusinessFondInfoActivity extends BaseActivity implements View.OnCli
             // NEW_TASK is set even though the start comes from an activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("projectType", serviceType);
-            bundle.putSerializable("recordListEntity", record1);
-            bundle.putSerializable("minfo", record2);
+            bundle.putSerializable("recordListEntity", project);
+            bundle.putSerializable("minfo", business);
             intent.putExtras(bundle);
             intent.setClass(BusinessFondInfoActivity.this, DaiJinJuanActivity.class);
             startActivity(intent);
@@ -335,7 +335,7 @@ public class BusinessFondInfoActivity extends BaseActivity implements View.OnCli
                 holder.titleText = (TextView) element.findViewById(R.id.title_food);
                 holder.priceText = (TextView) element.findViewById(R.id.price);
                 holder.marketPriceText = (TextView) element.findViewById(R.id.price_sj);
-                holder.divider=(View)element.findViewById(R.id.adapter_line);
+                holder.divider=element.findViewById(R.id.adapter_line);
                 element.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -187,7 +187,7 @@ public class BusinessListAdapter extends BaseAdapter {
 
 		holder.scoreText.setText(businesses.get(position).getScore() + "分");
 		// A null or empty score shows no stars; a decimal value such as "4.5" shows four and a half.
-		float num = TextUtils.isEmpty(businesses.get(position).getScore()) ? 0
+		float score = TextUtils.isEmpty(businesses.get(position).getScore()) ? 0
 				: Float.parseFloat(businesses.get(position).getScore());
 
 		// The star count and rating are only written when they differ, so an unchanged bar is not
@@ -195,8 +195,8 @@ public class BusinessListAdapter extends BaseAdapter {
 		if (holder.ratingBar.getNumStars() != 5) {
 			holder.ratingBar.setNumStars(5);
 		}
-		if (holder.ratingBar.getRating() != num) {
-			holder.ratingBar.setRating(num);
+		if (holder.ratingBar.getRating() != score) {
+			holder.ratingBar.setRating(score);
 
 		}
 		if (TextUtils.isEmpty(businesses.get(position).getAvePrice())) {

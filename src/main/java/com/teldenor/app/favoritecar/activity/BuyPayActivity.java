@@ -192,11 +192,11 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 		wechatIcon = (ImageView) findViewById(R.id.pay_wechat);
 		selectAli();
 
-		TextView tv1 = (TextView) findViewById(R.id.pay_business);// 店名
-		tv1.setText(businessName);
+		TextView businessNameText = (TextView) findViewById(R.id.pay_business);// 店名
+		businessNameText.setText(businessName);
 
-		TextView tv2 = (TextView) findViewById(R.id.wupin_name);// 商品名
-		tv2.setText(projectName);
+		TextView projectNameText = (TextView) findViewById(R.id.wupin_name);// 商品名
+		projectNameText.setText(projectName);
 		ImageView imageView = (ImageView) findViewById(R.id.image_url);
 		if (TextUtils.isEmpty(imageUrl) == false) {
 			// 设置图片
@@ -204,8 +204,8 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 			imageLoader.displayImage(imageUrl, imageView);
 		} else
 			imageView.setImageResource(R.drawable.icon_stub);
-		TextView tv4 = (TextView) findViewById(R.id.wupin_price);
-		tv4.setText("\uffe5" + specialPrice);
+		TextView unitPriceText = (TextView) findViewById(R.id.wupin_price);
+		unitPriceText.setText("\uffe5" + specialPrice);
 		priceText = (TextView) findViewById(R.id.wupin_sj_price);
 		priceText.setText(specialPrice);
 
@@ -301,20 +301,17 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		String type;
 		switch (v.getId()) {
 		case R.id.return_button:
 			finish();
 			break;
 		case R.id.pay_way_wechat:
 			selectWechat();
-			type = "1";
-			this.paymentType = type;
+			this.paymentType = "1";
 			break;
 		case R.id.pay_way_ali:
 			selectAli();
-			type = "2";
-			this.paymentType = type;
+			this.paymentType = "2";
 			break;
 		case R.id.pay_button:
 			if (TextUtils.isEmpty(selectedAddress.getName())) {

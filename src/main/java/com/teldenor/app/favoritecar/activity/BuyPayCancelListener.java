@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.teldenor.app.favoritecar.WeChatShareHelper.ShareCancelListener;
 
 /**
- * Runs when payment is cancelled: closes the pay screen and opens the consumption detail for the
- * same order.
+ * Runs when the share dialog shown after a successful payment is cancelled: closes the pay screen
+ * and opens the consumption detail for the same order.
  */
 class BuyPayCancelListener implements ShareCancelListener {
 	final BuyPayActivity.PayResultReceiver receiver;

@@ -16,8 +16,8 @@ class CarNumberCallback implements InputDialog.TextCallback {
         this.activity = activity;
     }
     @Override
-    public void onConfirm(String String) {
+    public void onConfirm(String text) {
         TextView textView = (TextView) activity.findViewById(R.id.add_car_input_car_num_text);
-        textView.setText(String);
+        textView.setText(text);
     }
 }

@@ -27,7 +27,7 @@ class CityLoadCallback implements BaseActivity.JsonCallback {
         activity.series.clear();
         JSONArray items = null;
         try {
-            items = (JSONArray) citys.getJSONArray("citys");
+            items = citys.getJSONArray("citys");
             if (items.length() == 0 && items == null) {
                 return;
             }

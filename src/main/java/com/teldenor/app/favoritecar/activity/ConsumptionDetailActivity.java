@@ -151,18 +151,18 @@ public class ConsumptionDetailActivity extends BaseActivity implements View.OnCl
                 // Before the detail response arrives, businessId is null. The id "9999" opens no
                 // merchant page.
                 if (!"9999".equals(businessId)) {
-                    Intent intent2 = null;
+                    Intent intent = null;
                     // Types 1 to 3 open BusinessInfoActivity, 4 and 5 open
                     // BusinessFondInfoActivity, and 7 opens ShippingActivity. Any other type, or
                     // none yet before the detail response, opens nothing.
                     if ("1".equals(projectType) || "2".equals(projectType) || "3".equals(projectType)) {
-                        intent2 = new Intent(this, BusinessInfoActivity.class);
+                        intent = new Intent(this, BusinessInfoActivity.class);
                     } else if ("4".equals(projectType) || "5".equals(projectType)) {
-                        intent2 = new Intent(this, BusinessFondInfoActivity.class);
+                        intent = new Intent(this, BusinessFondInfoActivity.class);
                     } else if ("7".equals(projectType)) {
-                        intent2 = new Intent(this, ShippingActivity.class);
+                        intent = new Intent(this, ShippingActivity.class);
                     }
-                    if (intent2 == null) {
+                    if (intent == null) {
                         break;
                     }
 
@@ -171,8 +171,8 @@ public class ConsumptionDetailActivity extends BaseActivity implements View.OnCl
                     b.putString("projectType", projectType);
                     b.putString("distance", distance);
 
-                    intent2.putExtras(b);
-                    startActivity(intent2);
+                    intent.putExtras(b);
+                    startActivity(intent);
                 }
                 break;
             default:

@@ -16,8 +16,7 @@ class CountdownHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
-            FindCarActivity findCarActivity = this.activity;
-            findCarActivity.countdown = findCarActivity.countdown - 1;
+            this.activity.countdown = this.activity.countdown - 1;
             if (this.activity.countdown <= 0) {
                 this.activity.countdown = 10;
                 this.activity.queryLocation();
@@ -25,7 +24,7 @@ class CountdownHandler extends Handler {
                 this.activity.countdownHandler.sendEmptyMessageDelayed(1, 1000);
             }
             // The count is shown zero-padded to two digits, so 9 is shown as "09".
-            this.activity.countdownText.setText("" + String.format("%02d", new Object[]{Integer.valueOf(this.activity.countdown)}));
+            this.activity.countdownText.setText(String.format("%02d", this.activity.countdown));
         }
         super.handleMessage(msg);
     }

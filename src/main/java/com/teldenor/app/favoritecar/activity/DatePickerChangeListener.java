@@ -14,9 +14,9 @@ class DatePickerChangeListener implements OnWheelScrollListener {
     public void onScrollingFinished(WheelView wheelView) {
         // After a scroll the day wheel is rebuilt for the chosen month, using the same base year
         // 2010 and zero-based month as the confirm handler.
-        int year_num = 2010 + activity.yearWheel.getCurrentItem();
-        int month_num = activity.monthWheel.getCurrentItem() + 1;
-        activity.updateDayWheel(year_num, month_num);
+        int year = 2010 + activity.yearWheel.getCurrentItem();
+        int month = activity.monthWheel.getCurrentItem() + 1;
+        activity.updateDayWheel(year, month);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class FilmActivity extends BaseActivity implements View.OnClickListener {
         String appId = "YOUR_APP_ID";
         String type = "2";
         String filmName = "";
-        String mobile = (String) new PreferenceStore(Applications.getInstance(), "user").get("mobile", String.class);
+        String mobile = new PreferenceStore(Applications.getInstance(), "user").get("mobile", String.class);
         String senKey = "YOUR_SECRET_KEY";
         String sign = ListViewUtils.sign("|" + appId + "|" + mobile + "|" + type + "|" + senKey);
         Map<String, String> paramsMap = new HashMap();
@@ -46,7 +46,7 @@ public class FilmActivity extends BaseActivity implements View.OnClickListener {
         Log.d("main.....", "loadlFilmData" + url);
         this.webView01.getSettings().setJavaScriptEnabled(true);
         this.webView01.loadUrl(url);
-        this.webView01.setVisibility(0);
+        this.webView01.setVisibility(View.VISIBLE);
         this.webView01.setWebViewClient(new FilmWebViewClient(this));
     }
 
@@ -68,7 +68,7 @@ public class FilmActivity extends BaseActivity implements View.OnClickListener {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_film);
+        setContentView(R.layout.activity_film);
         this.button = (LinearLayout) findViewById(R.id.return_button);
         this.button.setOnClickListener(this);
         this.webView01 = (WebView) findViewById(R.id.webView01);
@@ -76,11 +76,11 @@ public class FilmActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Key code 4 is BACK. It goes back in the web view when possible; otherwise the default
+     * On BACK it goes back in the web view when possible; otherwise the default
      * handling applies.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (this.webView01 == null || keyCode != 4 || !this.webView01.canGoBack()) {
+        if (this.webView01 == null || keyCode != KeyEvent.KEYCODE_BACK || !this.webView01.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView01.goBack();
