@@ -133,11 +133,11 @@ public class AlertCenterActivity extends BaseActivity implements View.OnClickLis
 	private void buildParams() {
 		Map<String, String> headMap = new HashMap<String, String>();
 		PreferenceStore store = new PreferenceStore(Applications.getContext(), "user");
-		String unique_id = (String) store.get("eId", String.class);
+		String unique_id = store.get("eId", String.class);
 		headMap.put("uniqueId", unique_id);
-		String token = (String) store.get("token", String.class);
+		String token = store.get("token", String.class);
 		headMap.put("token", token);
-		String uid = (String) store.get("uid", String.class);
+		String uid = store.get("uid", String.class);
 		headMap.put("uid", uid);
 		JSONObject params = new JSONObject(headMap);
 		RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "alarm/getAlarmStatus",

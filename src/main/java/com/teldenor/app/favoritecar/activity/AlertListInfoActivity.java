@@ -50,11 +50,11 @@ public class AlertListInfoActivity extends BaseActivity implements
 	final void loadAlerts() {
 		Map<String, String> headMap = new HashMap<String, String>();
 		PreferenceStore store = new PreferenceStore(Applications.getContext(), "user");
-		String unique_id = (String) store.get("eId", String.class);
+		String unique_id = store.get("eId", String.class);
 		headMap.put("uniqueId", unique_id);
-		String token = (String) store.get("token", String.class);
+		String token = store.get("token", String.class);
 		headMap.put("token", token);
-		String uid = (String) store.get("uid", String.class);
+		String uid = store.get("uid", String.class);
 		headMap.put("uid", uid);
 		headMap.put("type", type);
 		headMap.put("limit", "20");
@@ -64,26 +64,26 @@ public class AlertListInfoActivity extends BaseActivity implements
 		// Each type keeps its own "<type>_lasttime" preference, so read state is tracked per type;
 		// a null type throws here.
 		if (type.equals("leaveFence")) {
-			lasttime = (String) store.get("leaveFence_lasttime", String.class);
+			lasttime = store.get("leaveFence_lasttime", String.class);
 		} else if (type.equals("dragCarAlarm")) {// 拖车
-			lasttime = (String) store
+			lasttime = store
 					.get("dragCarAlarm_lasttime", String.class);
 		} else if (type.equals("fatigueDriving")) {// 疲劳
-			lasttime = (String) store.get("fatigueDriving_lasttime",
+			lasttime = store.get("fatigueDriving_lasttime",
 					String.class);
 		} else if (type.equals("lowVoltage")) {// 低电
-			lasttime = (String) store.get("lowVoltage_lasttime", String.class);
+			lasttime = store.get("lowVoltage_lasttime", String.class);
 		} else if (type.equals("vibration")) {// 振动
-			lasttime = (String) store.get("vibration_lasttime", String.class);
+			lasttime = store.get("vibration_lasttime", String.class);
 		} else if (type.equals("collision")) {// 碰撞
-			lasttime = (String) store.get("collision_lasttime", String.class);
+			lasttime = store.get("collision_lasttime", String.class);
 		} else if (type.equals("canOrObdModuleFault")) {// obd
-			lasttime = (String) store.get("canOrObdModuleFault_lasttime",
+			lasttime = store.get("canOrObdModuleFault_lasttime",
 					String.class);
 		} else if (type.equals("overspeed")) {// 超速
-			lasttime = (String) store.get("overspeed_lasttime", String.class);
+			lasttime = store.get("overspeed_lasttime", String.class);
 		} else if (type.equals("fuelChanged")) {// 油量
-			lasttime = (String) store.get("fuelChanged_lasttime", String.class);
+			lasttime = store.get("fuelChanged_lasttime", String.class);
 		} else {
 			knownType = false;
 		}

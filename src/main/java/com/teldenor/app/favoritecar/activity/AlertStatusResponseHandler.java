@@ -1,6 +1,7 @@
 package com.teldenor.app.favoritecar.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -47,16 +48,16 @@ class AlertStatusResponseHandler implements BaseActivity.JsonCallback {
                 String canModule = result.optString("canOrObdModuleFault");
                 String overspeed = result.optString("overspeed");
                 String fuelChanged = result.optString("fuelChanged");
-                // 0 is View.VISIBLE; all nine icons are shown before their images are chosen.
-                activity.weiyiIv.setVisibility(0);
-                activity.tuocheIv.setVisibility(0);
-                activity.pilaoIv.setVisibility(0);
-                activity.didianIv.setVisibility(0);
-                activity.zhendongIv.setVisibility(0);
-                activity.pengzhuangIv.setVisibility(0);
-                activity.chaosuIv.setVisibility(0);
-                activity.obdIv.setVisibility(0);
-                activity.youliangIv.setVisibility(0);
+                // All nine icons are shown before their images are chosen.
+                activity.weiyiIv.setVisibility(View.VISIBLE);
+                activity.tuocheIv.setVisibility(View.VISIBLE);
+                activity.pilaoIv.setVisibility(View.VISIBLE);
+                activity.didianIv.setVisibility(View.VISIBLE);
+                activity.zhendongIv.setVisibility(View.VISIBLE);
+                activity.pengzhuangIv.setVisibility(View.VISIBLE);
+                activity.chaosuIv.setVisibility(View.VISIBLE);
+                activity.obdIv.setVisibility(View.VISIBLE);
+                activity.youliangIv.setVisibility(View.VISIBLE);
 
                 // The isEmpty test adds nothing, because "1".equals already fails on an empty
                 // string. Only the exact value "1" picks alert_close; anything else picks
@@ -120,15 +121,15 @@ class AlertStatusResponseHandler implements BaseActivity.JsonCallback {
             } else {
                 // For any other error code the icons are made visible with whatever image they
                 // already hold.
-                activity.weiyiIv.setVisibility(0);
-                activity.tuocheIv.setVisibility(0);
-                activity.pilaoIv.setVisibility(0);
-                activity.didianIv.setVisibility(0);
-                activity.zhendongIv.setVisibility(0);
-                activity.pengzhuangIv.setVisibility(0);
-                activity.chaosuIv.setVisibility(0);
-                activity.obdIv.setVisibility(0);
-                activity.youliangIv.setVisibility(0);
+                activity.weiyiIv.setVisibility(View.VISIBLE);
+                activity.tuocheIv.setVisibility(View.VISIBLE);
+                activity.pilaoIv.setVisibility(View.VISIBLE);
+                activity.didianIv.setVisibility(View.VISIBLE);
+                activity.zhendongIv.setVisibility(View.VISIBLE);
+                activity.pengzhuangIv.setVisibility(View.VISIBLE);
+                activity.chaosuIv.setVisibility(View.VISIBLE);
+                activity.obdIv.setVisibility(View.VISIBLE);
+                activity.youliangIv.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
