@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -246,14 +247,14 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
         this.popupView.findViewById(R.id.close_popupwindow).setOnClickListener(this);
         this.popupView.findViewById(R.id.save_button).setOnClickListener(this);
         this.distanceGrid = (GridView) this.popupView.findViewById(R.id.lv_dialog);
-        this.distanceGrid.setSelector(new ColorDrawable(0));
+        this.distanceGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         DistanceAdapter adapter = new DistanceAdapter();
         this.distanceGrid.setAdapter(adapter);
-        this.popupWindow = new PopupWindow(this.popupView, -2, -2);
+        this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setFocusable(false);
         // A non-null background drawable is set on the popup window.
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        this.popupWindow.showAtLocation(this.popupView, 17, 0, 0);
+        this.popupWindow.showAtLocation(this.popupView, Gravity.CENTER, 0, 0);
         WindowManager manager = (WindowManager) getSystemService("window");
         int xPos = manager.getDefaultDisplay().getWidth();
         this.popupWindow.showAsDropDown(view, xPos, 0);
