@@ -51,7 +51,7 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
     private View.OnLongClickListener itemLongClickListener;
     private View.OnClickListener itemClickListener;
     BaseActivity.JsonCallback unbindCallback;
-    BaseActivity.JsonCallback bindCallback;
+    BaseActivity.JsonCallback defaultDeviceCallback;
 
     /**
      * The user id and token are read once at construction, so a later login on this instance is
@@ -59,15 +59,15 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
      */
     public DeviceManageActivity() {
         this.userPref = new PreferenceStore(Applications.getInstance(), "user");
-        this.userId = (String) this.userPref.get("uid", String.class);
-        this.token = (String) this.userPref.get("token", String.class);
+        this.userId = this.userPref.get("uid", String.class);
+        this.token = this.userPref.get("token", String.class);
         this.devicesChangedReceiver = new DeviceManageChangeReceiver(this);
         this.checkedChangeListener = new DefaultDeviceCheckListener(this);
         this.dialog = null;
         this.itemLongClickListener = new DeviceLongClickListener(this);
         this.itemClickListener = new DeviceItemClickListener(this);
         this.unbindCallback = new DeleteDeviceResultListener(this);
-        this.bindCallback = new DeviceManageCallback(this);
+        this.defaultDeviceCallback = new DefaultDeviceChangedCallback(this);
     }
 
     /**
@@ -80,7 +80,7 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
         parameters.put("eType", "" + eType);
         parameters.put("eId", "" + eId);
         RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "equipment/setDefaultEquipment",
-                new JSONObject(parameters).toString(), createListener(this.bindCallback), createErrorListener(), this), this);
+                new JSONObject(parameters).toString(), createListener(this.defaultDeviceCallback), createErrorListener(), this), this);
     }
 
     /**
@@ -114,12 +114,12 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < childCount; i++) {
             this.deviceContainer.removeViewAt(0);
         }
-        // With no devices, the empty-state view is made visible (0) and no rows are added;
-        // otherwise it is hidden (8).
+        // With no devices, the empty-state view is made visible and no rows are added;
+        // otherwise it is hidden.
         if (this.devicesData.devices.size() <= 0) {
-            findViewById(R.id.binding_empty).setVisibility(0);
+            findViewById(R.id.binding_empty).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.binding_empty).setVisibility(8);
+            findViewById(R.id.binding_empty).setVisibility(View.GONE);
             for (DevicesModel.DeviceInfo info : this.devicesData.devices) {
                 View itemView = getLayoutInflater().inflate(R.layout.layout_device_manage_item, null);
                 this.deviceContainer.addView(itemView);
@@ -172,10 +172,10 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Devices are reloaded only for request codes 1 or 2 when the result is RESULT_OK (-1).
+     * Devices are reloaded only for request codes 1 or 2 when the result is RESULT_OK.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if ((requestCode == 1 || requestCode == 2) && resultCode == -1) {
+        if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
             loadDevices();
         }
     }
@@ -210,7 +210,7 @@ public class DeviceManageActivity extends BaseActivity implements View.OnClickLi
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_device_manage);
+        setContentView(R.layout.activity_device_manage);
         registerDevicesReceiver();
         this.session = ((Applications) getApplication()).getSession();
         if (this.session.checkLogin(this, false)) {
