@@ -12,7 +12,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.teldenor.app.favoritecar.StyleableIds;
 import com.teldenor.app.favoritecar.R;
 
 /**
@@ -66,7 +65,7 @@ public class DiscView extends FrameLayout {
 	 */
 	private void applyAttributes(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				StyleableIds.DiscView);
+				R.styleable.DiscView);
 		// values, defaulting to the circle view's current ones
 		circleView.paintWidth = typedArray.getDimensionPixelSize(10,
 				circleView.paintWidth);
