@@ -181,7 +181,7 @@ public class MainTab0 extends CyclePagerView implements
 
         ImageDialog.Builder builder = new ImageDialog.Builder(this.getActivity());
         builder.setImageUrl(imgUrl);
-        builder.setPositiveButton(new NoticeDismissListener(this));
+        builder.setPositiveButton(new MainTab0NoticeDismissListener(this));
         builder.setImageClickListener(new BannerOpenListener(this ,photoUrl));
 
         builder.create().show();

@@ -123,7 +123,7 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
         builder.setMessage("你还没有绑定车辆");
         builder.setTitle("温馨提示");
         builder.setPositiveButton("绑定车辆", new MainTab1CarManageListener(this));
-        builder.setNegativeButton("取消", new MainTab1CancelListener(this));
+        builder.setNegativeButton("取消", new MainTab1BindCarCancelListener(this));
         builder.create().show();
     }
 
@@ -134,7 +134,7 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
         builder.setMessage("你还没有绑定设备");
         builder.setTitle("温馨提示");
         builder.setPositiveButton("绑定设备", new MainTab1DeviceListener(this));
-        builder.setNegativeButton("取消", new MainTab1CancelListener2(this));
+        builder.setNegativeButton("取消", new MainTab1BindDeviceCancelListener(this));
         builder.create().show();
     }
 
@@ -145,7 +145,7 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
         CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
         builder.setMessage("设备不存在，请检查你的设备");
         builder.setTitle("温馨提示");
-        builder.setPositiveButton("绑定设备", new MainTab1CarDialogListener(this));
+        builder.setPositiveButton("绑定设备", new MainTab1DeviceNotFoundListener(this));
         builder.setNegativeButton("模拟数据", new MainTab1CheckInfoListener(this));
         builder.create().show();
     }

@@ -264,14 +264,14 @@ public class MainTab2 extends CyclePagerView implements RadioGroup.OnCheckedChan
 	}
 
 
-	BaseActivity.JsonCallback responseCallback = new MainTab2NoopCallback(this);
+	BaseActivity.JsonCallback responseCallback = new MainTab2BusinessNoopCallback(this);
 	protected Response.Listener<String> createBusinessListener(BaseActivity.JsonCallback callback){
 		return new MainTab2BusinessListener(this);
 	}
 
 	private PageChangeCallback pageChangeListener = new MainTab2BannerClickListener(this);
 
-	BaseActivity.JsonCallback adCallback = new MainTab2NoopCallbackTwo(this);
+	BaseActivity.JsonCallback adCallback = new MainTab2AdNoopCallback(this);
 	protected Response.Listener<String> createAdListener(BaseActivity.JsonCallback callback){
 		return new MainTab2BannerResponseListener(this);
 	}

@@ -287,7 +287,7 @@ public class MainTab3 extends CyclePagerView implements View.OnClickListener {
 	}
 
 
-	BaseActivity.JsonCallback serviceCallback = new MainTab3RescueCallback(this);
+	BaseActivity.JsonCallback serviceCallback = new MainTab3ServiceCallback(this);
 	protected Response.Listener<String> createServiceListener(BaseActivity.JsonCallback callback){
 		// Unlike the ad listener, this one is handed the callback it was passed.
 		return new MainTab3ResponseListener(this,callback);

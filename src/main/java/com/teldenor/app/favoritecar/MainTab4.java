@@ -114,7 +114,7 @@ public class MainTab4 extends Fragment {
 	void showPromptDialog(String imgUrl,String linkUrl) {
 		ImageDialog.Builder builder = new ImageDialog.Builder(getActivity());
 		builder.setImageUrl(imgUrl);
-		builder.setPositiveButton(new NoticeDismissListener2(this));
+		builder.setPositiveButton(new MainTab4NoticeDismissListener(this));
 		builder.setImageClickListener(new BannerOpenListener(this,linkUrl));
 		builder.create().show();
 	}

@@ -33,7 +33,7 @@ class NoticeResponseListener implements Response.Listener<String> {
 				JSONArray array = jsonObject.getJSONArray("noticeList");
 				if(!TextUtils.isEmpty(tip)&&!"0".equalsIgnoreCase(tip) && array.length() > 0 ){
 					// The list is replaced and only its first entry is shown.
-					// NoticeDismissListener2 removes that entry and shows the next one.
+					// MainTab4NoticeDismissListener removes that entry and shows the next one.
 					tab.noticeList.clear();
 					for(int i = 0; i < array.length(); i++){
 						NoticeListInfo info = new NoticeListInfo();

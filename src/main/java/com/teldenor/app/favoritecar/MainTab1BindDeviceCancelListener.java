@@ -2,10 +2,10 @@ package com.teldenor.app.favoritecar;
 
 import android.content.DialogInterface;
 
-class MainTab1CancelListener implements DialogInterface.OnClickListener {
+class MainTab1BindDeviceCancelListener implements DialogInterface.OnClickListener {
     final MainTab1 tab;
 
-    MainTab1CancelListener(MainTab1 tab) {
+    MainTab1BindDeviceCancelListener(MainTab1 tab) {
         this.tab = tab;
     }
 

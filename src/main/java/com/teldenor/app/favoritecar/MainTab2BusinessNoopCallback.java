@@ -7,10 +7,10 @@ import org.json.JSONObject;
 /**
  * Callback that ignores the response on purpose.
  */
-class MainTab2NoopCallback implements BaseActivity.JsonCallback {
+class MainTab2BusinessNoopCallback implements BaseActivity.JsonCallback {
     final MainTab2 tab;
 
-    MainTab2NoopCallback(MainTab2 tab) {
+    MainTab2BusinessNoopCallback(MainTab2 tab) {
         this.tab = tab;
     }
 

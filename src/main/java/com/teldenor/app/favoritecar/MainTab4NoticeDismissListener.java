@@ -2,10 +2,10 @@ package com.teldenor.app.favoritecar;
 
 import android.content.DialogInterface;
 
-class NoticeDismissListener2 implements DialogInterface.OnClickListener {
+class MainTab4NoticeDismissListener implements DialogInterface.OnClickListener {
 	final MainTab4 tab;
 	
-	NoticeDismissListener2(MainTab4 tab) {
+	MainTab4NoticeDismissListener(MainTab4 tab) {
 		this.tab = tab;
 	}
 	@Override

@@ -2,10 +2,10 @@ package com.teldenor.app.favoritecar;
 
 import android.content.DialogInterface;
 
-class MainTab1CancelListener2 implements DialogInterface.OnClickListener {
+class MainTab1BindCarCancelListener implements DialogInterface.OnClickListener {
     final MainTab1 tab;
 
-    MainTab1CancelListener2(MainTab1 tab) {
+    MainTab1BindCarCancelListener(MainTab1 tab) {
         this.tab = tab;
     }
 

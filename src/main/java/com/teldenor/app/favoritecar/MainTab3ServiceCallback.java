@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Chooses the phone key and label by serviceType 0, 1 or 2, then shows the service popup at the
  * bottom of rootView.
  */
-class MainTab3RescueCallback implements BaseActivity.JsonCallback {
+class MainTab3ServiceCallback implements BaseActivity.JsonCallback {
 
     final MainTab3 tab;
 
-    MainTab3RescueCallback(MainTab3 tab) {
+    MainTab3ServiceCallback(MainTab3 tab) {
         this.tab = tab;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.teldenor.app.favoritecar.activity.DeviceManageActivity;
 
-class MainTab1CarDialogListener implements DialogInterface.OnClickListener {
+class MainTab1DeviceNotFoundListener implements DialogInterface.OnClickListener {
     final MainTab1 tab;
 
-    MainTab1CarDialogListener(MainTab1 tab) {
+    MainTab1DeviceNotFoundListener(MainTab1 tab) {
         this.tab = tab;
     }
 

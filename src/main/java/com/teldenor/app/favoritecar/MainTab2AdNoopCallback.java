@@ -7,10 +7,10 @@ import org.json.JSONObject;
 /**
  * Callback that ignores the response on purpose.
  */
-class MainTab2NoopCallbackTwo implements BaseActivity.JsonCallback {
+class MainTab2AdNoopCallback implements BaseActivity.JsonCallback {
     final MainTab2 tab;
 
-    MainTab2NoopCallbackTwo(MainTab2 tab) {
+    MainTab2AdNoopCallback(MainTab2 tab) {
         this.tab = tab;
     }
 

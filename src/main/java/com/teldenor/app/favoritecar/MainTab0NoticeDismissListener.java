@@ -3,12 +3,12 @@ package com.teldenor.app.favoritecar;
 import android.content.DialogInterface;
 
 /**
- * MainTab0's twin of NoticeDismissListener2: closes the notice and shows the next one.
+ * MainTab0's twin of MainTab4NoticeDismissListener: closes the notice and shows the next one.
  */
-class NoticeDismissListener implements DialogInterface.OnClickListener {
+class MainTab0NoticeDismissListener implements DialogInterface.OnClickListener {
 	final MainTab0 tab;
 
-	NoticeDismissListener(MainTab0 tab) {
+	MainTab0NoticeDismissListener(MainTab0 tab) {
 		this.tab = tab;
 	}
 
