@@ -202,13 +202,13 @@ public class CarManageActivity extends BaseActivity implements
 		}
 	}
 
-	void deleteCar(int carId) {
+	void setDefaultCar(int carId) {
 		CarInfo cInfo = new CarInfo();
 		cInfo.carId = carId;
 		carsModel.bindCar(this, cInfo);
 	}
 
-	void editCar(CarInfo cInfo) {
+	void deleteCar(CarInfo cInfo) {
 
 		if (cInfo != null) {
 			carsModel.deleteCar(this, cInfo);
@@ -225,8 +225,8 @@ public class CarManageActivity extends BaseActivity implements
 
 		case R.id.id_binding_add_device:// 增加设备
 		case R.id.add_binding_device_button:// 增加设备
-			Intent intent1 = new Intent(this, AddCarActivity.class);
-			startActivityForResult(intent1, 1);
+			Intent intent = new Intent(this, AddCarActivity.class);
+			startActivityForResult(intent, 1);
 			break;
 
 		default:

@@ -24,7 +24,7 @@ class ConfirmDefaultCarListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.activity.deleteCar(car.carId);
+		parent.activity.setDefaultCar(car.carId);
 		dialog.dismiss();
 	}
 }

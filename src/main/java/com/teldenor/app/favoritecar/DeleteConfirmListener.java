@@ -16,7 +16,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
     public void onClick(DialogInterface dialog, int id) {
     	// Deletes first and then closes the dialog, whatever the outcome of the delete.
-    	this.owner.activity.editCar(this.carInfo);
+    	this.owner.activity.deleteCar(this.carInfo);
 		dialog.dismiss();
     }
 }
