@@ -20,15 +20,15 @@ class BannerClickListener implements CyclePagerView.PageChangeCallback {
 
 	@Override
 	public void onPageChanged(int index) {
-		// Titles "1" open the banner page with the stored mobile number appended, so the URL must
+		// Type "1" opens the banner page with the stored mobile number appended, so the URL must
 		// already contain a query; "2" opens the code screen after a login check.
-		if ("1".equalsIgnoreCase((String) tab.noticeTitles.get(index))) {
+		if ("1".equalsIgnoreCase(tab.bannerTypes.get(index))) {
 			Intent intent = new Intent(tab.getActivity(), BannerActivity.class);
 			PreferenceStore store = new PreferenceStore(Applications.getInstance(), "user");
-			intent.putExtra("url", (String) tab.bannerUrls.get(index) + "&h5_mobileNo="
-					+ (String) store.get("mobile", String.class));
+			intent.putExtra("url", tab.bannerUrls.get(index) + "&h5_mobileNo="
+					+ store.get("mobile", String.class));
 			tab.startActivity(intent);
-		} else if ("2".equalsIgnoreCase((String) tab.noticeTitles.get(index))
+		} else if ("2".equalsIgnoreCase(tab.bannerTypes.get(index))
 				&& !LoginActivity.redirectToLoginIfNeeded(tab.getActivity(), Convert_Code.class)) {
 			Intent intent = new Intent(tab.getActivity(), Convert_Code.class);
 			tab.startActivity(intent);

@@ -39,7 +39,7 @@ class HomeDataResponseListener implements Response.Listener<String>
 				// record.
 				this.mainTab.adUrls.add(ii.imgUrl);
 				this.mainTab.bannerUrls.add(ii.redUrl);
-				this.mainTab.noticeTitles.add(ii.redType);
+				this.mainTab.bannerTypes.add(ii.redType);
 			}
 
 			this.mainTab.handleAdvert(actBean);

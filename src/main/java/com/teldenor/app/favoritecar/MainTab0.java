@@ -118,7 +118,7 @@ public class MainTab0 extends CyclePagerView implements
     private List<ImageView> bannerViews = new ArrayList<>();
 
     List<String> bannerUrls = new ArrayList<String>();
-    List<String> noticeTitles = new ArrayList<>();
+    List<String> bannerTypes = new ArrayList<>();
 
     List<VocherListInfo> vocherList = new ArrayList<>();
     List<NoticeListInfo> noticeList = new ArrayList<>();
@@ -147,24 +147,23 @@ public class MainTab0 extends CyclePagerView implements
 
         requestMap.put("projectType", carType);
         PreferenceStore store = new PreferenceStore(Applications.getInstance(), "user");
-        String appId = (String) store.get("appId", String.class);
+        String appId = store.get("appId", String.class);
         requestMap.put("appId", appId);
         requestMap.put("lat", cityModel.getLatitude() + "");
         requestMap.put("lon", cityModel.getLongitude() + "");
         requestMap.put("cityName", cityName);
         // A page number of zero or below is sent as 1, so the server never receives a page under
         // 1.
-        requestMap.put("pageNo", pageNo <= 0 ? 1 +"" : pageNo + "");
+        requestMap.put("pageNo", pageNo <= 0 ? "1" : pageNo + "");
 
 
         JSONObject jsonRequest = new JSONObject(requestMap);
 
         String url = ApiConfig.BASE_URL + "business/list.action";
-        // Success goes to the business response listener even though the factory name says error;
         // voucherListener is passed but not used by that factory.
         PostJsonRequest businessRequest = new PostJsonRequest(
                 Request.Method.POST, url, jsonRequest.toString(),
-                createBusinessErrorListener(voucherListener),
+                createBusinessListener(voucherListener),
                         createErrorListener(),
                 this.getActivity());
         // Lets the loading dialog cancel this request.
@@ -177,12 +176,12 @@ public class MainTab0 extends CyclePagerView implements
      * 首页显示这种弹窗
      * @param imgUrl
      */
-    final void showConfirmDialog(String imgUrl ,String photoUrl) {
+    final void showConfirmDialog(String imgUrl ,String linkUrl) {
 
         ImageDialog.Builder builder = new ImageDialog.Builder(this.getActivity());
         builder.setImageUrl(imgUrl);
         builder.setPositiveButton(new MainTab0NoticeDismissListener(this));
-        builder.setImageClickListener(new BannerOpenListener(this ,photoUrl));
+        builder.setImageClickListener(new BannerOpenListener(this ,linkUrl));
 
         builder.create().show();
     }
@@ -193,7 +192,7 @@ public class MainTab0 extends CyclePagerView implements
      */
     void handleAdvert(JSONObject json) {
 
-        final AppSession ss = Applications.getInstance().getSession();
+        final AppSession session = Applications.getInstance().getSession();
         if (json != null) {
             String status = null;
             String url = null;
@@ -207,7 +206,7 @@ public class MainTab0 extends CyclePagerView implements
 
             if("1".equals(status) && url != null && url.contains("http")){
                 prizeLayout.setVisibility(View.VISIBLE);
-                prizeLayout.setOnClickListener(new CouponClickListener(this ,ss ,url));
+                prizeLayout.setOnClickListener(new CouponClickListener(this ,session ,url));
             }
 
         }
@@ -230,10 +229,10 @@ public class MainTab0 extends CyclePagerView implements
     /**
      * 获得通知数据
      *
-     * @param jsonRequest
+     * @param callback
      */
     private Response.Listener<String> createNoticeListener(
-            final BaseActivity.JsonCallback jsonRequest) {
+            final BaseActivity.JsonCallback callback) {
 
         return new NoticeListResponseListener(this);
     }
@@ -271,10 +270,10 @@ public class MainTab0 extends CyclePagerView implements
     /**
      * 获得首页代金券数据
      *
-     * @param jsonRequest
+     * @param callback
      */
     private Response.Listener<String> createVoucherListener(
-            final BaseActivity.JsonCallback jsonRequest) {
+            final BaseActivity.JsonCallback callback) {
 
         return new VoucherListResponseListener(this);
     }
@@ -295,7 +294,7 @@ public class MainTab0 extends CyclePagerView implements
                 + "appconf/advlist.action";
         PostJsonRequest businessRequest = new PostJsonRequest(
                 Request.Method.POST, url, jsonRequest.toString(),
-                createBusinessListener(adRequestListener),
+                createAdListener(adRequestListener),
                         createErrorListener(),
                 this.getActivity());
         businessRequest.enableCancelListener();
@@ -305,7 +304,7 @@ public class MainTab0 extends CyclePagerView implements
 
     private void loadNotice() {
         PreferenceStore store = new PreferenceStore(Applications.getInstance(), "user");
-        final String appId = (String) store.get("appId", String.class);
+        final String appId = store.get("appId", String.class);
         Map<String, String> map = new HashMap<String, String>();
         map.put("appId", appId);
 
@@ -326,7 +325,7 @@ public class MainTab0 extends CyclePagerView implements
      */
     private void loadVoucher() {
         PreferenceStore store = new PreferenceStore(Applications.getInstance(), "user");
-        final String appId = (String) store.get("appId", String.class);
+        final String appId = store.get("appId", String.class);
         Map<String, String> map = new HashMap<String, String>();
         map.put("appId", appId);
 
@@ -449,7 +448,7 @@ public class MainTab0 extends CyclePagerView implements
     /**
      * The JsonCallback argument is not used; the listener handles the ad list response.
      */
-    protected Response.Listener<String> createBusinessListener(final BaseActivity.JsonCallback jsonRequest) {
+    protected Response.Listener<String> createAdListener(final BaseActivity.JsonCallback callback) {
 
         return new HomeDataResponseListener(this);
     }
@@ -459,7 +458,7 @@ public class MainTab0 extends CyclePagerView implements
      * 显示协议提示页面
      */
 
-    public void setupPager() {
+    public void showAgreementDialog() {
         // Builds the agreement dialog only once; later calls just show it again if it is hidden.
         // It is not cancelable, so the user has to choose.
         if (tipDialog == null) {
@@ -494,8 +493,8 @@ public class MainTab0 extends CyclePagerView implements
             viewInfo.findViewById(R.id.yes).setOnClickListener( v -> {
                     if (this.tipDialog != null && this.tipDialog.isShowing()) {
                         this.tipDialog.dismiss();
-                        PreferenceStore localPreferenceStore = new PreferenceStore(Applications.getInstance(), "user");
-                        localPreferenceStore.put("firstOpen", 1);
+                        PreferenceStore store = new PreferenceStore(Applications.getInstance(), "user");
+                        store.put("firstOpen", 1);
                     }
 
             });
@@ -518,11 +517,11 @@ public class MainTab0 extends CyclePagerView implements
     /**
      * 商家列表请求的响应处理
      *
-     * @param jsonRequest
+     * @param callback
      * @return
      */
-    protected Response.Listener<String> createBusinessErrorListener(
-            final BaseActivity.JsonCallback jsonRequest) {
+    protected Response.Listener<String> createBusinessListener(
+            final BaseActivity.JsonCallback callback) {
         return new BusinessResponseListener(this);
     }
 
@@ -612,11 +611,11 @@ public class MainTab0 extends CyclePagerView implements
         this.loadAdvert();
 
 
-        PreferenceStore louginStore = new PreferenceStore(
+        PreferenceStore store = new PreferenceStore(
                 Applications.getInstance(), "user");
-        String token = (String) louginStore.get("appId", String.class);
+        String appId = store.get("appId", String.class);
         // Voucher and notice data are fetched only when a stored appId exists.
-        if(!TextUtils.isEmpty(token)){
+        if(!TextUtils.isEmpty(appId)){
             // 加载代金券
             this.loadVoucher();
 
@@ -629,7 +628,7 @@ public class MainTab0 extends CyclePagerView implements
 
         // A missing or zero firstOpen value means the agreement has not been accepted yet.
         if (firstOpen == null || firstOpen == 0) {
-            this.setupPager();
+            this.showAgreementDialog();
         }
 
         return rootView;
