@@ -19,19 +19,19 @@ class BannerPagerClickListener implements CyclePagerView.PageChangeCallback {
 	}
 	
 	/**
-	 * serviceNames and serviceUrls are read at the same index, so both lists must match the page
+	 * adTypes and adLinkUrls are read at the same index, so both lists must match the page
 	 * order. Type "1" opens the URL in BannerActivity. Type "2" opens Convert_Code directly only
 	 * when redirectToLoginIfNeeded returns false. Any other value does nothing.
 	 */
 	@Override
 	public void onPageChanged(int currentPage) {
 		// 外连
-		if ("1".equalsIgnoreCase(tab.serviceNames.get(currentPage))) {
+		if ("1".equalsIgnoreCase(tab.adTypes.get(currentPage))) {
 			// 内嵌WebView
 			Intent i = new Intent(tab.getActivity(), BannerActivity.class);
-			i.putExtra("url", tab.serviceUrls.get(currentPage));
+			i.putExtra("url", tab.adLinkUrls.get(currentPage));
 			tab.startActivity(i);
-		} else if ("2".equalsIgnoreCase(tab.serviceNames.get(currentPage))) {
+		} else if ("2".equalsIgnoreCase(tab.adTypes.get(currentPage))) {
 			if (!LoginActivity.redirectToLoginIfNeeded(tab.getActivity(), Convert_Code.class)) {
 				// 中创码
 				Intent i = new Intent(tab.getActivity(), Convert_Code.class);

@@ -48,12 +48,12 @@ import org.json.JSONObject;
 
 public class MainTab2 extends CyclePagerView implements RadioGroup.OnCheckedChangeListener,View.OnClickListener{
 	private View rootView;
-	private ModelRegistry appSession;
+	private ModelRegistry modelRegistry;
 
 	private LinearLayout headerLayout;
 	PullToRefreshListView listView;
 	
-	public ImageLoaderHelper pageHelper;
+	public ImageLoaderHelper imageLoader;
 	private CityInfo cityInfo;
 	View foodLine;
 	View happyLine;
@@ -69,8 +69,8 @@ public class MainTab2 extends CyclePagerView implements RadioGroup.OnCheckedChan
 	private List<ImageView> adImages = new ArrayList<ImageView>();
 	private List<ADInfo> adInfos = new ArrayList<ADInfo>();
 	List<String> adUrls = new ArrayList<String>();
-	List<String> adTitles = new ArrayList<String>();
-	List<String> adContents = new ArrayList<String>();
+	List<String> adLinkUrls = new ArrayList<String>();
+	List<String> adTypes = new ArrayList<String>();
 	List<Business.PageBeanEntity.RecordListEntity> records = new ArrayList<Business.PageBeanEntity.RecordListEntity>();
 	//需要自己给定默认项目 方便刚进入界面就直接加载列表
 	String projectType = "4";
@@ -89,8 +89,8 @@ public class MainTab2 extends CyclePagerView implements RadioGroup.OnCheckedChan
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.main_tab_2, container, false);
 		headerLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.main_tab_2_head, null);
-		appSession = Applications.getInstance().getModelRegistry();
-		pageHelper = new ImageLoaderHelper(getActivity());
+		modelRegistry = Applications.getInstance().getModelRegistry();
+		imageLoader = new ImageLoaderHelper(getActivity());
 		this.initViews();
 		//默认设置 美食的颜色变化
 		showFoodLine();

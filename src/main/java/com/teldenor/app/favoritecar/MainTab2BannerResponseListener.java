@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills the three parallel banner lists. Index i in adUrls, adTitles and adContents must describe
+ * Fills the three parallel banner lists. Index i in adUrls, adLinkUrls and adTypes must describe
  * the same record.
  */
 class MainTab2BannerResponseListener implements Response.Listener<String> {
@@ -50,8 +50,8 @@ class MainTab2BannerResponseListener implements Response.Listener<String> {
                 JSONObject jsonObject = jsonArray
                         .getJSONObject(i);
                 // The field names do not match the keys. content holds imgUrl, imageUrl holds
-                // redUrl, and url holds redType. The click listener reads adTitles as the URL and
-                // adContents as the type.
+                // redUrl, and url holds redType. The click listener reads adLinkUrls as the URL and
+                // adTypes as the type.
                 textBundle.content = jsonObject
                         .getString("imgUrl");
                 textBundle.imageUrl = jsonObject
@@ -59,9 +59,9 @@ class MainTab2BannerResponseListener implements Response.Listener<String> {
                 textBundle.url = jsonObject
                         .getString("redType");
                 tab.adUrls.add(textBundle.content);
-                tab.adTitles
+                tab.adLinkUrls
                         .add(textBundle.imageUrl);
-                tab.adContents.add(textBundle.url);
+                tab.adTypes.add(textBundle.url);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -53,7 +53,7 @@ public class MainTab3 extends CyclePagerView implements View.OnClickListener {
 	private TextView cityText;
 	private LinearLayout carServiceLayout;// 代办服务
 
-	private ModelRegistry appSession;
+	private ModelRegistry modelRegistry;
 
 	PopupWindow popupWindow;
 
@@ -63,14 +63,14 @@ public class MainTab3 extends CyclePagerView implements View.OnClickListener {
 	private List<ADInfo> adInfos = new ArrayList<ADInfo>();
 
 
-	List<String> serviceUrls = new ArrayList<String>();
-	List<String> serviceNames = new ArrayList<String>();
+	List<String> adLinkUrls = new ArrayList<String>();
+	List<String> adTypes = new ArrayList<String>();
 	int serviceType ;
 
 	/**
 	 * Serializable so the object can be placed in an Intent or Bundle extra.
 	 */
-	public static class rescueInfo implements Serializable{
+	public static class RescueInfo implements Serializable{
 		public String name = "";
 		public String phone = "";
 	}
@@ -90,7 +90,7 @@ public class MainTab3 extends CyclePagerView implements View.OnClickListener {
 							 Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.main_tab_3, container, false);
 
-		appSession = Applications.getInstance().getModelRegistry();
+		modelRegistry = Applications.getInstance().getModelRegistry();
 
 		this.initViews();
 		this.loadAdList();
@@ -216,7 +216,7 @@ public class MainTab3 extends CyclePagerView implements View.OnClickListener {
 		params.put("pageIndex", "2");
 		JSONObject json = new JSONObject(params);
 		PostJsonRequest request = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl
-				+ "appconf/advlist.action", json.toString(), createAdListener(adCallback), setupPager(), getActivity());
+				+ "appconf/advlist.action", json.toString(), createAdListener(adCallback), createErrorListener(), getActivity());
 		request.enableCancelListener();
 		RequestManager.addRequest(request, this);
 	}
@@ -278,11 +278,11 @@ public class MainTab3 extends CyclePagerView implements View.OnClickListener {
 
 	private void loadServiceProxy(){
 		PostJsonRequest request = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl
-				+ "appconf/gettraffservicemobile.action", "", createServiceListener(serviceCallback), setupPager(), getActivity());
+				+ "appconf/gettraffservicemobile.action", "", createServiceListener(serviceCallback), createErrorListener(), getActivity());
 		request.enableCancelListener();
 		RequestManager.addRequest(request, this);
 	}
-	protected Response.ErrorListener setupPager(){
+	protected Response.ErrorListener createErrorListener(){
 		return new MainTab3ErrorListener(this);
 	}
 

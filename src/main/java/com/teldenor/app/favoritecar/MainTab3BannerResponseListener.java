@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same parsing as the second tab's banner. imgUrl goes to adUrls, redUrl to serviceUrls and
- * redType to serviceNames, with the three lists kept index-aligned.
+ * Same parsing as the second tab's banner. imgUrl goes to adUrls, redUrl to adLinkUrls and
+ * redType to adTypes, with the three lists kept index-aligned.
  */
 class MainTab3BannerResponseListener implements
         Response.Listener<String> {
@@ -37,9 +37,9 @@ class MainTab3BannerResponseListener implements
                 textBundle.address = jsonObject
                         .getString("redType");
                 tab.adUrls.add(textBundle.name);
-                tab.serviceUrls
+                tab.adLinkUrls
                         .add(textBundle.phone);
-                tab.serviceNames
+                tab.adTypes
                         .add(textBundle.address);
             }
         } catch (JSONException e) {

@@ -26,25 +26,25 @@ class MainTab3ServiceCallback implements BaseActivity.JsonCallback {
             return;
         }
         try {
-            MainTab3.rescueInfo resuce = new MainTab3.rescueInfo();
+            MainTab3.RescueInfo rescue = new MainTab3.RescueInfo();
             // Any other serviceType leaves phone and name unset, but the popup is still shown.
             if (tab.serviceType == 0) {
-                resuce.phone = json
+                rescue.phone = json
                         .getString("rescueMobileNo");
-                resuce.name = "自费:200元/20km，超出10元/km。";
+                rescue.name = "自费:200元/20km，超出10元/km。";
             } else if (tab.serviceType == 1) {
-                resuce.phone = json
+                rescue.phone = json
                         .getString("talMobileNo");
-                resuce.name = "";
+                rescue.name = "";
             } else if (tab.serviceType == 2) {
-                resuce.phone = json
+                rescue.phone = json
                         .getString("valetDriverMobileNo");
-                resuce.name = "代驾电话";
+                rescue.name = "代驾电话";
             }
 
             tab.popupWindow = new ServicePopupWindow(
                     tab.getActivity(), tab.getActivity(),
-                    resuce.name, resuce.phone);
+                    rescue.name, rescue.phone);
             tab.popupWindow.showAtLocation(
                     tab.rootView, Gravity.BOTTOM
                             | Gravity.CENTER, 0, 0);

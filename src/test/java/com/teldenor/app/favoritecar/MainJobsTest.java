@@ -253,7 +253,7 @@ public class MainJobsTest extends ServerTestBase {
 
         main.findViewById(R.id.main_tab_2).performClick();
         final MainTab2 joy = tab(main, MainTab2.class);
-        waitFor(() -> joy.adTitles.size() == 2);
+        waitFor(() -> joy.adLinkUrls.size() == 2);
         tapBanner(joy.getView(), 0);
         assertTrue(started().getStringExtra("url").endsWith("page/joy.html?from=banner"));
 
