@@ -5,15 +5,15 @@ import android.view.View;
 import com.teldenor.app.favoritecar.activity.LoginActivity;
 
 class LoginClickListener implements View.OnClickListener {
-	final MainTab4ClickListener fragment;
+	final MainTab4ClickListener owner;
 	
-	LoginClickListener(MainTab4ClickListener fragment) {
-		this.fragment = fragment;
+	LoginClickListener(MainTab4ClickListener owner) {
+		this.owner = owner;
 	}
 	
 	@Override
 	public void onClick(View view) {
         // After login the user is sent to MainActivity.
-        LoginActivity.redirectToLoginIfNeeded(this.fragment.tab.getActivity(), MainActivity.class);
+        LoginActivity.redirectToLoginIfNeeded(this.owner.tab.getActivity(), MainActivity.class);
 	}
 }

@@ -60,8 +60,8 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
     boolean pendingRefresh = false;
 
 
-    final void openActivity(Activity activity, Class<?> aclass ){
-        startActivity(new Intent(activity, aclass));
+    final void openActivity(Activity activity, Class<?> activityClass ){
+        startActivity(new Intent(activity, activityClass));
     }
     /**
      * 组json串
@@ -82,8 +82,8 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
 
     private void loadUserInfo(){
         PreferenceStore store = new PreferenceStore(Applications.getInstance(), "user");
-        this.userId = (String) store.get("uid", String.class);
-        this.userToken = (String) store.get("token", String.class);
+        this.userId = store.get("uid", String.class);
+        this.userToken = store.get("token", String.class);
         // The car and device the login stored; none counts as "0".
         String carId = store.get("carId", String.class), eId = store.get("eId", String.class);
         this.boundCarId = TextUtils.isEmpty(carId) ? "0" : carId;

@@ -21,6 +21,7 @@ import app.ui.PreferenceStore;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
@@ -86,9 +87,9 @@ public class MainTab4 extends Fragment {
 	 * When not logged in, the login redirect is shown instead and the target activity is not
 	 * started.
 	 */
-	void startActivityIfLoggedIn(Class ctx) {
+	void startActivityIfLoggedIn(Class cls) {
 		if ( !LoginActivity.redirectToLoginIfNeeded(getActivity(), null) ){
-			startActivityDirect(getActivity(), ctx);
+			startActivityDirect(getActivity(), cls);
 		}
 	}
 
@@ -131,8 +132,7 @@ public class MainTab4 extends Fragment {
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("appId", appId);
 		final JSONObject json = new JSONObject(map);
-		// 1 = POST
-		PostJsonRequest request = new PostJsonRequest(1,ApiConfig.baseUrl+
+		PostJsonRequest request = new PostJsonRequest(Request.Method.POST,ApiConfig.baseUrl+
 				"appconf/getappnotice.action", json.toString(),
 				createNoticeResponseListener(profileCallback),createErrorListener(),
 				null);
@@ -215,7 +215,7 @@ public class MainTab4 extends Fragment {
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("appId", appId);
 		final JSONObject json = new JSONObject(map);
-		PostJsonRequest request = new PostJsonRequest(1,ApiConfig.baseUrl+"appconf/getpersonaldata.action", json.toString(),
+		PostJsonRequest request = new PostJsonRequest(Request.Method.POST,ApiConfig.baseUrl+"appconf/getpersonaldata.action", json.toString(),
 				createPersonalDataListener(profileCallback),createErrorListener(),null);
 		RequestManager.addRequest(request,this);
 	}

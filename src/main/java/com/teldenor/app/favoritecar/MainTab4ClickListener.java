@@ -1,6 +1,5 @@
 package com.teldenor.app.favoritecar;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,8 +28,6 @@ class MainTab4ClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		Class<?> cls = null;
-		Activity activity = null;
 		Intent intent;
 		switch (v.getId()) {
 
@@ -42,14 +39,13 @@ class MainTab4ClickListener implements View.OnClickListener {
 			Applications.setAppId(tab.appId);
 			// Marks the tab so it reloads its data after the new login.
 			tab.pendingReload = true;
-			Applications inst = Applications.getInstance();
-			inst.getSession().clear();
+			Applications.getInstance().getSession().clear();
 			PreferenceStore ps = new PreferenceStore(
 					Applications.getInstance(), "user");
 			ps.put("tip_msg", "");
 			tab.rootView.findViewById(R.id.me_zhongchuangma).setVisibility(View.GONE);
-			TextView avatarText = (TextView) tab.rootView.findViewById(R.id.login_back);
-			avatarText.setText("登录");
+			TextView loginText = (TextView) tab.rootView.findViewById(R.id.login_back);
+			loginText.setText("登录");
 			tab.userNameText.setText("请登录");
 			tab.historyTotalText.setText("0");
 			tab.bookCountText.setText("0");
@@ -62,8 +58,7 @@ class MainTab4ClickListener implements View.OnClickListener {
 							this));
 			ps.put("appId", "");
 			ps.put("token", "");
-			activity = tab.getActivity();
-			tab.startActivityDirect(activity, LoginActivity.class);
+			tab.startActivityDirect(tab.getActivity(), LoginActivity.class);
 			break;
 		case R.id.buy_addr:
 			// Opens the address screen only when no login redirect happened. The extra tells that
@@ -98,9 +93,7 @@ class MainTab4ClickListener implements View.OnClickListener {
 			break;
 		}
 		case R.id.btn_lishi:
-			activity = tab.getActivity();
-			cls = LiShi_Introduce.class;
-			tab.startActivityDirect(activity, cls);
+			tab.startActivityDirect(tab.getActivity(), LiShi_Introduce.class);
 			break;
 		case R.id.book_ll:// 我的预约
 		{

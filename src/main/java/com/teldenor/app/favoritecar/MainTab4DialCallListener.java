@@ -20,7 +20,7 @@ class MainTab4DialCallListener implements DialogInterface.OnClickListener {
 		// The number is used as given; an empty string gives a bare "tel:" URI.
 		Intent intent = new Intent("android.intent.action.DIAL",
 				Uri.parse("tel:" + phone));
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		tab.startActivity(intent);
 	}
 }
