@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.net.PostJsonRequest;
 import app.net.RequestManager;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.BaseActivity;
 
@@ -51,9 +52,9 @@ public class SelcectOilTypeActivity extends BaseActivity implements
 
 		String url = ApiConfig.BASE_URL + "car/getCarOilType";
 
-		// Method 1 is POST in Volley; the body is an empty string.
+		// The body is an empty string.
 		PostJsonRequest request = new PostJsonRequest(
-				1, url, "", responseListener(oilTypeCallback),
+				Request.Method.POST, url, "", responseListener(oilTypeCallback),
 				errorListener(), this);
 
 		// Lets the request be cancelled together with this screen.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.net.PostJsonRequest;
 import app.net.RequestManager;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -58,7 +59,7 @@ public class SelectProviceCity extends BaseActivity implements
 
 		JSONObject json = new JSONObject(map);
 		String url = ApiConfig.BASE_URL + "trafficservice/queryprovinceandcitys.action";
-		PostJsonRequest request = new PostJsonRequest(1, url, json.toString(),
+		PostJsonRequest request = new PostJsonRequest(Request.Method.POST, url, json.toString(),
 				responseListener(cityCallback), errorListener(), this);
 		RequestManager.addRequest(request, this);
 	}

@@ -16,6 +16,7 @@ import app.net.PostJsonRequest;
 import app.net.RequestManager;
 import app.ui.PreferenceStore;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -147,7 +148,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 		params.put("appId", this.appId);
 
 		JSONObject jsonObj = new JSONObject(params);
-		PostJsonRequest request = new PostJsonRequest(1, ApiConfig.baseUrl + "user/getcustomeraddress.action",
+		PostJsonRequest request = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "user/getcustomeraddress.action",
 				jsonObj.toString(), createListener(addressCallback), createErrorListener(), this);
 
 		request.enableCancelListener();
@@ -165,7 +166,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 		params.put("id", address.getId());
 
 		JSONObject jsonObj = new JSONObject(params);
-		RequestManager.addRequest(new PostJsonRequest(1, ApiConfig.baseUrl + "user/delcustomeraddress.action",
+		RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "user/delcustomeraddress.action",
 				jsonObj.toString(), createListener(refreshCallback), createErrorListener(), this), this);
 	}
 
