@@ -82,7 +82,7 @@ public class CustomDialog extends Dialog {
                 ((Button) layout.findViewById(R.id.positiveButton))
                         .setText(positiveText);
                 if (positiveListener != null) {
-                    ((Button) layout.findViewById(R.id.positiveButton))
+                    layout.findViewById(R.id.positiveButton)
                             .setOnClickListener(new PositiveButtonListener(this, dialog));
                 }
             } else {
@@ -95,7 +95,7 @@ public class CustomDialog extends Dialog {
                 ((Button) layout.findViewById(R.id.negativeButton))
                         .setText(negativeText);
                 if (negativeListener != null) {
-                    ((Button) layout.findViewById(R.id.negativeButton))
+                    layout.findViewById(R.id.negativeButton)
                             .setOnClickListener(new NegativeButtonListener(this, dialog));
                 }
             } else {

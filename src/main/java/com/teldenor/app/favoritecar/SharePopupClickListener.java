@@ -2,6 +2,8 @@ package com.teldenor.app.favoritecar;
 
 import android.view.View;
 
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
 class SharePopupClickListener implements View.OnClickListener {
     final WeChatShareHelper helper;
 
@@ -11,17 +13,17 @@ class SharePopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dismissed before sharing. Type 0 sends to a chat session and type 1 to the timeline.
+        // Dismissed before sharing.
         this.helper.sharePopup.dismiss();
         switch (v.getId()) {
             case R.id.share_friend:
-                this.helper.shareWebpage(0,
+                this.helper.shareWebpage(SendMessageToWX.Req.WXSceneSession,
                         this.helper.shareTitle,
                         this.helper.shareDescription,
                         this.helper.shareUrl);
                 break;
             case R.id.share_friend_quan:
-                this.helper.shareWebpage(1,
+                this.helper.shareWebpage(SendMessageToWX.Req.WXSceneTimeline,
                         this.helper.shareTitle,
                         this.helper.shareDescription,
                         this.helper.shareUrl);

@@ -88,9 +88,7 @@ public class WeChatShareHelper {
         // The current time in milliseconds is the transaction id, so each request gets its own id.
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        // This checks type against 0, while the title choice above compares it with
-        // WXSceneSession.
-        req.scene = type == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+        req.scene = type == SendMessageToWX.Req.WXSceneSession ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
         wxApi.sendReq(req);
     }
 
