@@ -83,8 +83,8 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 			String seriesName = data.getExtras().getString("CarSeriesName");
 			String carModel = data.getExtras().getString("CarSeriesCarModel");
     		
-			TextView tv_city=(TextView)findViewById(R.id.add_car_select_car_type_text);
-			tv_city.setText(brandName + "  " + seriesName);
+			TextView carTypeText=(TextView)findViewById(R.id.add_car_select_car_type_text);
+			carTypeText.setText(brandName + "  " + seriesName);
 			
 			int brandId = data.getExtras().getInt("CarTypeId");
 			int seriesId = data.getExtras().getInt("CarSeriesId");

@@ -66,9 +66,9 @@ class AddNightVisionCarsReceiver extends BroadcastReceiver {
             }
             // The "other vehicle" entry always goes last; the item-selected listener treats the
             // final position as the add-car action.
-            CarsModel.CarInfo carInfo1 = new CarsModel.CarInfo();
-            carInfo1.CarNo = "其它车辆";
-            activity.carList.add(carInfo1);
+            CarsModel.CarInfo otherCar = new CarsModel.CarInfo();
+            otherCar.CarNo = "其它车辆";
+            activity.carList.add(otherCar);
             activity.carAdapter.notifyDataSetChanged();
         }
     }

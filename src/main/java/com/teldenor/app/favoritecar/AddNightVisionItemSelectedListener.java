@@ -18,7 +18,7 @@ class AddNightVisionItemSelectedListener implements
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position,
-                               long media) {
+                               long id) {
         if (position == activity.carList.size() - 1) {// 点击其他车辆
             Intent intent = new Intent(activity, AddCarActivity.class);
             activity.startActivityForResult(intent, 1);

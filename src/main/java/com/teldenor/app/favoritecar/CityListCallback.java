@@ -30,9 +30,9 @@ class CityListCallback implements BaseActivity.JsonCallback {
             // empty before the first loop.
             for (int i = 0; i < city.provinces.size(); i++) {
                 List<String> citylist = new ArrayList<String>();
-                JSONArray array2 = array.getJSONObject(i).getJSONArray("citys");
-                for (int j = 0; j < array2.length(); j++) {
-                    citylist.add(array2.getJSONObject(j).getString("city"));
+                JSONArray cityArray = array.getJSONObject(i).getJSONArray("citys");
+                for (int j = 0; j < cityArray.length(); j++) {
+                    citylist.add(cityArray.getJSONObject(j).getString("city"));
                 }
                 city.cities.add(citylist);
             }

@@ -36,15 +36,15 @@ class DisplacementResponseListener implements BaseActivity.JsonCallback {
 				}
 				for (int i = 0; i < jsonArray.length(); i++) {
 					try {
-						SelectCarTypeActivity.BrandInfo continfo = activity.new BrandInfo();
+						SelectCarTypeActivity.BrandInfo brandInfo = activity.new BrandInfo();
 						JSONObject jsonobj = jsonArray.getJSONObject(i);
-						continfo.id = jsonobj.getInt("Id");
+						brandInfo.id = jsonobj.getInt("Id");
 
 						// Stores "seriesId" as the name and "dName" as the code, as the fields are
 						// mapped.
-						continfo.name = jsonobj.getString("seriesId");
-						continfo.code = jsonobj.getString("dName");
-						activity.carTypeInfos.add(continfo);
+						brandInfo.name = jsonobj.getString("seriesId");
+						brandInfo.code = jsonobj.getString("dName");
+						activity.carTypeInfos.add(brandInfo);
 
 					}
 					catch (JSONException e) {

@@ -13,9 +13,9 @@ class HomeDataResponseListener implements Response.Listener<String>
 {
 	final MainTab0 mainTab;
 
-	HomeDataResponseListener(MainTab0 tab0)
+	HomeDataResponseListener(MainTab0 tab)
 	{
-		this.mainTab = tab0;
+		this.mainTab = tab;
 	}
 
 	@Override
@@ -30,16 +30,16 @@ class HomeDataResponseListener implements Response.Listener<String>
 
 			for (int i = 0; i < list.length(); i++)
 			{
-				MainTab0.ItemInfo ii = new MainTab0.ItemInfo();
+				MainTab0.ItemInfo itemInfo = new MainTab0.ItemInfo();
 				JSONObject item = list.getJSONObject(i);
-				ii.imgUrl = item.getString("imgUrl");
-				ii.redUrl = item.getString("redUrl");
-				ii.redType = item.getString("redType");
+				itemInfo.imgUrl = item.getString("imgUrl");
+				itemInfo.redUrl = item.getString("redUrl");
+				itemInfo.redType = item.getString("redType");
 				// The three lists are appended in step, so index i in each refers to the same
 				// record.
-				this.mainTab.adUrls.add(ii.imgUrl);
-				this.mainTab.bannerUrls.add(ii.redUrl);
-				this.mainTab.bannerTypes.add(ii.redType);
+				this.mainTab.adUrls.add(itemInfo.imgUrl);
+				this.mainTab.bannerUrls.add(itemInfo.redUrl);
+				this.mainTab.bannerTypes.add(itemInfo.redType);
 			}
 
 			this.mainTab.handleAdvert(actBean);

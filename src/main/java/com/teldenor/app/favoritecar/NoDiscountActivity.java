@@ -82,7 +82,7 @@ public class NoDiscountActivity extends BaseActivity implements
 	 * An empty total throws NumberFormatException.
 	 */
 	final void calculate(String total, String paid) {
-		double totalNum = Double.parseDouble(total.toString());
+		double totalNum = Double.parseDouble(total);
 		double paidNum = !TextUtils.isEmpty(paid) ? Double.parseDouble(paid) : 0.0;
 		double leftNum = totalNum - paidNum;
 
@@ -107,25 +107,25 @@ public class NoDiscountActivity extends BaseActivity implements
 			buyMoneyText.setText(df.format(coupon + paidNum));
 		} else if (ruleType.equals("1")) {// 满减
 			// Empty or missing rule amounts throw NumberFormatException here.
-			double rulefLeastAmount1 = Double.parseDouble(rulefLeastAmount);// 满
-			double rulefSubAmount1 = Double.parseDouble(rulefSubAmount);// 减多少钱
-			double rulefMaxAmount1 = Double.parseDouble(rulefMaxAmount);// 最大减免多少钱
+			double leastAmount = Double.parseDouble(rulefLeastAmount);// 满
+			double subAmount = Double.parseDouble(rulefSubAmount);// 减多少钱
+			double maxAmount = Double.parseDouble(rulefMaxAmount);// 最大减免多少钱
 
 			// Below the threshold there is no discount and the full total is charged.
-			if (leftNum < rulefLeastAmount1) {// 不满足条件没有减免
+			if (leftNum < leastAmount) {// 不满足条件没有减免
 				buySubText.setText("0");
 				buyMoneyText.setText("" + totalNum);
 			} else {// 满足条件计算减免多少钱
 				// 满足几个多少钱的减免
-				int mm = (int) (leftNum / rulefLeastAmount1);
+				int times = (int) (leftNum / leastAmount);
 
-				double isok = mm * rulefSubAmount1;
-				if (isok < rulefMaxAmount1) {// 还没有达到最大值
-					buySubText.setText(df.format(isok));
-					buyMoneyText.setText(df.format(totalNum - isok));
+				double discount = times * subAmount;
+				if (discount < maxAmount) {// 还没有达到最大值
+					buySubText.setText(df.format(discount));
+					buyMoneyText.setText(df.format(totalNum - discount));
 				} else {// 超出最大值
-					buySubText.setText("" + rulefMaxAmount1);
-					buyMoneyText.setText(df.format(totalNum - rulefMaxAmount1));
+					buySubText.setText("" + maxAmount);
+					buyMoneyText.setText(df.format(totalNum - maxAmount));
 				}
 			}
 		}
@@ -214,13 +214,13 @@ public class NoDiscountActivity extends BaseActivity implements
 						"请输入消费总额", 1500);
 			} else {
 				if (paidEdit.getText().toString().length() > 0) {
-					double ma = Double.parseDouble(paidEdit.getText()
+					double paid = Double.parseDouble(paidEdit.getText()
 							.toString());
-					double mb = Double.parseDouble(amountEdit.getText()
+					double total = Double.parseDouble(amountEdit.getText()
 							.toString());
 					// Rechecked here because the watcher only disables the button, and a button
 					// click can still reach this handler.
-					if (ma > mb) {
+					if (paid > total) {
 						ListViewUtils.showToast(
 								NoDiscountActivity.this,
 								"输入金额超出消费总额，请重新输入",

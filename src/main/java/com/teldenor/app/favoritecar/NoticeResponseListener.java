@@ -29,9 +29,9 @@ class NoticeResponseListener implements Response.Listener<String> {
 			// Only errCode "0" is handled. noticeCount must be non-empty and not "0", and the list
 			// must be non-empty; otherwise the existing noticeList is kept.
 			if ("0".equals(errCode)) {
-				String tip=jsonObject.optString("noticeCount");
+				String noticeCount=jsonObject.optString("noticeCount");
 				JSONArray array = jsonObject.getJSONArray("noticeList");
-				if(!TextUtils.isEmpty(tip)&&!"0".equalsIgnoreCase(tip) && array.length() > 0 ){
+				if(!TextUtils.isEmpty(noticeCount)&&!"0".equalsIgnoreCase(noticeCount) && array.length() > 0 ){
 					// The list is replaced and only its first entry is shown.
 					// MainTab4NoticeDismissListener removes that entry and shows the next one.
 					tab.noticeList.clear();

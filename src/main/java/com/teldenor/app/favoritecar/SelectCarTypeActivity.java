@@ -374,26 +374,26 @@ public class SelectCarTypeActivity extends BaseActivity implements
         public View getView(int position, View convertView, ViewGroup parent) {
 
             View view = null;
-            CarCharViewHolder carHolder;
-            CarViewHolder charHolder;
+            CarCharViewHolder charHolder;
+            CarViewHolder carHolder;
 
             if (position == 0) {
                 if (convertView == null) {
                     view = getLayoutInflater().inflate(R.layout.item_select_car_type_char, null);
                 } else {
                     view = convertView;
-                    carHolder = (CarCharViewHolder) view.getTag();
+                    charHolder = (CarCharViewHolder) view.getTag();
                 }
                 return view;
             } else {
                 if (convertView == null) {
                     view = getLayoutInflater().inflate(R.layout.item_select_car_type, null);
-                    charHolder = new CarViewHolder();
-                    charHolder.nameText = (TextView) view.findViewById(R.id.select_car_type_item_text);
-                    view.setTag(charHolder);
+                    carHolder = new CarViewHolder();
+                    carHolder.nameText = (TextView) view.findViewById(R.id.select_car_type_item_text);
+                    view.setTag(carHolder);
                 } else {
                     view = convertView;
-                    charHolder = (CarViewHolder) view.getTag();
+                    carHolder = (CarViewHolder) view.getTag();
                 }
                 return view;
             }

@@ -48,11 +48,11 @@ public class ShowCarInfoActivity extends BaseActivity implements View.OnClickLis
 
 	Handler handler = new ShowCarFinishHandler(this);
 
-	private void loadLogo(ImageView iconView, String LogoUrl) {
+	private void loadLogo(ImageView iconView, String logoUrl) {
 		Resources resources = iconView.getResources();
 		int iconWidth = resources.getDimensionPixelSize(R.dimen.car_type_img_width);
 		int iconHeight = resources.getDimensionPixelSize(R.dimen.car_type_img_height);
-		imageLoader.displayImage(LogoUrl, iconView, iconWidth, iconHeight);
+		imageLoader.displayImage(logoUrl, iconView, iconWidth, iconHeight);
 	}
 
 	private void bindCarInfo() {
@@ -140,20 +140,20 @@ public class ShowCarInfoActivity extends BaseActivity implements View.OnClickLis
 	
 	private void saveCarInfo()
 	{
-		String carModel = ((TextView) findViewById(R.id.add_car_select_car_type_text)).getText().toString();
+		String carType = ((TextView) findViewById(R.id.add_car_select_car_type_text)).getText().toString();
 		String carNumber = ((TextView) findViewById(R.id.add_car_input_car_num_text)).getText().toString();
 		String carPurchaseDate = ((TextView) findViewById(R.id.add_car_buy_time_text)).getText().toString();
 		
-		String farmNumber = ((EditText) findViewById(R.id.add_car_frame_num)).getText().toString();
+		String frameNumber = ((EditText) findViewById(R.id.add_car_frame_num)).getText().toString();
 		String engineNumber = ((EditText) findViewById(R.id.add_car_engine_num)).getText().toString();
 		
-		if (TextUtils.isEmpty(carModel)) {
+		if (TextUtils.isEmpty(carType)) {
 			ListViewUtils.showToast(this, getString(R.string.hint_input_car_type_is_null), Toast.LENGTH_SHORT);
 			return;
 		}
 		
 		// Empty frame and engine numbers are allowed; otherwise at least 6 characters are needed.
-		if(!TextUtils.isEmpty(farmNumber) && farmNumber.length() < 6){
+		if(!TextUtils.isEmpty(frameNumber) && frameNumber.length() < 6){
 			ListViewUtils.showToast(this, "请输入车架号后6位", Toast.LENGTH_SHORT);
 			return;
 		}
@@ -187,14 +187,14 @@ public class ShowCarInfoActivity extends BaseActivity implements View.OnClickLis
 		newInfo.CarModel = this.carModel;
 		newInfo.purchaseDate = carPurchaseDate;
 		
-		if(TextUtils.isEmpty(farmNumber))
+		if(TextUtils.isEmpty(frameNumber))
 		{
 			// Stores the "no frame number" marker that bindCarInfo turns back into an empty field.
 			newInfo.FarmeNo = "000";
 		}
 		else
 		{
-			newInfo.FarmeNo = farmNumber;
+			newInfo.FarmeNo = frameNumber;
 		}
 		newInfo.engineNo = engineNumber;
 		
@@ -219,12 +219,12 @@ public class ShowCarInfoActivity extends BaseActivity implements View.OnClickLis
 		// are kept as strings.
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 
-			String CarTypeName = data.getExtras().getString("CarTypeName");
-			String CarSeriesName = data.getExtras().getString("CarSeriesName");
-			String CarModel = data.getExtras().getString("CarSeriesCarModel");
+			String brandName = data.getExtras().getString("CarTypeName");
+			String seriesName = data.getExtras().getString("CarSeriesName");
+			String carModel = data.getExtras().getString("CarSeriesCarModel");
 
 			TextView addCarSelectCarTypeText = ((TextView) findViewById(R.id.add_car_select_car_type_text));
-			addCarSelectCarTypeText.setText(CarTypeName + "  " + CarSeriesName);
+			addCarSelectCarTypeText.setText(brandName + "  " + seriesName);
 
 			
 			int brandId = data.getExtras().getInt("CarTypeId");
@@ -232,7 +232,7 @@ public class ShowCarInfoActivity extends BaseActivity implements View.OnClickLis
 			
 			this.brandId = "" + brandId;
 			this.seriesId = "" + seriesId;
-			this.carModel = CarModel;
+			this.carModel = carModel;
 		}
 	}
 

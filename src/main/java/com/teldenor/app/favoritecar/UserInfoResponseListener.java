@@ -78,19 +78,19 @@ class UserInfoResponseListener implements BaseActivity.JsonCallback {
 				JSONObject obj = array.getJSONObject(i);
 				String label = obj.optString("hotlineName");
 				String value = obj.optString("mobileNo");
-				TextView t = null;
+				TextView phoneText = null;
 				// Only these three labels are mapped and other labels are skipped. A repeated
 				// label is overwritten by the later entry.
 				if ("客服1".equals(label)) {
-					t = tab.safestPhoneText;
+					phoneText = tab.safestPhoneText;
 				} else if ("客服2".equals(label)) {
-					t = tab.troublePhoneText;
+					phoneText = tab.troublePhoneText;
 				} else if ("客服3".equals(label)) {
-					t = tab.customPhoneText;
+					phoneText = tab.customPhoneText;
 				} else {
 					continue;
 				}
-				t.setText(value);
+				phoneText.setText(value);
 			}
 
 		} catch (JSONException e) {
