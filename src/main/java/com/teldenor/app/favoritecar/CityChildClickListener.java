@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 class CityChildClickListener implements ExpandableListView.OnChildClickListener {
-    final SelectProviceCity city;
+    final SelectProviceCity activity;
 
-    CityChildClickListener(SelectProviceCity city) {
-        this.city = city;
+    CityChildClickListener(SelectProviceCity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,17 +18,17 @@ class CityChildClickListener implements ExpandableListView.OnChildClickListener 
             int childPosition, long id) {
         // Sets MainTab0.firstRun only when a city was already chosen and the new pick differs, so
         // the home list reloads on its next response.
-        if (!TextUtils.isEmpty(city.selectedCity)) {// 保存数据不为空
-            if (!city.selectedCity.equals(city.cities.get(groupPosition).get(childPosition))) {// 当前选择不等于已选择时刷新首页列表
+        if (!TextUtils.isEmpty(activity.selectedCity)) {// 保存数据不为空
+            if (!activity.selectedCity.equals(activity.cities.get(groupPosition).get(childPosition))) {// 当前选择不等于已选择时刷新首页列表
                 MainTab0.firstRun = true;
             }
         }
         Intent intent = new Intent();
         // Returns the province and city names under the keys "shengfen" and "return".
-        intent.putExtra("shengfen", city.provinces.get(groupPosition));
-        intent.putExtra("return", city.cities.get(groupPosition).get(childPosition));
-        city.setResult(Activity.RESULT_OK, intent);
-        city.finish();
+        intent.putExtra("shengfen", activity.provinces.get(groupPosition));
+        intent.putExtra("return", activity.cities.get(groupPosition).get(childPosition));
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
         // Returning true marks the click as handled.
         return true;
     }

@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class CityListCallback implements BaseActivity.JsonCallback {
-    final SelectProviceCity city;
+    final SelectProviceCity activity;
 
-    CityListCallback(SelectProviceCity city) {
-        this.city = city;
+    CityListCallback(SelectProviceCity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,22 +24,22 @@ class CityListCallback implements BaseActivity.JsonCallback {
             JSONArray array = json.getJSONArray("provincecitys");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject ob = array.getJSONObject(i);
-                city.provinces.add(ob.getString("province"));
+                activity.provinces.add(ob.getString("province"));
             }
             // Reads the same array a second time by index; this relies on provinces having been
             // empty before the first loop.
-            for (int i = 0; i < city.provinces.size(); i++) {
+            for (int i = 0; i < activity.provinces.size(); i++) {
                 List<String> citylist = new ArrayList<String>();
                 JSONArray cityArray = array.getJSONObject(i).getJSONArray("citys");
                 for (int j = 0; j < cityArray.length(); j++) {
                     citylist.add(cityArray.getJSONObject(j).getString("city"));
                 }
-                city.cities.add(citylist);
+                activity.cities.add(citylist);
             }
             // The adapter is built only after both lists are filled; a JSONException leaves the
             // list without an adapter.
-            city.cityAdapter = city.new CityListAdapter(city);
-            city.listView.setAdapter(city.cityAdapter);
+            activity.cityAdapter = activity.new CityListAdapter(activity);
+            activity.listView.setAdapter(activity.cityAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -181,45 +181,45 @@ public class SelectProviceCity extends BaseActivity implements
 		}
 
 		@Override
-		public Object getChild(int arg0, int arg1)
+		public Object getChild(int groupPosition, int childPosition)
 		{
-			return cities.get(arg0).get(arg1);
+			return cities.get(groupPosition).get(childPosition);
 		}
 
 		@Override
-		public long getChildId(int arg0, int arg1)
+		public long getChildId(int groupPosition, int childPosition)
 		{
-			return arg1;
+			return childPosition;
 		}
 
 		@Override
-		public View getChildView(int arg0, int arg1, boolean arg2, View arg3, ViewGroup arg4)
+		public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
 		{
 			ChildViewHolder holder = null;
-			if (arg3 == null)
+			if (convertView == null)
 			{
 				holder = new ChildViewHolder();
-				arg3 = inflater.inflate(R.layout.item_child_select_city_adapter, null);
-				holder.nameText = (TextView) arg3.findViewById(R.id.select_city_item_text);// 正文
-				arg3.setTag(holder);
+				convertView = inflater.inflate(R.layout.item_child_select_city_adapter, null);
+				holder.nameText = (TextView) convertView.findViewById(R.id.select_city_item_text);// 正文
+				convertView.setTag(holder);
 			} else
 			{
-				holder = (ChildViewHolder) arg3.getTag();
+				holder = (ChildViewHolder) convertView.getTag();
 			}
-			holder.nameText.setText(cities.get(arg0).get(arg1));
-			return arg3;
+			holder.nameText.setText(cities.get(groupPosition).get(childPosition));
+			return convertView;
 		}
 
 		@Override
-		public int getChildrenCount(int arg0)
+		public int getChildrenCount(int groupPosition)
 		{
-			return cities.get(arg0).size();
+			return cities.get(groupPosition).size();
 		}
 
 		@Override
-		public Object getGroup(int arg0)
+		public Object getGroup(int groupPosition)
 		{
-			return provinces.get(arg0);
+			return provinces.get(groupPosition);
 		}
 
 		@Override
@@ -229,37 +229,36 @@ public class SelectProviceCity extends BaseActivity implements
 		}
 
 		@Override
-		public long getGroupId(int arg0)
+		public long getGroupId(int groupPosition)
 		{
-			return arg0;
+			return groupPosition;
 		}
 
 		@Override
-		public View getGroupView(int arg0, boolean arg1, View arg2, ViewGroup arg3)
+		public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
 		{
 			GroupViewHolder holder = null;
-			if (arg2 == null)
+			if (convertView == null)
 			{
 				holder = new GroupViewHolder();
-				arg2 = inflater.inflate(R.layout.item_select_city_adapter, null);
-				holder.nameText = (TextView) arg2.findViewById(R.id.select_city_item_text);// 正文
-				holder.icon = (ImageView) arg2.findViewById(R.id.select_city_item_image);// 图标
-				arg2.setTag(holder);
+				convertView = inflater.inflate(R.layout.item_select_city_adapter, null);
+				holder.nameText = (TextView) convertView.findViewById(R.id.select_city_item_text);// 正文
+				holder.icon = (ImageView) convertView.findViewById(R.id.select_city_item_image);// 图标
+				convertView.setTag(holder);
 			} else
 			{
-				holder = (GroupViewHolder) arg2.getTag();
+				holder = (GroupViewHolder) convertView.getTag();
 			}
-			holder.nameText.setText(provinces.get(arg0).toString());
-			// arg1 is the expanded flag, which switches the group icon between its expanded and
-			// collapsed images.
-			if (arg1)
+			holder.nameText.setText(provinces.get(groupPosition).toString());
+			// isExpanded switches the group icon between its expanded and collapsed images.
+			if (isExpanded)
 			{
 				holder.icon.setBackgroundResource(R.drawable.dianj_chshi);
 			} else
 			{
 				holder.icon.setBackgroundResource(R.drawable.chshi);
 			}
-			return arg2;
+			return convertView;
 		}
 
 		@Override
@@ -284,13 +283,13 @@ public class SelectProviceCity extends BaseActivity implements
 		}
 
 		@Override
-		public void onGroupCollapsed(int arg0)
+		public void onGroupCollapsed(int groupPosition)
 		{
 
 		}
 
 		@Override
-		public void onGroupExpanded(int arg0)
+		public void onGroupExpanded(int groupPosition)
 		{
 
 		}
