@@ -128,8 +128,8 @@ public class AddNightVisionDeviceActivity extends BaseActivity implements View.O
 	Handler handler = new AddNightVisionHandler(this);
 	
 	private void submitDevice() {
-		TextView deviceName = (TextView) this.findViewById(R.id.night_device_id);
-		String deviceIdV = deviceName.getText().toString();
+		TextView deviceIdText = (TextView) this.findViewById(R.id.night_device_id);
+		String deviceIdV = deviceIdText.getText().toString();
 
 		if (TextUtils.isEmpty(deviceIdV)) {
 			ListViewUtils.showToast(this, getString(R.string.hint_input_device_id_is_null), Toast.LENGTH_SHORT);

@@ -123,7 +123,7 @@ public class MainTab0 extends CyclePagerView implements
     List<VocherListInfo> vocherList = new ArrayList<>();
     List<NoticeListInfo> noticeList = new ArrayList<>();
 
-    private CyclePagerView.PageChangeCallback bannerClickListener = new BannerClickListener(this);
+    private CyclePagerView.PageChangeCallback bannerClickListener = new MainTab0BannerClickListener(this);
 
     BaseActivity.JsonCallback adRequestListener = new EmptyResponseListener(this);
     public static String changeBroadcast = "com.teldenor.app.favoritecar.model.MainTab0.CHANGE_BROADCAST";

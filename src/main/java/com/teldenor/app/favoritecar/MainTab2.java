@@ -246,7 +246,7 @@ public class MainTab2 extends CyclePagerView implements RadioGroup.OnCheckedChan
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("projectType", projectType);
 		PreferenceStore userPrefStore = new PreferenceStore(Applications.getInstance(),"user");
-		String appId = (String) userPrefStore.get("appId", String.class);
+		String appId = userPrefStore.get("appId", String.class);
 		params.put("appId", appId);
 		// cityInfo is read once in initViews from the "SettingCurrentCity" setting; if that
 		// setting is absent this line throws a NullPointerException.

@@ -251,7 +251,7 @@ public class MainTab3 extends CyclePagerView implements View.OnClickListener {
 		bindPager(this.getActivity(), rootView, adImages, adPageListener);
 	}
 
-	private PageChangeCallback adPageListener = new BannerPagerClickListener(this);
+	private PageChangeCallback adPageListener = new MainTab3BannerClickListener(this);
 
 	private void initViews() {
 		// Returns without binding any clicks if inflation gave no root view.

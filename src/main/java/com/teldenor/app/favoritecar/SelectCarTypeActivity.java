@@ -100,7 +100,7 @@ public class SelectCarTypeActivity extends BaseActivity implements
 
         PreferenceStore preference = new PreferenceStore(Applications.getContext(),
                 "user");
-        String token = (String) preference.get("token", String.class);
+        String token = preference.get("token", String.class);
 
         Map<String, String> params = new HashMap<String, String>();
         // Appending "" turns a null token into the text "null" rather than failing.

@@ -10,11 +10,11 @@ import com.teldenor.app.favoritecar.activity.Convert_Code;
 import com.teldenor.app.favoritecar.activity.LoginActivity;
 import com.teldenor.widget.CyclePagerView;
 
-class BannerClickListener implements CyclePagerView.PageChangeCallback {
+class MainTab0BannerClickListener implements CyclePagerView.PageChangeCallback {
 
 	final MainTab0 tab;
 
-	BannerClickListener(MainTab0 tab) {
+	MainTab0BannerClickListener(MainTab0 tab) {
 		this.tab = tab;
 	}
 

@@ -10,11 +10,11 @@ import com.teldenor.widget.CyclePagerView;
 /**
  * Handles clicks on banner pages, using the page index to pick the action.
  */
-class BannerPagerClickListener implements CyclePagerView.PageChangeCallback {
+class MainTab3BannerClickListener implements CyclePagerView.PageChangeCallback {
 	
 	final MainTab3 tab;
 	
-	BannerPagerClickListener(MainTab3 tab) {
+	MainTab3BannerClickListener(MainTab3 tab) {
 		this.tab = tab;
 	}
 	
