@@ -60,8 +60,8 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
     boolean pendingRefresh = false;
 
 
-    final void openActivity(Activity activity, Class<?> aclass ){
-        startActivity(new Intent(activity, aclass));
+    final void openActivity(Activity activity, Class<?> activityClass ){
+        startActivity(new Intent(activity, activityClass));
     }
     /**
      * 组json串
@@ -82,8 +82,8 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
 
     private void loadUserInfo(){
         PreferenceStore store = new PreferenceStore(Applications.getInstance(), "user");
-        this.userId = (String) store.get("uid", String.class);
-        this.userToken = (String) store.get("token", String.class);
+        this.userId = store.get("uid", String.class);
+        this.userToken = store.get("token", String.class);
         // The car and device the login stored; none counts as "0".
         String carId = store.get("carId", String.class), eId = store.get("eId", String.class);
         this.boundCarId = TextUtils.isEmpty(carId) ? "0" : carId;
@@ -123,7 +123,7 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
         builder.setMessage("你还没有绑定车辆");
         builder.setTitle("温馨提示");
         builder.setPositiveButton("绑定车辆", new MainTab1CarManageListener(this));
-        builder.setNegativeButton("取消", new MainTab1CancelListener(this));
+        builder.setNegativeButton("取消", new MainTab1BindCarCancelListener(this));
         builder.create().show();
     }
 
@@ -134,7 +134,7 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
         builder.setMessage("你还没有绑定设备");
         builder.setTitle("温馨提示");
         builder.setPositiveButton("绑定设备", new MainTab1DeviceListener(this));
-        builder.setNegativeButton("取消", new MainTab1CancelListener2(this));
+        builder.setNegativeButton("取消", new MainTab1BindDeviceCancelListener(this));
         builder.create().show();
     }
 
@@ -145,7 +145,7 @@ public class MainTab1 extends Fragment implements View.OnClickListener {
         CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
         builder.setMessage("设备不存在，请检查你的设备");
         builder.setTitle("温馨提示");
-        builder.setPositiveButton("绑定设备", new MainTab1CarDialogListener(this));
+        builder.setPositiveButton("绑定设备", new MainTab1DeviceNotFoundListener(this));
         builder.setNegativeButton("模拟数据", new MainTab1CheckInfoListener(this));
         builder.create().show();
     }
