@@ -139,7 +139,7 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new PayResultHandler(this);
+	Handler handler = new BuyPayResultHandler(this);
 
 	final void startAliPay() {
 		try {
@@ -152,7 +152,7 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 		final String payInfo = this.payParams + "&sign=" + '"' + this.sign + '"' + "&" + this.buildSignType();
 
 		Log.d("main...", "payInfo====" + payInfo);
-		Runnable payRunnable = new PayRunnable(this, payInfo);
+		Runnable payRunnable = new BuyPayRunnable(this, payInfo);
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();
 	}

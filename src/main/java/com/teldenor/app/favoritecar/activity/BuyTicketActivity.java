@@ -64,7 +64,7 @@ public class BuyTicketActivity extends BaseActivity implements View.OnClickListe
     String sign;
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new PayResultHandler2(this);
+    Handler handler = new BuyTicketPayResultHandler(this);
 
     IWXAPI wxApi;
     String prepayInfo;
@@ -111,7 +111,7 @@ public class BuyTicketActivity extends BaseActivity implements View.OnClickListe
         Log.d("main...", "payInfo====" + payInfo);
         // Payment runs on its own thread so the UI thread is not blocked. The activity finishes
         // right away, so the result has to be delivered through the handler.
-        PayRunnable2 payRunnable = new PayRunnable2(this, payInfo);
+        BuyTicketPayRunnable payRunnable = new BuyTicketPayRunnable(this, payInfo);
         Thread payThread = new Thread(payRunnable);
         payThread.start();
         finish();

@@ -9,9 +9,9 @@ import com.teldenor.app.favoritecar.WeChatShareHelper;
  * detail screen.
  */
 class OrderDetailJumpListener implements WeChatShareHelper.ShareCancelListener {
-    final PayResultHandler outer;
+    final BuyPayResultHandler outer;
 
-    OrderDetailJumpListener(PayResultHandler outer) {
+    OrderDetailJumpListener(BuyPayResultHandler outer) {
         this.outer = outer;
     }
 

@@ -168,7 +168,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 
 
     @SuppressLint("HandlerLeak")
-    Handler handler = new PayResultHandler3(this);
+    Handler handler = new PayResultHandler(this);
 
     /**
      * Spinner选中
@@ -234,7 +234,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 
         Log.d("main...", "payInfo====" + orderInfo);
 
-        Runnable payRunnable = new PayRunnable3(PayActivity.this, orderInfo);
+        Runnable payRunnable = new PayRunnable(PayActivity.this, orderInfo);
 
         // Payment runs on a worker thread, so the call that waits for the result does not block
         // the UI thread.

@@ -6,55 +6,46 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.ui.PayResult;
-import com.teldenor.app.favoritecar.WeChatShareHelper;
 
 /**
- * Receives the payment result posted by PayRunnable and handles it on the thread this Handler
- * belongs to.
+ * Receives the payment result posted with what == 1 and msg.obj holding the raw result string.
  */
 class PayResultHandler extends Handler {
-    final BuyPayActivity activity;
+    final PayActivity activity;
 
-    PayResultHandler(BuyPayActivity activity) { this.activity = activity; }
+    PayResultHandler(PayActivity activity) {
+        this.activity = activity;
+    }
 
-    @SuppressWarnings("unused")
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // What 1 is the only message sent by PayRunnable; any other what value is ignored.
-            case 1: {
-                // The message obj must be the raw result string returned by the pay call.
-                PayResult payResult = new PayResult((String) msg.obj);
+            case 1:
 
-                String resultInfo = payResult.getResult();
+                PayResult payResult = new PayResult((String) msg.obj);
+                payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
-                // 判断resultStatus 为“9000”则代表支付成功
+
+                // "9000" is treated as success and shows the success dialog without closing the
+                // activity.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    // The share dialog is offered only on status 9000; closing it leads on to the
-                    // order detail screen.
-                    WeChatShareHelper shareHelper = new WeChatShareHelper(
-                            activity, activity.mainView, "付款成功!快分享给小伙伴吧",
-                            "示例商城",
-                            "有了这东东，爱车故障、碰撞拖车、车门没关都能手机报警。",
-                            activity.shareUrl);
-                    shareHelper.showShareDialog(new OrderDetailJumpListener(this));
+                    // "支付成功"
+                    activity.showPaySuccessDialog();
                 } else {
-                    // 判断resultStatus 为非“9000”则代表可能支付失败
-                    // “8000”代表支付结果确认中
+                    // "8000" means the result is still being confirmed. Like the failure branch,
+                    // it closes with result code -1 (RESULT_OK).
                     if (TextUtils.equals(resultStatus, "8000")) {
-                        // The screen is finished on both non-success branches, and the toast uses
-                        // the finishing activity as its context.
+                        // "支付结果确认"
+                        activity.setResult(-1);
                         activity.finish();
                         Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                     } else {
-                        // 其他值判断为已取消支付或支付失败
+                        activity.setResult(-1);
                         activity.finish();
-                        Toast.makeText(activity, "您已取消了支付或支付失败",
-                                Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "您已取消了支付或支付失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
-            }
             default:
                 break;
         }

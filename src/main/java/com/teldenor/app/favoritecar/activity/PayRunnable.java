@@ -5,27 +5,28 @@ import android.os.Message;
 import com.alipay.sdk.app.PayTask;
 
 /**
- * Runs the blocking Alipay pay call, so it must run off the main thread.
+ * Runs the blocking Alipay payment off the main thread and posts the raw result string to the
+ * activity's handler as what = 1.
  */
 class PayRunnable implements Runnable {
-    final BuyPayActivity activity;
-    final String payInfo;
 
-    PayRunnable(BuyPayActivity activity, String payInfo) {
-        this.activity = activity;
-        this.payInfo = payInfo;
-    }
-
-    @Override
-    public void run() {
-        PayTask alipay = new PayTask(activity);
-        // Blocks until the pay flow finishes and returns the raw result string.
-        String result = alipay.pay(payInfo, true);
-
-        Message msg = new Message();
-        // What 1 is the value PayResultHandler looks for.
-        msg.what = 1;
-        msg.obj = result;
-        activity.handler.sendMessage(msg);
-    }
+	final PayActivity activity;
+	final String payInfo;
+	
+	PayRunnable(PayActivity activity, String payInfo){
+		this.activity = activity;
+		this.payInfo = payInfo;
+	}
+	
+	@Override
+	public void run() {
+		PayTask alipay = new PayTask(activity);
+		// pay() blocks until the payment flow ends, so this must not run on the UI thread.
+		String result = alipay.pay(payInfo, true);
+		Message msg = new Message();
+		msg.what = 1;
+		msg.obj = result;
+		activity.handler.sendMessage(msg);
+	}
+	
 }

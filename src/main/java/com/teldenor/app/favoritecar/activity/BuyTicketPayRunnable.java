@@ -7,13 +7,13 @@ import com.alipay.sdk.app.PayTask;
 /**
  * 调用支付宝支付并把支付结果发给页面
  */
-class PayRunnable2 implements Runnable {
+class BuyTicketPayRunnable implements Runnable {
 	final BuyTicketActivity activity;
 	final String orderInfo;
 
-	PayRunnable2(BuyTicketActivity buyTicketActivity, String string) {
+	BuyTicketPayRunnable(BuyTicketActivity buyTicketActivity, String orderInfo) {
 		activity = buyTicketActivity;
-		orderInfo = string;
+		this.orderInfo = orderInfo;
 	}
 
 	@Override

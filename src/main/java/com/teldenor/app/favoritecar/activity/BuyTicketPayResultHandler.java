@@ -10,10 +10,10 @@ import app.ui.PayResult;
 /**
  * 购买优惠券:接收支付宝的返回结果并弹出提示
  */
-class PayResultHandler2 extends Handler {
+class BuyTicketPayResultHandler extends Handler {
 	final BuyTicketActivity activity;
 
-	PayResultHandler2(BuyTicketActivity buyTicketActivity) {
+	BuyTicketPayResultHandler(BuyTicketActivity buyTicketActivity) {
 		activity = buyTicketActivity;
 	}
 
@@ -22,7 +22,7 @@ class PayResultHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1: {
-			// msg.obj carries the raw result string posted by PayRunnable2 under what = 1.
+			// msg.obj carries the raw result string posted by BuyTicketPayRunnable under what = 1.
 			PayResult result = new PayResult((String) msg.obj);
 			result.getResult();
 			String resultStatus = result.getResultStatus();
