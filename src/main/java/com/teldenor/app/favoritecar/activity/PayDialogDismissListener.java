@@ -9,12 +9,12 @@ class PayDialogDismissListener
         implements DialogInterface.OnClickListener {
     final PayActivity activity;
 
-    PayDialogDismissListener(PayActivity paramPayActivity) {
-        this.activity = paramPayActivity;
+    PayDialogDismissListener(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

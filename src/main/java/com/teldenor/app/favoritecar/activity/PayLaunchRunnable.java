@@ -8,10 +8,10 @@ class PayLaunchRunnable implements Runnable {
     final com.ccb.ccbnetpay.a.c progressDialog;
     final String content;
 
-    PayLaunchRunnable(PayResultCallback paramPayResultCallback, com.ccb.ccbnetpay.a.c paramProgressDialog, String paramString) {
-        this.callback = paramPayResultCallback;
-        this.progressDialog = paramProgressDialog;
-        this.content = paramString;
+    PayLaunchRunnable(PayResultCallback callback, com.ccb.ccbnetpay.a.c progressDialog, String content) {
+        this.callback = callback;
+        this.progressDialog = progressDialog;
+        this.content = content;
     }
 
     @Override

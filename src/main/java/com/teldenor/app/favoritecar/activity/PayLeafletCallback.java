@@ -13,24 +13,24 @@ import org.json.JSONObject;
 class PayLeafletCallback implements BaseActivity.JsonCallback {
     final PayActivity activity;
 
-    PayLeafletCallback(PayActivity paramPayActivity) {
-        this.activity = paramPayActivity;
+    PayLeafletCallback(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(JSONObject paramJSONObject) {
-        if (paramJSONObject == null)
+    public void onResult(JSONObject response) {
+        if (response == null)
             return;
         try {
             // A missing errCode leaves shareUrl unchanged.
-            if (TextUtils.isEmpty(paramJSONObject.optString("errCode")))
+            if (TextUtils.isEmpty(response.optString("errCode")))
                 return;
-            if ("0".equals(paramJSONObject.optString("errCode")))
-                this.activity.shareUrl = paramJSONObject.optString("leafletsUrl");
+            if ("0".equals(response.optString("errCode")))
+                this.activity.shareUrl = response.optString("leafletsUrl");
             else
                 this.activity.shareUrl = "";
-        } catch (Exception localException) {
-            Log.e(localException.getMessage(), "");
+        } catch (Exception e) {
+            Log.e(e.getMessage(), "");
         }
     }
 }

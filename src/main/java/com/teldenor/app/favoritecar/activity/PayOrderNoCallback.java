@@ -11,14 +11,14 @@ class PayOrderNoCallback
         implements BaseActivity.JsonCallback {
     final PayActivity activity;
 
-    PayOrderNoCallback(PayActivity paramPayActivity) {
-        this.activity = paramPayActivity;
+    PayOrderNoCallback(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(JSONObject paramJSONObject) {
+    public void onResult(JSONObject response) {
         // A missing order number becomes "", and payment still starts.
-        this.activity.orderNo = paramJSONObject.optString("orderNo", "");
+        this.activity.orderNo = response.optString("orderNo", "");
         this.activity.requestPay();
     }
 }

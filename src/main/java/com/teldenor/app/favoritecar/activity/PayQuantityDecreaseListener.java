@@ -11,55 +11,45 @@ import java.text.DecimalFormat;
 class PayQuantityDecreaseListener implements View.OnClickListener {
     final PayActivity activity;
 
-    PayQuantityDecreaseListener(PayActivity paramPayActivity) {
-        this.activity = paramPayActivity;
+    PayQuantityDecreaseListener(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
-        int i;
-        double d2;
+    public void onClick(View view) {
+        int quantity;
+        double total;
         // Throws NumberFormatException if the quantity field is empty or not an integer.
-        int i2 = Integer.parseInt(this.activity.editNumView.getText().toString());
-        double d1;
+        int shownQuantity = Integer.parseInt(this.activity.editNumView.getText().toString());
         // the quantity never drops below one
-        if (i2 <= 1) {
-            i = 1;
+        if (shownQuantity <= 1) {
+            quantity = 1;
         } else {
-            i = i2 - 1;
+            quantity = shownQuantity - 1;
         }
-        this.activity.editNumView.setText("" + i);
+        this.activity.editNumView.setText("" + quantity);
         // With selectedIndex 1 the voucher comes off the total, e.g. 3 x 20.00 - 5 = 55.
         if (this.activity.selectedIndex == 1) {
-            d1 = i;
-            d2 = Double.parseDouble(this.activity.specialPrice);
-            d2 = d1 * d2 - this.activity.voucherAmount;
+            total = quantity * Double.parseDouble(this.activity.specialPrice) - this.activity.voucherAmount;
         } else if (this.activity.selectedIndex == 2) {
-            if (i <= 1) {
-                d2 = this.activity.voucherAmount;
+            if (quantity <= 1) {
+                total = this.activity.voucherAmount;
                 this.activity.endPrizeView.setText("" + this.activity.voucherAmount);
             } else {
-                d1 = i - 1;
-                d2 = Double.parseDouble(this.activity.specialPrice);
-                d2 = d1 * d2 + this.activity.voucherAmount;
+                total = (quantity - 1) * Double.parseDouble(this.activity.specialPrice) + this.activity.voucherAmount;
             }
         } else {
-            d1 = i;
-            d2 = Double.parseDouble(this.activity.specialPrice);
-            d2 *= d1;
+            total = Double.parseDouble(this.activity.specialPrice) * quantity;
         }
-        String str1 = new DecimalFormat("#######0.00").format(d2);
-        String str2;
+        String formatted = new DecimalFormat("#######0.00").format(total);
+        String shown;
         // a whole amount is shown without its ".00" fraction
-        if (str1.endsWith(".00"))
-            str2 = str1.substring(0, -3 + str1.length());
+        if (formatted.endsWith(".00"))
+            shown = formatted.substring(0, formatted.length() - 3);
         else
-            str2 = str1;
-        this.activity.endPrizeView.setText(str2);
-        PayActivity localPayActivity = this.activity;
-        d1 = Double.parseDouble(this.activity.specialPrice);
-        d2 = i;
+            shown = formatted;
+        this.activity.endPrizeView.setText(shown);
         // priceValue is always quantity times special price, with no voucher applied.
-        localPayActivity.priceValue = (d1 * d2);
+        this.activity.priceValue = Double.parseDouble(this.activity.specialPrice) * quantity;
     }
 }

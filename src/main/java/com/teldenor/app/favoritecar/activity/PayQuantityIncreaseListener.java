@@ -11,47 +11,37 @@ import java.text.DecimalFormat;
 class PayQuantityIncreaseListener implements View.OnClickListener {
     final PayActivity activity;
 
-    PayQuantityIncreaseListener(PayActivity paramPayActivity) {
-        this.activity = paramPayActivity;
+    PayQuantityIncreaseListener(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
-        int i = 1 + Integer.parseInt(this.activity.editNumView.getText().toString());
-        this.activity.editNumView.setText(i + "");
-        double d2;
-        double d1;
+    public void onClick(View view) {
+        int quantity = Integer.parseInt(this.activity.editNumView.getText().toString()) + 1;
+        this.activity.editNumView.setText(quantity + "");
+        double total;
         if (this.activity.selectedIndex == 1) {
-            d1 = i;
-            d2 = Double.parseDouble(this.activity.specialPrice);
-            d2 = d1 * d2 - this.activity.voucherAmount;
+            total = quantity * Double.parseDouble(this.activity.specialPrice) - this.activity.voucherAmount;
         } else if (this.activity.selectedIndex == 2) {
-            // i is at least 2 here unless the field held zero or a negative number.
-            if (i <= 1) {
-                d2 = this.activity.voucherAmount;
+            // quantity is at least 2 here unless the field held zero or a negative number.
+            if (quantity <= 1) {
+                total = this.activity.voucherAmount;
                 this.activity.endPrizeView.setText("" + this.activity.voucherAmount);
             } else {
-                d1 = i - 1;
-                d2 = Double.parseDouble(this.activity.specialPrice);
-                d2 = d1 * d2 + this.activity.voucherAmount;
+                total = (quantity - 1) * Double.parseDouble(this.activity.specialPrice) + this.activity.voucherAmount;
             }
         } else {
-            d1 = i;
-            d2 = Double.parseDouble(this.activity.specialPrice);
-            d2 *= d1;
+            total = Double.parseDouble(this.activity.specialPrice) * quantity;
         }
-        String str1 = new DecimalFormat("#######0.00").format(d2);
-        String str2;
+        String formatted = new DecimalFormat("#######0.00").format(total);
+        String shown;
         // a whole amount is shown without its ".00" fraction
-        if (str1.endsWith(".00"))
-            str2 = str1.substring(0, -3 + str1.length());
+        if (formatted.endsWith(".00"))
+            shown = formatted.substring(0, formatted.length() - 3);
         else
-            str2 = str1;
-        this.activity.endPrizeView.setText(str2);
-        PayActivity localPayActivity = this.activity;
-        d1 = Double.parseDouble(this.activity.specialPrice);
-        d2 = i;
+            shown = formatted;
+        this.activity.endPrizeView.setText(shown);
         // Kept without the voucher, as in the decrease listener.
-        localPayActivity.priceValue = (d1 * d2);
+        this.activity.priceValue = Double.parseDouble(this.activity.specialPrice) * quantity;
     }
 }

@@ -14,57 +14,56 @@ import org.json.JSONObject;
 class PayResultCallback implements BaseActivity.JsonCallback {
     final PayActivity activity;
 
-    PayResultCallback(PayActivity paramPayActivity) {
-        this.activity = paramPayActivity;
+    PayResultCallback(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(JSONObject paramJSONObject) {
+    public void onResult(JSONObject response) {
         // Code "88" shows success at once, whatever the payment type.
-        if ("88".equals(paramJSONObject.optString("errCode", ""))) {
+        if ("88".equals(response.optString("errCode", ""))) {
             this.activity.showPaySuccessDialog();
             return;
         }
         if (this.activity.paymentType.equals("2")) {
-            this.activity.signature = paramJSONObject.optString("sign", "");
-            this.activity.unsignedPayInfo = paramJSONObject.optString("signData", "");
+            this.activity.signature = response.optString("sign", "");
+            this.activity.unsignedPayInfo = response.optString("signData", "");
             // optString with a "" default never returns null, so this always starts Alipay.
             if (this.activity.signature != null) {
                 this.activity.startAliPay();
             }
         } else if (this.activity.paymentType.equals("1")) {
-            this.activity.extraInfo = paramJSONObject.optString("appid", "");
+            this.activity.extraInfo = response.optString("appid", "");
             if (this.activity.extraInfo != null) {
                 this.activity.wxApi = WXAPIFactory.createWXAPI(this.activity, this.activity.extraInfo, false);
                 this.activity.wxApi.registerApp(this.activity.extraInfo);
             }
             // the installed WeChat must be recent enough to pay
             if (this.activity.wxApi.getWXAppSupportAPI() >= 570425345) {
-                this.activity.startWxPay(paramJSONObject);
+                this.activity.startWxPay(response);
             } else {
                 Toast.makeText(this.activity, "请安装微信客户端完成支付，或选择其他方式支付", 0).show();
             }
         } else if (this.activity.paymentType.equals("6")) {
             Intent intent = this.activity.getPackageManager().getLaunchIntentForPackage("com.chinamworld.main");
-            String longPayUrl = paramJSONObject.optString("longPayUrl", "");
-            String iosUrl = paramJSONObject.optString("ios", "");
-            com.ccb.ccbnetpay.a.c localDialog = new com.ccb.ccbnetpay.a.c(this.activity, this.activity);
-            if (!localDialog.isShowing()) {
+            String longPayUrl = response.optString("longPayUrl", "");
+            String iosUrl = response.optString("ios", "");
+            com.ccb.ccbnetpay.a.c progressDialog = new com.ccb.ccbnetpay.a.c(this.activity, this.activity);
+            if (!progressDialog.isShowing()) {
                 // The progress dialog is shown before either bank path starts.
-                localDialog.d();
+                progressDialog.d();
             }
 
             // pay through the bank app when it is installed
             if (intent != null) {
-                PayLaunchRunnable localPayLaunchRunnable = new PayLaunchRunnable(this, localDialog, iosUrl);
-                new Thread(localPayLaunchRunnable).start();
+                new Thread(new PayLaunchRunnable(this, progressDialog, iosUrl)).start();
             } else {
                 // Without the bank app, the dialog is closed and longPayUrl goes to builderDialog.
-                localDialog.dismiss();
+                progressDialog.dismiss();
                 this.activity.builderDialog(longPayUrl);
             }
         } else if (this.activity.paymentType.equals("4") // card: only a paid reply
-                && "0".equals(paramJSONObject.optString("errCode"))) {
+                && "0".equals(response.optString("errCode"))) {
             this.activity.showPaySuccessDialog();
         }
     }

@@ -17,56 +17,56 @@ import org.json.JSONObject;
 class PayVoucherCallback implements BaseActivity.JsonCallback {
     final PayActivity activity;
 
-    PayVoucherCallback(PayActivity paramPayActivity) {
-        this.activity = paramPayActivity;
+    PayVoucherCallback(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(JSONObject paramJSONObject) {
-        if (paramJSONObject == null)
+    public void onResult(JSONObject response) {
+        if (response == null)
             return;
         try {
-            this.activity.lishiNumView.setText("(" + paramJSONObject.optString("cstCardbalance") + ")");
+            this.activity.lishiNumView.setText("(" + response.optString("cstCardbalance") + ")");
             // a card balance below the price disables paying by card
-            if ((this.activity.specialPrice != null) && (Double.parseDouble(paramJSONObject.optString("cstCardbalance")) < Double.parseDouble(this.activity.specialPrice))) {
+            if ((this.activity.specialPrice != null) && (Double.parseDouble(response.optString("cstCardbalance")) < Double.parseDouble(this.activity.specialPrice))) {
                 this.activity.findViewById(R.id.pay_way_lishi).setEnabled(false);
                 this.activity.lishiIconSecond.setBackgroundResource(R.drawable.lishi_grey);
             }
             // The check against appointmentPrice runs only when appointmentName is set.
-            if ((this.activity.appointmentName != null) && (Double.parseDouble(paramJSONObject.optString("cstCardbalance")) < Double.parseDouble(this.activity.appointmentPrice))) {
+            if ((this.activity.appointmentName != null) && (Double.parseDouble(response.optString("cstCardbalance")) < Double.parseDouble(this.activity.appointmentPrice))) {
                 this.activity.findViewById(R.id.pay_way_lishi).setEnabled(false);
                 this.activity.lishiIconSecond.setBackgroundResource(R.drawable.lishi_grey);
             }
             // Without an errCode the voucher list is never built.
-            if (TextUtils.isEmpty(paramJSONObject.optString("errCode")))
+            if (TextUtils.isEmpty(response.optString("errCode")))
                 return;
-            String str = paramJSONObject.optString("errCode");
-            paramJSONObject.optString("msg");
+            String errCode = response.optString("errCode");
+            response.optString("msg");
             // Code "-1" triggers relogin; any other non-empty code goes on to the list.
-            if (str.equals("-1")) {
+            if (errCode.equals("-1")) {
                 Applications.getInstance().getSession().onSessionExpired(this.activity);
                 return;
             }
-            JSONArray localJSONArray = paramJSONObject.getJSONObject("voucherList").getJSONArray("recordList");
-            if (localJSONArray.length() <= 0)
+            JSONArray records = response.getJSONObject("voucherList").getJSONArray("recordList");
+            if (records.length() <= 0)
                 return;
             // The "不选择" entry always sits at index 0, with -1 in its type and amount fields.
-            VucherList localVucherList2 = new VucherList();
-            localVucherList2.actVoucherNo = "";
-            localVucherList2.useType = "-1";
-            localVucherList2.voucherType = "-1";
-            localVucherList2.projectName = "不选择";
-            localVucherList2.voucherAmount = "-1";
-            this.activity.vouchers.add(localVucherList2);
-            for (int i = 0; i < localJSONArray.length(); i++) {
+            VucherList noneEntry = new VucherList();
+            noneEntry.actVoucherNo = "";
+            noneEntry.useType = "-1";
+            noneEntry.voucherType = "-1";
+            noneEntry.projectName = "不选择";
+            noneEntry.voucherAmount = "-1";
+            this.activity.vouchers.add(noneEntry);
+            for (int i = 0; i < records.length(); i++) {
                 // selectedVoucher ends up holding the last voucher in the response.
                 this.activity.selectedVoucher = new VucherList();
-                JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-                this.activity.selectedVoucher.actVoucherNo = localJSONObject.getString("actVoucherNo");
-                this.activity.selectedVoucher.useType = localJSONObject.getString("useType");
-                this.activity.selectedVoucher.voucherType = localJSONObject.getString("voucherType");
-                this.activity.selectedVoucher.projectName = localJSONObject.getString("projectName");
-                this.activity.selectedVoucher.voucherAmount = localJSONObject.getString("voucherAmount");
+                JSONObject record = records.getJSONObject(i);
+                this.activity.selectedVoucher.actVoucherNo = record.getString("actVoucherNo");
+                this.activity.selectedVoucher.useType = record.getString("useType");
+                this.activity.selectedVoucher.voucherType = record.getString("voucherType");
+                this.activity.selectedVoucher.projectName = record.getString("projectName");
+                this.activity.selectedVoucher.voucherAmount = record.getString("voucherAmount");
                 this.activity.vouchers.add(this.activity.selectedVoucher);
             }
             if ((this.activity.vouchers != null) && (this.activity.vouchers.size() != 0)) {
@@ -76,8 +76,8 @@ class PayVoucherCallback implements BaseActivity.JsonCallback {
                 this.activity.vucherSpinner.setSelection(1);
                 this.activity.vucherSpinner.setOnItemSelectedListener(this.activity.itemSelectedListener);
             }
-        } catch (Exception localException) {
-            Log.e(localException.getMessage(), "");
+        } catch (Exception e) {
+            Log.e(e.getMessage(), "");
         }
     }
 }
