@@ -126,8 +126,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
     Double voucherAmount;
     private String appId;
 
-    String extraInfo;
-    String extraTextA, extraTextB;
+    String wxAppId;
+    String voucherAmountText, orderPriceText;
     // 支付参数
     String unsignedPayInfo;
     // 签名

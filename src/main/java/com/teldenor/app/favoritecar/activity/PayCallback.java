@@ -42,7 +42,7 @@ final class PayCallback implements BaseActivity.JsonCallback {
             if (isPaySupported) {
                 this.activity.startWxPay(data);
             } else {
-                Toast.makeText(this.activity, "请安装微信客户端完成支付，或选择其他方式支付", 0).show();
+                Toast.makeText(this.activity, "请安装微信客户端完成支付，或选择其他方式支付", Toast.LENGTH_SHORT).show();
             }
         }
     }

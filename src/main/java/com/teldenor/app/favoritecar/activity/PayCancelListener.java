@@ -1,5 +1,6 @@
 package com.teldenor.app.favoritecar.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.teldenor.app.favoritecar.WeChatShareHelper;
@@ -17,7 +18,7 @@ class PayCancelListener implements WeChatShareHelper.ShareCancelListener {
 
     @Override
     public void onCancel() {
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
 
         Intent resultIntent;

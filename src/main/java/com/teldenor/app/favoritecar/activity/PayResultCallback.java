@@ -33,16 +33,16 @@ class PayResultCallback implements BaseActivity.JsonCallback {
                 this.activity.startAliPay();
             }
         } else if (this.activity.paymentType.equals("1")) {
-            this.activity.extraInfo = response.optString("appid", "");
-            if (this.activity.extraInfo != null) {
-                this.activity.wxApi = WXAPIFactory.createWXAPI(this.activity, this.activity.extraInfo, false);
-                this.activity.wxApi.registerApp(this.activity.extraInfo);
+            this.activity.wxAppId = response.optString("appid", "");
+            if (this.activity.wxAppId != null) {
+                this.activity.wxApi = WXAPIFactory.createWXAPI(this.activity, this.activity.wxAppId, false);
+                this.activity.wxApi.registerApp(this.activity.wxAppId);
             }
             // the installed WeChat must be recent enough to pay
             if (this.activity.wxApi.getWXAppSupportAPI() >= 570425345) {
                 this.activity.startWxPay(response);
             } else {
-                Toast.makeText(this.activity, "请安装微信客户端完成支付，或选择其他方式支付", 0).show();
+                Toast.makeText(this.activity, "请安装微信客户端完成支付，或选择其他方式支付", Toast.LENGTH_SHORT).show();
             }
         } else if (this.activity.paymentType.equals("6")) {
             Intent intent = this.activity.getPackageManager().getLaunchIntentForPackage("com.chinamworld.main");

@@ -1,5 +1,6 @@
 package com.teldenor.app.favoritecar.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -36,11 +37,11 @@ class PayResultHandler extends Handler {
                     // it closes with result code -1 (RESULT_OK).
                     if (TextUtils.equals(resultStatus, "8000")) {
                         // "支付结果确认"
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                         Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                     } else {
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                         Toast.makeText(activity, "您已取消了支付或支付失败", Toast.LENGTH_SHORT).show();
                     }
