@@ -61,7 +61,7 @@ public class IllegalActivity extends BaseActivity
     EditText vinEditText;
     EditText engineEditText;
     private Button selectButton;
-    ArrayList<String> provinceNames;
+    ArrayList<String> cityNames;
     public ImageLoaderHelper commonHelper;
     CarsModel.CarInfo selectedCar;
     ArrayList<String> provinceList = new ArrayList<String>();

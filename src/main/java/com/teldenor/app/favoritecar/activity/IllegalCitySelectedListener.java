@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the chosen city and queries its settings. The position indexes provinceNames, so that
+ * Stores the chosen city and queries its settings. The position indexes cityNames, so that
  * list must match the spinner's adapter.
  */
 class IllegalCitySelectedListener implements AdapterView.OnItemSelectedListener {
@@ -17,8 +17,8 @@ class IllegalCitySelectedListener implements AdapterView.OnItemSelectedListener 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.cityName = activity.provinceNames.get(position);
-		activity.queryCitySetting(activity.provinceNames.get(position));
+		activity.cityName = activity.cityNames.get(position);
+		activity.queryCitySetting(activity.cityNames.get(position));
 	}
 
 	

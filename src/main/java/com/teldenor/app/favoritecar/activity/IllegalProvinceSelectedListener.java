@@ -26,7 +26,7 @@ class IllegalProvinceSelectedListener implements AdapterView.OnItemSelectedListe
 			long id) {
 		// A new list is built, not cleared, so an adapter holding the old list keeps its old
 		// contents.
-		activity.provinceNames = new ArrayList<String>();
+		activity.cityNames = new ArrayList<String>();
 		try {
 			// The row id is used as the index into provinceCityArray, so spinner order must match
 			// the array.
@@ -34,14 +34,14 @@ class IllegalProvinceSelectedListener implements AdapterView.OnItemSelectedListe
 			JSONArray array = object.getJSONArray("citys");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.getJSONObject(i);
-				activity.provinceNames.add(obj.getString("city"));
+				activity.cityNames.add(obj.getString("city"));
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 		// 绑定Adapter到控件
-		StringListAdapter arradpter = new StringListAdapter(activity, activity.provinceNames);
-		activity.citySpinner.setAdapter(arradpter);
+		StringListAdapter adapter = new StringListAdapter(activity, activity.cityNames);
+		activity.citySpinner.setAdapter(adapter);
 		// The city listener is set only after setSelection(0, false), so selecting the first city
 		// here does not fire it.
 		activity.citySpinner.setSelection(0, false);
