@@ -58,7 +58,7 @@ public class LocusActivity extends BaseActivity implements View.OnClickListener 
 	BaiduMap baiduMap;
 	Marker marker;
 	BitmapDescriptor markerIcon;
-	boolean paused;
+	boolean playing;
 	String date;
 	CoordinateConverter coordConverter;
 	double totalKm;
@@ -392,7 +392,7 @@ public class LocusActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public void resetOverlay(View view) {
 		Message msg = null;
-		if (!paused) {
+		if (!playing) {
 			// When playback has reached the end, the overlays are cleared and redrawn from the
 			// first point before restarting.
 			if (index == latLngs.size()) {
@@ -401,7 +401,7 @@ public class LocusActivity extends BaseActivity implements View.OnClickListener 
 				drawTrack();
 			}
 			msg = new Message();
-			// Message 1 starts or continues playback and message 2 is sent while paused; both are
+			// Message 1 starts or continues playback and message 2 is sent while playing; both are
 			// handled by LocusHandlerCallback.
 			msg.what = 1;
 		} else {

@@ -20,14 +20,13 @@ class LocusDateConfirmClickListener implements View.OnClickListener{
         // becomes "03".
         int month = (activity.monthWheel.getCurrentItem() + 1);
         String monthStr = "";
-        String tempStr = month + "";
-        int tempInt = tempStr.length();
-        switch (tempInt) {
+        String monthText = month + "";
+        switch (monthText.length()) {
             case 1:
-                monthStr = "0" + tempStr;
+                monthStr = "0" + monthText;
                 break;
             case 2:
-                monthStr = tempStr;
+                monthStr = monthText;
                 break;
         }
         // The year wheel starts at 2010, so index 5 means 2015. The day is not padded, giving for
@@ -61,7 +60,7 @@ class LocusDateConfirmClickListener implements View.OnClickListener{
         activity.initMap();
 
         // Playback restarts from the first point of the new day.
-        activity.paused = false;
+        activity.playing = false;
         activity.index = 0;
         activity.requestPoints();
     }

@@ -14,19 +14,19 @@ class LocusHandlerCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Message 1 pauses and schedules refreshTask after 50 ms.
+        // Message 1 starts playback and schedules refreshTask after 50 ms.
         if (msg.what == 1) {// 轨迹回放
-            locusActivity.paused = true;
+            locusActivity.playing = true;
             locusActivity.handler.postDelayed(locusActivity.refreshTask, 50);
         }
         if (msg.what == 2) {// 重新开始
-            locusActivity.paused = false;
+            locusActivity.playing = false;
             locusActivity.baiduMap.clear();
         }
         if (msg.what == 3) {// 轨迹已经回放完毕
-            // Message 3 drops the pending points and unpauses.
+            // Message 3 drops the pending points and ends playback.
             locusActivity.pendingLatLngs.clear();
-            locusActivity.paused = false;
+            locusActivity.playing = false;
         }
         // Returning false lets the Handler's own handleMessage run as well.
         return false;

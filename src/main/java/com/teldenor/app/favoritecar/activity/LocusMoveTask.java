@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.util.Log;
 
-import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
@@ -22,13 +21,12 @@ class LocusMoveTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Points are drawn only while paused is true; the task does not repost itself when paused
+		// Points are drawn only while playing is true; the task does not repost itself when playing
 		// is false.
-		if (activity.paused) {
+		if (activity.playing) {
 		if (activity.marker != null) {
 			activity.marker.remove();
 		}
-		BitmapDescriptor bitmap = activity.markerIcon; 
 		MarkerOptions markerOption = new MarkerOptions().position(activity.latLngs.get(activity.index)).icon(activity.markerIcon).draggable(true);
 		activity.marker = (Marker)activity.baiduMap.addOverlay(markerOption);
 	  if (activity.pendingLatLngs.size() > 1) {
@@ -39,9 +37,9 @@ class LocusMoveTask implements Runnable {
 	  	activity.pendingLatLngs.add(activity.latLngs.get(activity.index));
 	  	activity.pendingLatLngs.add(activity.latLngs.get(Math.min(activity.index+1, activity.latLngs.size()-1)));
 	  }
-	  MapStatusUpdate u2 = MapStatusUpdateFactory
+	  MapStatusUpdate statusUpdate = MapStatusUpdateFactory
 			    .newLatLng(activity.latLngs.get(activity.index));
-	  activity.baiduMap.setMapStatus(u2);
+	  activity.baiduMap.setMapStatus(statusUpdate);
 	  // The width is in pixels. The color is ARGB, so the top byte 0x24 makes the line mostly
 	  // transparent.
 	  PolylineOptions polylineOptions = new PolylineOptions().width(10).color(0x2427D600).points(activity.pendingLatLngs);
