@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	EditText phoneEdit;
 	Button getCodeButton;
 	Timer timer;
-	String lastPhone, lastCode, lastReferral, lastSerial;
+	String lastPhone, lastAppId, lastToken, lastMobile;
 	private CityInfo cityInfo;
 
 	List<VocherListInfo> voucherList = new ArrayList<VocherListInfo>();
@@ -100,9 +100,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public static boolean redirectToLoginIfNeeded(Context ctx,
 			Class<? extends Activity> afterActivity) {
-		AppSession acm = Applications.getInstance().getSession();
+		AppSession session = Applications.getInstance().getSession();
 		// Only a login state of exactly 1 counts as logged in.
-		boolean notLoggedIn = acm.getLoginState() != 1;
+		boolean notLoggedIn = session.getLoginState() != 1;
 		if (notLoggedIn) { // 当前的用户没有登录//若是已经登录则正常运行
 			Intent intent = new Intent(ctx, LoginActivity.class);
 			Bundle data = new Bundle();

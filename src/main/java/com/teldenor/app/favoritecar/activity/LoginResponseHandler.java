@@ -37,11 +37,10 @@ class LoginResponseHandler implements BaseActivity.JsonCallback {
             if ("OK".equals(resultMsg)) {
                 // 保存登录信息
                 activity.lastPhone = activity.phoneEdit.getText().toString();
-                // appId, ydtoken and mobileNo go into the lastCode, lastReferral and lastSerial
-                // fields, and are stored as appId, token and mobile.
-                activity.lastCode = json.optString("appId");
-                activity.lastReferral = json.optString("ydtoken");
-                activity.lastSerial = json.optString("mobileNo");
+                // ydtoken and mobileNo are stored as token and mobile.
+                activity.lastAppId = json.optString("appId");
+                activity.lastToken = json.optString("ydtoken");
+                activity.lastMobile = json.optString("mobileNo");
 
                 json.optString("avatar");
                 json.optString("nick");
@@ -51,18 +50,18 @@ class LoginResponseHandler implements BaseActivity.JsonCallback {
 
                 // 存储到 PreferenceStore
                 PreferenceStore prefs = new PreferenceStore(Applications.getInstance(), "user");
-                prefs.put("token", activity.lastReferral);
+                prefs.put("token", activity.lastToken);
                 prefs.put("uid", uid);
                 prefs.put("carId", carId);
                 prefs.put("eId", eId);
-                prefs.put("appId", activity.lastCode);
-                prefs.put("mobile", activity.lastSerial);
+                prefs.put("appId", activity.lastAppId);
+                prefs.put("mobile", activity.lastMobile);
 
                 // 同时保存到 Applications
-                Applications.setAppId(activity.lastCode);
+                Applications.setAppId(activity.lastAppId);
 
                 // 保存账号信息
-                activity.accountManager.saveAccount(activity.lastPhone, activity.lastCode, uid);
+                activity.accountManager.saveAccount(activity.lastPhone, activity.lastAppId, uid);
 
                 // 设置推送别名
                 try {
@@ -70,7 +69,7 @@ class LoginResponseHandler implements BaseActivity.JsonCallback {
                     JPushInterface.setLatestNotificationNumber(activity, 20);
                     // The push alias is the mobile number from the response. Push failures are
                     // ignored so that login still goes on.
-                    JPushInterface.setAliasAndTags(activity, activity.lastSerial, null, null);
+                    JPushInterface.setAliasAndTags(activity, activity.lastMobile, null, null);
                 } catch (Exception e) {
                 }
 
