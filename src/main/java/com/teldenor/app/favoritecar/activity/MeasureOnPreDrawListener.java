@@ -16,9 +16,9 @@ class MeasureOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        oilwearActivity.chartOffset = oilwearActivity.chartView.getMeasuredHeight();
-        oilwearActivity.chartIndex = oilwearActivity.chartView.getMeasuredWidth();
-        oilwearActivity.chartView.setSize(oilwearActivity.chartOffset, oilwearActivity.chartOffset);
+        oilwearActivity.chartHeight = oilwearActivity.chartView.getMeasuredHeight();
+        oilwearActivity.chartWidth = oilwearActivity.chartView.getMeasuredWidth();
+        oilwearActivity.chartView.setSize(oilwearActivity.chartHeight, oilwearActivity.chartHeight);
         // Returning true lets the draw go on. The listener stays registered, so this runs before
         // every draw.
         return true;

@@ -70,8 +70,8 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
      */
     int selectedOilType = 0;
 
-    PopupWindow monthPopup;
     PopupWindow oilPopup;
+    PopupWindow monthPopup;
 
     class OilRecord {
         String month;
@@ -85,8 +85,8 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
 
     BaseActivity.JsonCallback responseCallback = new OilwearResponseListener(this);
     
-    int chartIndex;
-    int chartOffset;
+    int chartWidth;
+    int chartHeight;
     ArrayList<String> axisValues = new ArrayList<String>();
     private ArrayList<String> currentValues;
 
@@ -96,23 +96,23 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
         dialogList = (ListView) dialogView.findViewById(R.id.lv_dialog);
         dialogList.setAdapter(new ArrayAdapter<String>(OilwearActivity.this,
                 R.layout.month_text, R.id.tv_text, monthLabels));
-        oilPopup = new PopupWindow(dialogView, LayoutParams.MATCH_PARENT,
+        monthPopup = new PopupWindow(dialogView, LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        oilPopup.setFocusable(true);
+        monthPopup.setFocusable(true);
         // A non-null background lets the focusable popup close when the user touches outside it.
-        oilPopup.setBackgroundDrawable(new BitmapDrawable(null, ""));
+        monthPopup.setBackgroundDrawable(new BitmapDrawable(null, ""));
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
         int width = display.getWidth();
         // The popup is shifted right by the full display width from the anchor.
-        oilPopup.showAsDropDown(anchor, width, 0);
+        monthPopup.showAsDropDown(anchor, width, 0);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         // Dims the activity window while the popup is open; the dismiss listener is expected to
         // restore it.
         lp.alpha = 0.6f;
         this.getWindow().setAttributes(lp);
-        dialogList.setOnItemClickListener(new OilwearItemSelectListener(this));
-        oilPopup.setOnDismissListener(new OilwearWindowDismissListener(this));
+        dialogList.setOnItemClickListener(new OilwearMonthSelectListener(this));
+        monthPopup.setOnDismissListener(new OilwearWindowDismissListener(this));
     }
 
     // Fills the ten y-axis labels, each step being a tenth of the largest value rounded up.
@@ -148,7 +148,7 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void buildUserParams() {
+    private void requestOilwear() {
         PreferenceStore p = new PreferenceStore(Applications.getInstance(), "user");
         String id = p.get("uid", String.class);
         String token = p.get("token", String.class);
@@ -166,19 +166,19 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
         dialogList = (ListView) dialogView.findViewById(R.id.lv_dialog);
         dialogList.setAdapter(new ArrayAdapter<String>(OilwearActivity.this,
                 R.layout.month_text, R.id.tv_text, oilTypeLabels));
-        monthPopup = new PopupWindow(dialogView, LayoutParams.MATCH_PARENT,
+        oilPopup = new PopupWindow(dialogView, LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        monthPopup.setFocusable(true);
-        monthPopup.setBackgroundDrawable(new BitmapDrawable(null, ""));
+        oilPopup.setFocusable(true);
+        oilPopup.setBackgroundDrawable(new BitmapDrawable(null, ""));
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
         int width = display.getWidth();
-        monthPopup.showAsDropDown(anchor, width, 0);
+        oilPopup.showAsDropDown(anchor, width, 0);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         lp.alpha = 0.6f;
         this.getWindow().setAttributes(lp);
-        dialogList.setOnItemClickListener(new OilwearSpinnerItemListener(this));
-        monthPopup.setOnDismissListener(new OilwearPopupDismissListener(this));
+        dialogList.setOnItemClickListener(new OilwearTypeSelectListener(this));
+        oilPopup.setOnDismissListener(new OilwearPopupDismissListener(this));
     }
 
     private void initViews() {
@@ -363,7 +363,7 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
             selectedOilType = p.get("oil_index", Integer.class);
         }
         initViews();
-        buildUserParams();
+        requestOilwear();
     }
 
     @Override

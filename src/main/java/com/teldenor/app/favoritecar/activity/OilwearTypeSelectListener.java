@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Oil type picker: stores the index, shows its label, closes the popup and redraws.
  */
-class OilwearSpinnerItemListener implements AdapterView.OnItemClickListener {
+class OilwearTypeSelectListener implements AdapterView.OnItemClickListener {
     final OilwearActivity oilwearActivity;
 
-    OilwearSpinnerItemListener(OilwearActivity oilwearActivity) {
+    OilwearTypeSelectListener(OilwearActivity oilwearActivity) {
         this.oilwearActivity = oilwearActivity;
     }
 
@@ -17,8 +17,8 @@ class OilwearSpinnerItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         oilwearActivity.selectedOilType = position;
         oilwearActivity.oilText.setText(oilwearActivity.oilTypeLabels.get(position));
-        oilwearActivity.monthPopup.dismiss();
-        oilwearActivity.monthPopup = null;
+        oilwearActivity.oilPopup.dismiss();
+        oilwearActivity.oilPopup = null;
         // The labels are cleared after use, so they must be rebuilt before the popup is shown
         // again.
         oilwearActivity.oilTypeLabels.clear();

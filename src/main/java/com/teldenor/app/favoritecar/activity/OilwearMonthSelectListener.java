@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Month picker: shows the chosen label, stores its index, closes the popup and redraws.
  */
-class OilwearItemSelectListener implements AdapterView.OnItemClickListener {
+class OilwearMonthSelectListener implements AdapterView.OnItemClickListener {
 
     final OilwearActivity oilwearActivity;
 
-    OilwearItemSelectListener(OilwearActivity oilwearActivity) {
+    OilwearMonthSelectListener(OilwearActivity oilwearActivity) {
         this.oilwearActivity = oilwearActivity;
     }
 
@@ -18,9 +18,9 @@ class OilwearItemSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         oilwearActivity.monthText.setText(oilwearActivity.monthLabels.get(position));
         oilwearActivity.selectedMonth = position;
-        oilwearActivity.oilPopup.dismiss();
+        oilwearActivity.monthPopup.dismiss();
         // The popup is nulled so a new one is built the next time it is opened.
-        oilwearActivity.oilPopup = null;
+        oilwearActivity.monthPopup = null;
         oilwearActivity.refreshDisplay();
     }
 }
