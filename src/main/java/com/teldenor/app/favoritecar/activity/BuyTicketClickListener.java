@@ -16,12 +16,10 @@ class BuyTicketClickListener implements DialogInterface.OnClickListener {
         // the activity.
         dialogInterface.dismiss();
         Intent intent = new Intent(this.activity, BuyTicketActivity.class);
-        // The extras are filled from the activity's win fields under different key names;
-        // BuyTicketActivity reads them by these keys, so keys and sources must stay paired as
-        // written.
-        intent.putExtra("businessId", this.activity.winLevel);
-        intent.putExtra("projectId", this.activity.winName);
-        intent.putExtra("payPrice", this.activity.winImageUrl);
+        // BuyTicketActivity reads these extras by these keys.
+        intent.putExtra("businessId", this.activity.ticketBusinessId);
+        intent.putExtra("projectId", this.activity.ticketProjectId);
+        intent.putExtra("payPrice", this.activity.ticketPayPrice);
         this.activity.startActivity(intent);
     }
 }

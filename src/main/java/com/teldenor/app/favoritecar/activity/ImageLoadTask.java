@@ -16,7 +16,7 @@ final class ImageLoadTask implements Runnable {
     public final void run() {
         if (this.activity.prizeImages.size() != 0) {
             for (int i = 0; i < this.activity.prizeImages.size(); i++) {
-                this.activity.prizeBitmaps.add(ImageLoader.getInstance().loadImageSync((String) this.activity.prizeImages.get(i)));
+                this.activity.prizeBitmaps.add(ImageLoader.getInstance().loadImageSync(this.activity.prizeImages.get(i)));
             }
         }
         this.activity.luckyPrizeView.setViewImg(this.activity.prizeBitmaps);

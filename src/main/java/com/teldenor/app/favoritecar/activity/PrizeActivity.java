@@ -59,7 +59,7 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
     ArrayList<String> prizeNames = new ArrayList<>();
     ArrayList<String> prizeImages = new ArrayList<>();
     ArrayList<Bitmap> prizeBitmaps = new ArrayList<>();
-    String resultCode,winLevel,winName,winImageUrl,remainingTimes,batchNo,winDetail,winMessage;
+    String resultCode,ticketBusinessId,ticketProjectId,ticketPayPrice,remainingTimes,batchNo,winDetail,winMessage;
 
 
     private String appId;
@@ -95,7 +95,7 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 显示奖品列表
      */
-    final void startSpinning() {
+    final void showPrizes() {
         if (prizeNames.size() != 0) {
             // With any names present, at least six are required, or get(5) throws.
             prizeItems = new String[]{prizeNames.get(0), prizeNames.get(1), prizeNames.get(2), prizeNames.get(3),

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills PrizeActivity from the lottery response and starts the spin when there is an active
+ * Fills PrizeActivity from the lottery response and shows the prizes when there is an active
  * lottery.
  */
 class PrizeDataCallback implements BaseActivity.JsonCallback {
@@ -28,11 +28,10 @@ class PrizeDataCallback implements BaseActivity.JsonCallback {
             this.activity.hasNetwork = true;
             this.activity.batchNo = jsonObject.optString("batchNo", "");
             this.activity.remainingTimes = jsonObject.optString("lotteryNum", "");
-            // The prize fields are filled from keys with different names (businessId, projectId,
-            // payPrice).
-            this.activity.winLevel = jsonObject.optString("businessId", "");
-            this.activity.winName = jsonObject.optString("projectId", "");
-            this.activity.winImageUrl = jsonObject.optString("payPrice", "");
+            // kept for the buy-ticket screen
+            this.activity.ticketBusinessId = jsonObject.optString("businessId", "");
+            this.activity.ticketProjectId = jsonObject.optString("projectId", "");
+            this.activity.ticketPayPrice = jsonObject.optString("payPrice", "");
 
             try {
                 JSONArray recordJsonArray = jsonObject.getJSONObject("pageBean").getJSONArray("recordList");
@@ -49,7 +48,7 @@ class PrizeDataCallback implements BaseActivity.JsonCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            activity.startSpinning();
+            activity.showPrizes();
         }
         // An empty or missing lotteryNum is shown as 0 chances.
         this.activity.remainingTimes = TextUtils.isEmpty(this.activity.remainingTimes) ? "0" : this.activity.remainingTimes;
