@@ -1,5 +1,6 @@
 package com.teldenor.app.favoritecar.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -54,9 +55,9 @@ public class FindCarActivity extends BaseActivity implements View.OnClickListene
 
     final void queryLocation() {
         PreferenceStore userPref = new PreferenceStore(Applications.getInstance(), "user");
-        String myUserId = (String) userPref.get("uid", String.class);
-        String myToken = (String) userPref.get("token", String.class);
-        Map<String, String> parameters = new HashMap();
+        String myUserId = userPref.get("uid", String.class);
+        String myToken = userPref.get("token", String.class);
+        Map<String, String> parameters = new HashMap<>();
         parameters.put("uid", myUserId);
         parameters.put("token", myToken);
         // 201: no loading dialog while polling
@@ -90,7 +91,7 @@ public class FindCarActivity extends BaseActivity implements View.OnClickListene
         this.baiduMap = this.mapView.getMap();
         this.coordConverter = new CoordinateConverter();
         this.coordConverter.from(CoordinateConverter.CoordType.GPS);
-        this.countdownText.setText("" + String.format("%02d", new Object[]{Integer.valueOf(this.countdown)}));
+        this.countdownText.setText(String.format("%02d", this.countdown));
     }
 
     /**
@@ -104,7 +105,7 @@ public class FindCarActivity extends BaseActivity implements View.OnClickListene
         this.baiduMap.setTrafficEnabled(true);
         this.baiduMap.clear();
         this.baiduMap.addOverlay(new MarkerOptions().position(this.carLoc).icon(BitmapDescriptorFactory.fromResource(R.drawable.find_car_locus)));
-        this.baiduMap.addOverlay(new TextOptions().bgColor(-1426063616).fontSize(28).fontColor(-65281).rotate(0.0f).position(this.carLoc));
+        this.baiduMap.addOverlay(new TextOptions().bgColor(-1426063616).fontSize(28).fontColor(Color.MAGENTA).rotate(0.0f).position(this.carLoc));
     }
 
     /**
@@ -120,7 +121,7 @@ public class FindCarActivity extends BaseActivity implements View.OnClickListene
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_findcar);
+        setContentView(R.layout.activity_findcar);
         this.isFirst = true;
         initViews();
         queryLocation();
