@@ -122,7 +122,6 @@ public class KeepActivity extends BaseActivity implements View.OnClickListener,
 		buttonChongdian = (RadioButton) findViewById(R.id.button_chongdian);
 		buttonChongdian.setOnClickListener(this);
 		returnLayout = (LinearLayout) findViewById(R.id.return_button);
-		returnLayout = (LinearLayout) findViewById(R.id.return_button);
 		returnLayout.setOnClickListener(this);
 
 		baiduMap = mapView.getMap();
@@ -303,8 +302,8 @@ public class KeepActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		// Zooms back to 16, the same level zoomMap uses, before each new search.
-		MapStatusUpdate msu3 = MapStatusUpdateFactory.zoomTo(16f);
-		baiduMap.setMapStatus(msu3);
+		MapStatusUpdate zoomUpdate = MapStatusUpdateFactory.zoomTo(16f);
+		baiduMap.setMapStatus(zoomUpdate);
 
 		searchPending = true;
 		searchNearby();

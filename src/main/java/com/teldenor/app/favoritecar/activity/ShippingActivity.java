@@ -162,7 +162,6 @@ public class ShippingActivity extends BaseActivity implements View.OnClickListen
                 		 bundle.putString("specialPrice", specialPrice);
                 		 intent.putExtra("businessId", businessId);
                 		 bundle.putString("projectId", projectId);
-                		 intent.putExtra("businessId", businessId);
                 		 intent.putExtra("projectType", projectType);
                 		 intent.putExtra("imagerUrl", imageUrl);
                 		 // Some values travel as direct extras and others in the bundle; putExtras

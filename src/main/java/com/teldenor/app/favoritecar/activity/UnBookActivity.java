@@ -51,8 +51,7 @@ public class UnBookActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public ViewHolder<BookRecord> createHolder(int viewType) {
-            BookRecordHolder2 holder = new BookRecordHolder2(UnBookActivity.this);
-            return holder;
+            return new BookRecordHolder2(UnBookActivity.this);
         }
     }
 

@@ -50,8 +50,7 @@ public class UnCarWashCardActivity extends BaseActivity implements View.OnClickL
         public ViewHolder<CarWashCard> createHolder(int viewType) {
             // Each holder gets a fresh RefundDialogPresenter built from this adapter, which is how
             // a refund tap reaches the activity.
-            CarWashCardHolder2 holder = new CarWashCardHolder2(new RefundDialogPresenter(this));
-            return holder;
+            return new CarWashCardHolder2(new RefundDialogPresenter(this));
         }
     }
 
