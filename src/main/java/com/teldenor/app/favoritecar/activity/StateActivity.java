@@ -27,13 +27,13 @@ public class StateActivity extends BaseActivity implements View.OnClickListener 
 	TextView carVoltageView;
 	TextView refreshView;
 	/**
-	 * A value in seconds, as its name suggests; nothing in this class reads it.
+	 * Seconds left until the next state request; StateHandler counts it down.
 	 */
-	int refreshInterval = 10;
+	int countdown = 10;
 	/**
 	 * Asks for the car state with the stored uid and token (201: no loading dialog while polling).
 	 */
-	final void logUserInfo() {
+	final void requestCarState() {
 	  PreferenceStore config = new PreferenceStore(Applications.getInstance(), "user");
 	  String uid = config.get("uid", String.class);
 	  String token = config.get("token", String.class);
@@ -67,7 +67,7 @@ public class StateActivity extends BaseActivity implements View.OnClickListener 
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_state);
       initViews();
-      logUserInfo();
+      requestCarState();
   }
 	
 	@Override

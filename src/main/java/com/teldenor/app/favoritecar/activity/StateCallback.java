@@ -38,15 +38,15 @@ class StateCallback implements BaseActivity.JsonCallback {
 					stateActivity.carSpeedView.setText(data.optString("speed") + "km/h");
 					stateActivity.rotateSpeedView.setText(data.optString("rpm") + "rpml");// 转速
 					DecimalFormat decimalFormat = new DecimalFormat("#######0.00");
-					String iphoneStr = data.optString("controlModuleVoltage");
+					String voltage = data.optString("controlModuleVoltage");
 					// Voltages with a decimal point are shown with two decimals, e.g. "12.3456"
 					// becomes "12.35"; others are shown as received.
-					if (iphoneStr.contains(".")) {
-						double money = Double.parseDouble(iphoneStr);
-						String iphintString = decimalFormat.format(money);
-						stateActivity.carVoltageView.setText(iphintString + "v");// 车电压
+					if (voltage.contains(".")) {
+						double voltageValue = Double.parseDouble(voltage);
+						String voltageText = decimalFormat.format(voltageValue);
+						stateActivity.carVoltageView.setText(voltageText + "v");// 车电压
 					} else {
-						stateActivity.carVoltageView.setText(iphoneStr + "v");// 车电压
+						stateActivity.carVoltageView.setText(voltage + "v");// 车电压
 					}
 				}
 			}

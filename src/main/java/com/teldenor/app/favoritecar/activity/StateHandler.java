@@ -14,17 +14,17 @@ class StateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			// Counts down once per second; at zero it resets to 10 and calls logUserInfo instead
+			// Counts down once per second; at zero it resets to 10 and calls requestCarState instead
 			// of scheduling the next tick.
-			stateActivity.refreshInterval--;
-			if (stateActivity.refreshInterval <= 0) {
-				stateActivity.refreshInterval = 10;
-				stateActivity.logUserInfo();
+			stateActivity.countdown--;
+			if (stateActivity.countdown <= 0) {
+				stateActivity.countdown = 10;
+				stateActivity.requestCarState();
 			} else {
 				stateActivity.handler.sendEmptyMessageDelayed(1, 1000);
 			}
 			// Shown as two digits, e.g. 9 becomes "09".
-			stateActivity.refreshView.setText("" + String.format("%02d", stateActivity.refreshInterval));
+			stateActivity.refreshView.setText(String.format("%02d", stateActivity.countdown));
 		}
 		super.handleMessage(msg);
 	}
