@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Replaces the activity's series list with the city names from the "citys" array, then refreshes
+ * Replaces the activity's cities list with the city names from the "citys" array, then refreshes
  * its adapter.
  */
 class CityLoadCallback implements BaseActivity.JsonCallback {
@@ -24,7 +24,7 @@ class CityLoadCallback implements BaseActivity.JsonCallback {
             return;
         }
         // The list is cleared before parsing, so a response without "citys" leaves it empty.
-        activity.series.clear();
+        activity.cities.clear();
         JSONArray items = null;
         try {
             items = (JSONArray) citys.getJSONArray("citys");
@@ -34,15 +34,15 @@ class CityLoadCallback implements BaseActivity.JsonCallback {
             // A malformed entry is logged and skipped; the remaining entries are still added.
             for (int i = 0; i < items.length(); i++) {
                 try {
-                    SelectCityActivity.SeriesInfo item = activity.new SeriesInfo();
+                    SelectCityActivity.CityItem item = activity.new CityItem();
                     String itemName = items.getJSONObject(i).getString("name");
                     item.name = itemName;
-                    activity.series.add(item);
+                    activity.cities.add(item);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            activity.seriesAdapter.notifyDataSetChanged();
+            activity.cityAdapter.notifyDataSetChanged();
         } catch (JSONException e1) {
             e1.printStackTrace();
         }

@@ -31,11 +31,11 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 	 * selected.
 	 */
 	ArrayList<ProvinceItem> provinces  = new ArrayList<ProvinceItem>();
-	ArrayList<SeriesInfo> series = new ArrayList<SeriesInfo>();
+	ArrayList<CityItem> cities = new ArrayList<CityItem>();
 	ProvinceAdapter provinceAdapter;
-	SeriesAdapter seriesAdapter;
+	CityAdapter cityAdapter;
 	ListView provinceList;
-	ListView seriesList;
+	ListView cityList;
 	/**
 	 * Position highlighted by ProvinceAdapter.getView; -1 means no row is selected.
 	 */
@@ -43,7 +43,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 	
 	private FastFindListView.FindListener fastFindListener = new SelectCityPositionFinder(this);
 	private AdapterView.OnItemClickListener provinceClickListener = new SelectCityItemClickListener(this);
-	private AdapterView.OnItemClickListener seriesClickListener = new SelectCityResultListener(this);
+	private AdapterView.OnItemClickListener cityClickListener = new SelectCityResultListener(this);
 	
 	/**
 	 * Posts {"id": provinceId} as JSON; the reply is handled by citiesCallback.
@@ -61,13 +61,13 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 	private void initViews() {
 		findViewById(R.id.selectcar_return).setOnClickListener(this);
 		provinceList = (ListView)findViewById(R.id.select_car_type_list);
-		seriesList = (ListView)findViewById(R.id.select_car_series_list);
+		cityList = (ListView)findViewById(R.id.select_car_series_list);
 		provinceAdapter = new ProvinceAdapter(provinces);
-		seriesAdapter = new SeriesAdapter(series);
+		cityAdapter = new CityAdapter(cities);
 		provinceList.setAdapter(provinceAdapter);
 		provinceList.setOnItemClickListener(provinceClickListener);
-		seriesList.setAdapter(seriesAdapter);
-		seriesList.setOnItemClickListener(seriesClickListener);
+		cityList.setAdapter(cityAdapter);
+		cityList.setOnItemClickListener(cityClickListener);
 	}
 	
 	/**
@@ -117,7 +117,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
   	public String firstLetter = "";
   	
   }
-  class SeriesInfo {
+  class CityItem {
     	public int id = 0;
     	public String name = "";
     	public String code = "";
@@ -125,26 +125,26 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
   }
   
   
-  class SeriesAdapter extends BaseAdapter {
-  	public ArrayList<SeriesInfo> series;
+  class CityAdapter extends BaseAdapter {
+  	public ArrayList<CityItem> cities;
   	
   	
   	/**
   	 * The adapter holds the activity's list itself, so filling that list and calling
   	 * notifyDataSetChanged updates the rows.
   	 */
-  	public SeriesAdapter(ArrayList<SeriesInfo> series) {
-			this.series = series;
+  	public CityAdapter(ArrayList<CityItem> cities) {
+			this.cities = cities;
 		}
 
 		@Override
 		public int getCount() {
-			return series.size();
+			return cities.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return series.get(position);
+			return cities.get(position);
 		}
 
 		@Override
@@ -154,23 +154,23 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			SeriesInfo item = series.get(position);
+			CityItem item = cities.get(position);
 			if (convertView == null) {
 				
 				convertView = getLayoutInflater().inflate(R.layout.item_select_car_series, null);
-				SeriesHolder holder = new SeriesHolder();
+				CityHolder holder = new CityHolder();
 				holder.titleView = (TextView)convertView.findViewById(R.id.select_car_series_item_text);
 				holder.titleView.setText(item.name);
 				convertView.setTag(holder);
 			} else {
-				SeriesHolder holder = (SeriesHolder)convertView.getTag();
+				CityHolder holder = (CityHolder)convertView.getTag();
 				holder.titleView = (TextView)convertView.findViewById(R.id.select_car_series_item_text);
 				holder.titleView.setText(item.name);
 			}
 			return convertView;
 		}
 		
-		private class SeriesHolder {
+		private class CityHolder {
 			public TextView titleView;
 		}
 		

@@ -14,7 +14,7 @@ class SelectCityItemClickListener implements AdapterView.OnItemClickListener {
 
 	/**
 	 * Restores the background of the old row and highlights the new one, then loads that
-	 * province's cities into seriesList.
+	 * province's cities into cityList.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int index,
@@ -33,7 +33,7 @@ class SelectCityItemClickListener implements AdapterView.OnItemClickListener {
 		view.setBackgroundColor(activity.getResources().getColor(
 				R.color.item_selected_background_car_type));
 		activity.loadCities(item.id);
-		activity.seriesList.setVisibility(View.VISIBLE);
+		activity.cityList.setVisibility(View.VISIBLE);
 	}
 	
 }

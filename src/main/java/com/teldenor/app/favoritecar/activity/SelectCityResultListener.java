@@ -17,7 +17,7 @@ class SelectCityResultListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The row index picks the city; selectedPosition, set when a province was clicked, picks
 		// the province.
-		SelectCityActivity.SeriesInfo city = activity.series.get(index);
+		SelectCityActivity.CityItem city = activity.cities.get(index);
 		SelectCityActivity.ProvinceItem province = activity.provinces.get(activity.selectedPosition);
 		Intent data = new Intent();
 		data.putExtra("provinceId", province.id);
