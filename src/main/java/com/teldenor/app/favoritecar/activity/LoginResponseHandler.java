@@ -3,6 +3,7 @@ package com.teldenor.app.favoritecar.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -87,15 +88,15 @@ class LoginResponseHandler implements BaseActivity.JsonCallback {
                 // requested.
                 activity.timer.cancel();
 
-                ListViewUtils.showToast(activity, "登录成功！", 0);
+                ListViewUtils.showToast(activity, "登录成功！", Toast.LENGTH_SHORT);
 
             } else if (!"OK".equals(resultMsg)) {
-                ListViewUtils.showToast(activity, resultMsg, 0);
+                ListViewUtils.showToast(activity, resultMsg, Toast.LENGTH_SHORT);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            ListViewUtils.showToast(activity, "数据解析错误", 0);
+            ListViewUtils.showToast(activity, "数据解析错误", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -133,18 +133,18 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popupView = inflater.inflate(R.layout.prize_end_view, null);
 
-        FrameLayout fl_right = (FrameLayout) popupView.findViewById(R.id.price_ok);
-        FrameLayout fl_bad = (FrameLayout) popupView.findViewById(R.id.price_no);
-        TextView prize_msg = (TextView) popupView.findViewById(R.id.price_msg);
+        FrameLayout winFrame = (FrameLayout) popupView.findViewById(R.id.price_ok);
+        FrameLayout loseFrame = (FrameLayout) popupView.findViewById(R.id.price_no);
+        TextView messageText = (TextView) popupView.findViewById(R.id.price_msg);
 
         // "0" shows the no-prize frame; any other code shows the win frame with winMessage.
         if (resultCode.equals("0")) {
-            fl_bad.setVisibility(View.VISIBLE);
-            fl_right.setVisibility(View.GONE);
+            loseFrame.setVisibility(View.VISIBLE);
+            winFrame.setVisibility(View.GONE);
         } else {
-            prize_msg.setText(winMessage);
-            fl_bad.setVisibility(View.GONE);
-            fl_right.setVisibility(View.VISIBLE);
+            messageText.setText(winMessage);
+            loseFrame.setVisibility(View.GONE);
+            winFrame.setVisibility(View.VISIBLE);
         }
 
         popupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -9,11 +9,11 @@ import org.json.JSONObject;
 
 class PrizeResultListener implements BaseActivity.JsonCallback {
 	
-	final PrizeActivity holder;
+	final PrizeActivity activity;
 
-	PrizeResultListener(PrizeActivity holder) {
+	PrizeResultListener(PrizeActivity activity) {
 		super();
-		this.holder = holder;
+		this.activity = activity;
 	}
 
 	@Override
@@ -22,16 +22,16 @@ class PrizeResultListener implements BaseActivity.JsonCallback {
 		Log.d("main...", "...抽奖返回结果......:" + result.toString());
 
 		// Missing keys become empty strings instead of null.
-		holder.winMessage = result.optString("lotteryMsg", "");
-		holder.winDetail = result.optString("lotteryCode", "");
-		holder.resultCode = result.optString("lotteryLevel", "");
-		holder.remainingTimes = result.optString("lotteryNum", "");
-		Log.d("main............", "lotteryNum==" + holder.remainingTimes);
+		activity.winMessage = result.optString("lotteryMsg", "");
+		activity.winDetail = result.optString("lotteryCode", "");
+		activity.resultCode = result.optString("lotteryLevel", "");
+		activity.remainingTimes = result.optString("lotteryNum", "");
+		Log.d("main............", "lotteryNum==" + activity.remainingTimes);
 		// A missing or empty "lotteryNum" is shown as 0 chances.
-		if (TextUtils.isEmpty(holder.remainingTimes)) {
-			holder.remainingTimes = "0";
+		if (TextUtils.isEmpty(activity.remainingTimes)) {
+			activity.remainingTimes = "0";
 		}
-		holder.timesText.setText("你有" + holder.remainingTimes + "次机会");
+		activity.timesText.setText("你有" + activity.remainingTimes + "次机会");
 		
 	}
 

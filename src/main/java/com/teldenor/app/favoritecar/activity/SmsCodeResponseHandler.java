@@ -1,5 +1,7 @@
 package com.teldenor.app.favoritecar.activity;
 
+import android.widget.Toast;
+
 import app.ui.ListViewUtils;
 
 import com.teldenor.app.common.BaseActivity;
@@ -35,6 +37,6 @@ class SmsCodeResponseHandler implements BaseActivity.JsonCallback {
         activity.timer.schedule(countdownTask, 0L, 1000L);
 
         // 提示验证码已发送
-        ListViewUtils.showToast(activity, "验证码已发送！", 0);
+        ListViewUtils.showToast(activity, "验证码已发送！", Toast.LENGTH_SHORT);
     }
 }
