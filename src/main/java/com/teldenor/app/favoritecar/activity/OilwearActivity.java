@@ -281,50 +281,50 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
         }
         oilText.setText(oilTypeLabels.get(selectedOilType));
         // If selectedMonth is still -1 because there are no records, this throws.
-        OilRecord x = oilRecords.get(selectedMonth);
+        OilRecord record = oilRecords.get(selectedMonth);
         // Values that contain a decimal point are shown with exactly two decimals; for example
         // 3.456 is shown as 3.46. Whole-number strings are shown unchanged.
         DecimalFormat df = new DecimalFormat("#######0.00");
-        if (x.advLiters.contains(".")) {
-            monthOilAdv.setText(df.format(Double.parseDouble(x.advLiters))
+        if (record.advLiters.contains(".")) {
+            monthOilAdv.setText(df.format(Double.parseDouble(record.advLiters))
                     + "升");
         } else {
-            monthOilAdv.setText(x.advLiters + "升");
+            monthOilAdv.setText(record.advLiters + "升");
         }
-        if (x.useLiters.contains(".")) {
-            monthOilUse.setText(df.format(Double.parseDouble(x.useLiters))
+        if (record.useLiters.contains(".")) {
+            monthOilUse.setText(df.format(Double.parseDouble(record.useLiters))
                     + "升");
         } else {
-            monthOilUse.setText(x.useLiters + "升");
+            monthOilUse.setText(record.useLiters + "升");
         }
         // The price branches follow oilTypeLabels: 0 = 92, 1 = 95, 2 = 90, 3 = diesel.
         if (selectedOilType == 3) {
-            if (!x.dieselPrice.contains(".")) {
-                monthOilPrice.setText(x.dieselPrice + "元");
+            if (!record.dieselPrice.contains(".")) {
+                monthOilPrice.setText(record.dieselPrice + "元");
             } else {
                 monthOilPrice
-                        .setText(df.format(Double.parseDouble(x.dieselPrice))
+                        .setText(df.format(Double.parseDouble(record.dieselPrice))
                                 + "元");
             }
         } else if (selectedOilType == 2) {
-            if (!x.price90.contains(".")) {
-                monthOilPrice.setText(x.price90 + "元");
+            if (!record.price90.contains(".")) {
+                monthOilPrice.setText(record.price90 + "元");
             } else {
-                monthOilPrice.setText(df.format(Double.parseDouble(x.price90))
+                monthOilPrice.setText(df.format(Double.parseDouble(record.price90))
                         + "元");
             }
         } else if (selectedOilType == 0) {
-            if (!x.price92.contains(".")) {
-                monthOilPrice.setText(x.price92 + "元");
+            if (!record.price92.contains(".")) {
+                monthOilPrice.setText(record.price92 + "元");
             } else {
-                monthOilPrice.setText(df.format(Double.parseDouble(x.price92))
+                monthOilPrice.setText(df.format(Double.parseDouble(record.price92))
                         + "元");
             }
         } else if (selectedOilType == 1) {
-            if (!x.price95.contains(".")) {
-                monthOilPrice.setText(x.price95 + "元");
+            if (!record.price95.contains(".")) {
+                monthOilPrice.setText(record.price95 + "元");
             } else {
-                monthOilPrice.setText(df.format(Double.parseDouble(x.price95))
+                monthOilPrice.setText(df.format(Double.parseDouble(record.price95))
                         + "元");
             }
         }
