@@ -3,6 +3,7 @@ package com.teldenor.app.favoritecar.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -37,11 +38,10 @@ class LoginResponseHandler implements BaseActivity.JsonCallback {
             if ("OK".equals(resultMsg)) {
                 // 保存登录信息
                 activity.lastPhone = activity.phoneEdit.getText().toString();
-                // appId, ydtoken and mobileNo go into the lastCode, lastReferral and lastSerial
-                // fields, and are stored as appId, token and mobile.
-                activity.lastCode = json.optString("appId");
-                activity.lastReferral = json.optString("ydtoken");
-                activity.lastSerial = json.optString("mobileNo");
+                // ydtoken and mobileNo are stored as token and mobile.
+                activity.lastAppId = json.optString("appId");
+                activity.lastToken = json.optString("ydtoken");
+                activity.lastMobile = json.optString("mobileNo");
 
                 json.optString("avatar");
                 json.optString("nick");
@@ -51,18 +51,18 @@ class LoginResponseHandler implements BaseActivity.JsonCallback {
 
                 // 存储到 PreferenceStore
                 PreferenceStore prefs = new PreferenceStore(Applications.getInstance(), "user");
-                prefs.put("token", activity.lastReferral);
+                prefs.put("token", activity.lastToken);
                 prefs.put("uid", uid);
                 prefs.put("carId", carId);
                 prefs.put("eId", eId);
-                prefs.put("appId", activity.lastCode);
-                prefs.put("mobile", activity.lastSerial);
+                prefs.put("appId", activity.lastAppId);
+                prefs.put("mobile", activity.lastMobile);
 
                 // 同时保存到 Applications
-                Applications.setAppId(activity.lastCode);
+                Applications.setAppId(activity.lastAppId);
 
                 // 保存账号信息
-                activity.accountManager.saveAccount(activity.lastPhone, activity.lastCode, uid);
+                activity.accountManager.saveAccount(activity.lastPhone, activity.lastAppId, uid);
 
                 // 设置推送别名
                 try {
@@ -70,7 +70,7 @@ class LoginResponseHandler implements BaseActivity.JsonCallback {
                     JPushInterface.setLatestNotificationNumber(activity, 20);
                     // The push alias is the mobile number from the response. Push failures are
                     // ignored so that login still goes on.
-                    JPushInterface.setAliasAndTags(activity, activity.lastSerial, null, null);
+                    JPushInterface.setAliasAndTags(activity, activity.lastMobile, null, null);
                 } catch (Exception e) {
                 }
 
@@ -88,15 +88,15 @@ class LoginResponseHandler implements BaseActivity.JsonCallback {
                 // requested.
                 activity.timer.cancel();
 
-                ListViewUtils.showToast(activity, "登录成功！", 0);
+                ListViewUtils.showToast(activity, "登录成功！", Toast.LENGTH_SHORT);
 
             } else if (!"OK".equals(resultMsg)) {
-                ListViewUtils.showToast(activity, resultMsg, 0);
+                ListViewUtils.showToast(activity, resultMsg, Toast.LENGTH_SHORT);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            ListViewUtils.showToast(activity, "数据解析错误", 0);
+            ListViewUtils.showToast(activity, "数据解析错误", Toast.LENGTH_SHORT);
         }
     }
 }

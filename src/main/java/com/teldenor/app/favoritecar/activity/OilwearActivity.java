@@ -70,8 +70,8 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
      */
     int selectedOilType = 0;
 
-    PopupWindow monthPopup;
     PopupWindow oilPopup;
+    PopupWindow monthPopup;
 
     class OilRecord {
         String month;
@@ -85,8 +85,8 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
 
     BaseActivity.JsonCallback responseCallback = new OilwearResponseListener(this);
     
-    int chartIndex;
-    int chartOffset;
+    int chartWidth;
+    int chartHeight;
     ArrayList<String> axisValues = new ArrayList<String>();
     private ArrayList<String> currentValues;
 
@@ -96,23 +96,23 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
         dialogList = (ListView) dialogView.findViewById(R.id.lv_dialog);
         dialogList.setAdapter(new ArrayAdapter<String>(OilwearActivity.this,
                 R.layout.month_text, R.id.tv_text, monthLabels));
-        oilPopup = new PopupWindow(dialogView, LayoutParams.MATCH_PARENT,
+        monthPopup = new PopupWindow(dialogView, LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        oilPopup.setFocusable(true);
+        monthPopup.setFocusable(true);
         // A non-null background lets the focusable popup close when the user touches outside it.
-        oilPopup.setBackgroundDrawable(new BitmapDrawable(null, ""));
+        monthPopup.setBackgroundDrawable(new BitmapDrawable(null, ""));
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
         int width = display.getWidth();
         // The popup is shifted right by the full display width from the anchor.
-        oilPopup.showAsDropDown(anchor, width, 0);
+        monthPopup.showAsDropDown(anchor, width, 0);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         // Dims the activity window while the popup is open; the dismiss listener is expected to
         // restore it.
         lp.alpha = 0.6f;
         this.getWindow().setAttributes(lp);
-        dialogList.setOnItemClickListener(new OilwearItemSelectListener(this));
-        oilPopup.setOnDismissListener(new OilwearWindowDismissListener(this));
+        dialogList.setOnItemClickListener(new OilwearMonthSelectListener(this));
+        monthPopup.setOnDismissListener(new OilwearWindowDismissListener(this));
     }
 
     // Fills the ten y-axis labels, each step being a tenth of the largest value rounded up.
@@ -148,7 +148,7 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void buildUserParams() {
+    private void requestOilwear() {
         PreferenceStore p = new PreferenceStore(Applications.getInstance(), "user");
         String id = p.get("uid", String.class);
         String token = p.get("token", String.class);
@@ -166,19 +166,19 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
         dialogList = (ListView) dialogView.findViewById(R.id.lv_dialog);
         dialogList.setAdapter(new ArrayAdapter<String>(OilwearActivity.this,
                 R.layout.month_text, R.id.tv_text, oilTypeLabels));
-        monthPopup = new PopupWindow(dialogView, LayoutParams.MATCH_PARENT,
+        oilPopup = new PopupWindow(dialogView, LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        monthPopup.setFocusable(true);
-        monthPopup.setBackgroundDrawable(new BitmapDrawable(null, ""));
+        oilPopup.setFocusable(true);
+        oilPopup.setBackgroundDrawable(new BitmapDrawable(null, ""));
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
         int width = display.getWidth();
-        monthPopup.showAsDropDown(anchor, width, 0);
+        oilPopup.showAsDropDown(anchor, width, 0);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         lp.alpha = 0.6f;
         this.getWindow().setAttributes(lp);
-        dialogList.setOnItemClickListener(new OilwearSpinnerItemListener(this));
-        monthPopup.setOnDismissListener(new OilwearPopupDismissListener(this));
+        dialogList.setOnItemClickListener(new OilwearTypeSelectListener(this));
+        oilPopup.setOnDismissListener(new OilwearPopupDismissListener(this));
     }
 
     private void initViews() {
@@ -281,50 +281,50 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
         }
         oilText.setText(oilTypeLabels.get(selectedOilType));
         // If selectedMonth is still -1 because there are no records, this throws.
-        OilRecord x = oilRecords.get(selectedMonth);
+        OilRecord record = oilRecords.get(selectedMonth);
         // Values that contain a decimal point are shown with exactly two decimals; for example
         // 3.456 is shown as 3.46. Whole-number strings are shown unchanged.
         DecimalFormat df = new DecimalFormat("#######0.00");
-        if (x.advLiters.contains(".")) {
-            monthOilAdv.setText(df.format(Double.parseDouble(x.advLiters))
+        if (record.advLiters.contains(".")) {
+            monthOilAdv.setText(df.format(Double.parseDouble(record.advLiters))
                     + "升");
         } else {
-            monthOilAdv.setText(x.advLiters + "升");
+            monthOilAdv.setText(record.advLiters + "升");
         }
-        if (x.useLiters.contains(".")) {
-            monthOilUse.setText(df.format(Double.parseDouble(x.useLiters))
+        if (record.useLiters.contains(".")) {
+            monthOilUse.setText(df.format(Double.parseDouble(record.useLiters))
                     + "升");
         } else {
-            monthOilUse.setText(x.useLiters + "升");
+            monthOilUse.setText(record.useLiters + "升");
         }
         // The price branches follow oilTypeLabels: 0 = 92, 1 = 95, 2 = 90, 3 = diesel.
         if (selectedOilType == 3) {
-            if (!x.dieselPrice.contains(".")) {
-                monthOilPrice.setText(x.dieselPrice + "元");
+            if (!record.dieselPrice.contains(".")) {
+                monthOilPrice.setText(record.dieselPrice + "元");
             } else {
                 monthOilPrice
-                        .setText(df.format(Double.parseDouble(x.dieselPrice))
+                        .setText(df.format(Double.parseDouble(record.dieselPrice))
                                 + "元");
             }
         } else if (selectedOilType == 2) {
-            if (!x.price90.contains(".")) {
-                monthOilPrice.setText(x.price90 + "元");
+            if (!record.price90.contains(".")) {
+                monthOilPrice.setText(record.price90 + "元");
             } else {
-                monthOilPrice.setText(df.format(Double.parseDouble(x.price90))
+                monthOilPrice.setText(df.format(Double.parseDouble(record.price90))
                         + "元");
             }
         } else if (selectedOilType == 0) {
-            if (!x.price92.contains(".")) {
-                monthOilPrice.setText(x.price92 + "元");
+            if (!record.price92.contains(".")) {
+                monthOilPrice.setText(record.price92 + "元");
             } else {
-                monthOilPrice.setText(df.format(Double.parseDouble(x.price92))
+                monthOilPrice.setText(df.format(Double.parseDouble(record.price92))
                         + "元");
             }
         } else if (selectedOilType == 1) {
-            if (!x.price95.contains(".")) {
-                monthOilPrice.setText(x.price95 + "元");
+            if (!record.price95.contains(".")) {
+                monthOilPrice.setText(record.price95 + "元");
             } else {
-                monthOilPrice.setText(df.format(Double.parseDouble(x.price95))
+                monthOilPrice.setText(df.format(Double.parseDouble(record.price95))
                         + "元");
             }
         }
@@ -363,7 +363,7 @@ public class OilwearActivity extends BaseActivity implements View.OnClickListene
             selectedOilType = p.get("oil_index", Integer.class);
         }
         initViews();
-        buildUserParams();
+        requestOilwear();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
     ArrayList<String> prizeNames = new ArrayList<>();
     ArrayList<String> prizeImages = new ArrayList<>();
     ArrayList<Bitmap> prizeBitmaps = new ArrayList<>();
-    String resultCode,winLevel,winName,winImageUrl,remainingTimes,batchNo,winDetail,winMessage;
+    String resultCode,ticketBusinessId,ticketProjectId,ticketPayPrice,remainingTimes,batchNo,winDetail,winMessage;
 
 
     private String appId;
@@ -95,7 +95,7 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 显示奖品列表
      */
-    final void startSpinning() {
+    final void showPrizes() {
         if (prizeNames.size() != 0) {
             // With any names present, at least six are required, or get(5) throws.
             prizeItems = new String[]{prizeNames.get(0), prizeNames.get(1), prizeNames.get(2), prizeNames.get(3),
@@ -133,18 +133,18 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popupView = inflater.inflate(R.layout.prize_end_view, null);
 
-        FrameLayout fl_right = (FrameLayout) popupView.findViewById(R.id.price_ok);
-        FrameLayout fl_bad = (FrameLayout) popupView.findViewById(R.id.price_no);
-        TextView prize_msg = (TextView) popupView.findViewById(R.id.price_msg);
+        FrameLayout winFrame = (FrameLayout) popupView.findViewById(R.id.price_ok);
+        FrameLayout loseFrame = (FrameLayout) popupView.findViewById(R.id.price_no);
+        TextView messageText = (TextView) popupView.findViewById(R.id.price_msg);
 
         // "0" shows the no-prize frame; any other code shows the win frame with winMessage.
         if (resultCode.equals("0")) {
-            fl_bad.setVisibility(View.VISIBLE);
-            fl_right.setVisibility(View.GONE);
+            loseFrame.setVisibility(View.VISIBLE);
+            winFrame.setVisibility(View.GONE);
         } else {
-            prize_msg.setText(winMessage);
-            fl_bad.setVisibility(View.GONE);
-            fl_right.setVisibility(View.VISIBLE);
+            messageText.setText(winMessage);
+            loseFrame.setVisibility(View.GONE);
+            winFrame.setVisibility(View.VISIBLE);
         }
 
         popupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -51,8 +51,7 @@ public class UnBookActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public ViewHolder<BookRecord> createHolder(int viewType) {
-            UnBookRecordHolder holder = new UnBookRecordHolder(UnBookActivity.this);
-            return holder;
+            return new UnBookRecordHolder(UnBookActivity.this);
         }
     }
 
