@@ -67,27 +67,27 @@ public class DiscView extends FrameLayout {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.DiscView);
 		// values, defaulting to the circle view's current ones
-		circleView.paintWidth = typedArray.getDimensionPixelSize(10,
+		circleView.paintWidth = typedArray.getDimensionPixelSize(R.styleable.DiscView_paintWidth,
 				circleView.paintWidth);
-		circleView.circleMode = typedArray.getInt(2, circleView.circleMode);
-		circleView.transparentCentre = typedArray.getBoolean(7,
+		circleView.circleMode = typedArray.getInt(R.styleable.DiscView_circleMode, circleView.circleMode);
+		circleView.transparentCentre = typedArray.getBoolean(R.styleable.DiscView_transparentCentre,
 				circleView.transparentCentre);
-		circleView.transparentRadius = typedArray.getDimensionPixelSize(6,
+		circleView.transparentRadius = typedArray.getDimensionPixelSize(R.styleable.DiscView_transparentRadius,
 				circleView.transparentRadius);
-		circleView.radiusColor = typedArray.getColor(9, circleView.radiusColor);
-		circleView.indicatorShow = typedArray.getBoolean(5,
+		circleView.radiusColor = typedArray.getColor(R.styleable.DiscView_radiusColor, circleView.radiusColor);
+		circleView.indicatorShow = typedArray.getBoolean(R.styleable.DiscView_indicatorShow,
 				circleView.indicatorShow);
-		circleView.indicatorRadius = typedArray.getDimensionPixelSize(4,
+		circleView.indicatorRadius = typedArray.getDimensionPixelSize(R.styleable.DiscView_indicatorRadius,
 				circleView.indicatorRadius);
 		// Unlike the other flags, this ignores the circle view's current value and defaults to
 		// false.
-		circleView.bottomCircleShow = typedArray.getBoolean(1, false);
-		Drawable dr = typedArray.getDrawable(3);
+		circleView.bottomCircleShow = typedArray.getBoolean(R.styleable.DiscView_bottomCircleShow, false);
+		Drawable dr = typedArray.getDrawable(R.styleable.DiscView_indicator);
 		Bitmap indicatorBitmap = null;
 		if (dr != null)
 			indicatorBitmap = DrawableUtils.toBitmap(dr);
-		circleView.startRotateAngle = typedArray.getInteger(8, 0);
-		circleView.rotateAngleSpan = typedArray.getInteger(0, 360);
+		circleView.startRotateAngle = typedArray.getInteger(R.styleable.DiscView_startRotateAngle, 0);
+		circleView.rotateAngleSpan = typedArray.getInteger(R.styleable.DiscView_rotateAngleSpan, 360);
 		// Recycled only after every attribute, including the drawable, has been read.
 		typedArray.recycle();
 		// apply values
