@@ -87,7 +87,7 @@ public class BusinessFondInfoActivity extends BaseActivity implements View.OnCli
 
     List<BusinessInfo.ProjectListEntity.RecordListEntity> projects=new ArrayList<BusinessInfo.ProjectListEntity.RecordListEntity>();
 
-    private ArrayList<VucherList> vouchers=new ArrayList<VucherList>();
+    private ArrayList<Voucher> vouchers=new ArrayList<Voucher>();
 
     ArrayList<Businessinfo> businessInfos = new ArrayList<Businessinfo>();
     ArrayList<String> dates = new ArrayList<String>();

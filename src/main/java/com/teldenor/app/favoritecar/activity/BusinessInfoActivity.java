@@ -52,7 +52,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 	private List<ADInfo> adInfos = new ArrayList<>();
 	private String appId;
 	List<BusinessInfo.ProjectListEntity.RecordListEntity> records = new ArrayList<>();
-	private ArrayList<VucherList> vouchers = new ArrayList<>();
+	private ArrayList<Voucher> vouchers = new ArrayList<>();
 	private String projectType;
 	private String businessId;
 	private String gmFlag;

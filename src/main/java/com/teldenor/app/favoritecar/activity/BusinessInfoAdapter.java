@@ -33,7 +33,7 @@ public class BusinessInfoAdapter extends BaseAdapter {
     List<ArrayList<String>> dateOptions = new ArrayList<ArrayList<String>>();
     Activity context;
     List<BusinessInfo.ProjectListEntity.RecordListEntity> records;
-    ArrayList<VucherList> vucherList;
+    ArrayList<Voucher> vucherList;
     ArrayList<Businessinfo> infoList;
     /**
      * One selected date index per row, with room for 17 rows at first; getView grows it when there
@@ -43,7 +43,7 @@ public class BusinessInfoAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     String projectType;
 
-    public BusinessInfoAdapter(BusinessInfoActivity activity, List<BusinessInfo.ProjectListEntity.RecordListEntity> list, ArrayList<VucherList> vucherList,ArrayList<Businessinfo>infoList,
+    public BusinessInfoAdapter(BusinessInfoActivity activity, List<BusinessInfo.ProjectListEntity.RecordListEntity> list, ArrayList<Voucher> vucherList,ArrayList<Businessinfo>infoList,
                                List<ArrayList<String>>dateOptions,String projectType) {
         this.inflater = LayoutInflater.from(activity);
         this.records = list;

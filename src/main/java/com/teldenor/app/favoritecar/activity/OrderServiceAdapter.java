@@ -25,13 +25,13 @@ public class OrderServiceAdapter extends BaseAdapter
 	private Activity activity;
 	private LayoutInflater inflater;
 	private List<BusinessInfo.ProjectListEntity.RecordListEntity.AppointmentListEntity.AppointmentEntity> appointments;
-	private ArrayList<VucherList> vouchers;
+	private ArrayList<Voucher> vouchers;
 	private ArrayList<Businessinfo> infos;
 	private String orderTime;
 	private String projectId;
 	private String projectType;
 	
-	public OrderServiceAdapter(Activity activity, List<BusinessInfo.ProjectListEntity.RecordListEntity.AppointmentListEntity.AppointmentEntity> appointments, ArrayList<VucherList> vouchers, ArrayList<Businessinfo> infos, String orderTime, String projectId, String projectType)
+	public OrderServiceAdapter(Activity activity, List<BusinessInfo.ProjectListEntity.RecordListEntity.AppointmentListEntity.AppointmentEntity> appointments, ArrayList<Voucher> vouchers, ArrayList<Businessinfo> infos, String orderTime, String projectId, String projectType)
 	{
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);

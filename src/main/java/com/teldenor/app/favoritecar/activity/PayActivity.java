@@ -111,7 +111,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
     // 喜乐惠类型
     int xileHuiType = 0;
 
-    ArrayList<VucherList> vouchers = new ArrayList<>();
+    ArrayList<Voucher> vouchers = new ArrayList<>();
 
     private ArrayList<Businessinfo> businessInfos;
 
@@ -121,7 +121,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
      * Starts at -1, meaning no voucher has been selected yet.
      */
     int selectedIndex = -1;
-    VucherList selectedVoucher;
+    Voucher selectedVoucher;
     // 立减金额
     Double voucherAmount;
     private String appId;
@@ -610,7 +610,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            VucherList voucher = vouchers.get(position);
+            Voucher voucher = vouchers.get(position);
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = getLayoutInflater().inflate(R.layout.vucherlist_layuot, null);

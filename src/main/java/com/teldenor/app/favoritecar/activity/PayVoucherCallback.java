@@ -51,7 +51,7 @@ class PayVoucherCallback implements BaseActivity.JsonCallback {
             if (records.length() <= 0)
                 return;
             // The "不选择" entry always sits at index 0, with -1 in its type and amount fields.
-            VucherList noneEntry = new VucherList();
+            Voucher noneEntry = new Voucher();
             noneEntry.actVoucherNo = "";
             noneEntry.useType = "-1";
             noneEntry.voucherType = "-1";
@@ -60,7 +60,7 @@ class PayVoucherCallback implements BaseActivity.JsonCallback {
             this.activity.vouchers.add(noneEntry);
             for (int i = 0; i < records.length(); i++) {
                 // selectedVoucher ends up holding the last voucher in the response.
-                this.activity.selectedVoucher = new VucherList();
+                this.activity.selectedVoucher = new Voucher();
                 JSONObject record = records.getJSONObject(i);
                 this.activity.selectedVoucher.actVoucherNo = record.getString("actVoucherNo");
                 this.activity.selectedVoucher.useType = record.getString("useType");

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable so instances can travel in an Intent or Bundle; every field defaults to an empty
  * string instead of null.
  */
-public class VucherList implements Serializable{
+public class Voucher implements Serializable{
 	
 	public String actVoucherNo ="";
 	public String projectName ="";
