@@ -103,7 +103,7 @@ public class Add_ShippingAddress_Activity extends BaseActivity implements View.O
 	 public void onActivityResult( int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			MainTab0.firstRun = false;
+			MainTab0.newCitySelected = false;
     		String province = data.getStringExtra("shengfen");
     		String city = data.getStringExtra("return");
     		// Region text is built as province + "省" + city + "市", and this exact text is what

@@ -16,11 +16,11 @@ class CityChildClickListener implements ExpandableListView.OnChildClickListener 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
             int childPosition, long id) {
-        // Sets MainTab0.firstRun only when a city was already chosen and the new pick differs, so
+        // Sets MainTab0.newCitySelected only when a city was already chosen and the new pick differs, so
         // the home list reloads on its next response.
         if (!TextUtils.isEmpty(activity.selectedCity)) {// 保存数据不为空
             if (!activity.selectedCity.equals(activity.cities.get(groupPosition).get(childPosition))) {// 当前选择不等于已选择时刷新首页列表
-                MainTab0.firstRun = true;
+                MainTab0.newCitySelected = true;
             }
         }
         Intent intent = new Intent();

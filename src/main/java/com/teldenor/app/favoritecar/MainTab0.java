@@ -128,7 +128,7 @@ public class MainTab0 extends CyclePagerView implements
     BaseActivity.JsonCallback adRequestListener = new EmptyResponseListener(this);
     public static String changeBroadcast = "com.teldenor.app.favoritecar.model.MainTab0.CHANGE_BROADCAST";
     public static String pageNoChangeBroadcast = "com.teldenor.app.favoritecar.model.PageNo.CHANGE_BROADCAST";
-    public static boolean firstRun;
+    public static boolean newCitySelected;
 
     public static class ItemInfo {
         public String id = "";

@@ -116,9 +116,9 @@ public class MainTab2 extends CyclePagerView implements RadioGroup.OnCheckedChan
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Page 1 is reloaded on resume only while MainTab0.firstRun is set; otherwise the current
+		// Page 1 is reloaded on resume only while MainTab0.newCitySelected is set; otherwise the current
 		// list and page stay as they were.
-		if (MainTab0.firstRun) {
+		if (MainTab0.newCitySelected) {
 			pageNo = 1;
 			loadBusinessList();
 		}

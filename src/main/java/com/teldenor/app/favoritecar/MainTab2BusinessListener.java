@@ -40,10 +40,10 @@ class MainTab2BusinessListener implements Response.Listener<String> {
 
             }
         } else {
-            // MainTab0.firstRun set by a city change makes this response replace the list instead
+            // MainTab0.newCitySelected set by a city change makes this response replace the list instead
             // of appending.
-            if (MainTab0.firstRun) {
-                MainTab0.firstRun = false;
+            if (MainTab0.newCitySelected) {
+                MainTab0.newCitySelected = false;
                 tab.records.clear();
 
                 if (business.getPageBean() != null
@@ -71,7 +71,7 @@ class MainTab2BusinessListener implements Response.Listener<String> {
                 }
             }
             // The flag is cleared on every non-"7" response, whatever branch ran.
-            MainTab0.firstRun = false;
+            MainTab0.newCitySelected = false;
         }
 
         // Ends the pull-to-refresh spinner.

@@ -91,13 +91,13 @@ public class SelectProviceCity extends BaseActivity implements
 			case R.id.loccity_lin:
 				Intent intent = new Intent();
 
-				// A different confirmed city than the preselected one sets MainTab0.firstRun so
+				// A different confirmed city than the preselected one sets MainTab0.newCitySelected so
 				// the home tab runs its first-load path again.
 				if (!TextUtils.isEmpty(selectedCity))
 				{
 					if (!selectedCity.equals(cityTextView.getText().toString()))
 					{
-						MainTab0.firstRun = true;
+						MainTab0.newCitySelected = true;
 					}
 				}
 
