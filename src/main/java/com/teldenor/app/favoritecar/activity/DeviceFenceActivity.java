@@ -1,5 +1,6 @@
 package com.teldenor.app.favoritecar.activity;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -243,7 +244,7 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
         this.distances.add("900m");
         this.distances.add("1000m");
         this.distances.add("1200m");
-        this.popupView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.distance_list_view, null);
+        this.popupView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.distance_list_view, null);
         this.popupView.findViewById(R.id.close_popupwindow).setOnClickListener(this);
         this.popupView.findViewById(R.id.save_button).setOnClickListener(this);
         this.distanceGrid = (GridView) this.popupView.findViewById(R.id.lv_dialog);
@@ -255,7 +256,7 @@ public class DeviceFenceActivity extends BaseActivity implements View.OnClickLis
         // A non-null background drawable is set on the popup window.
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         this.popupWindow.showAtLocation(this.popupView, Gravity.CENTER, 0, 0);
-        WindowManager manager = (WindowManager) getSystemService("window");
+        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int xPos = manager.getDefaultDisplay().getWidth();
         this.popupWindow.showAsDropDown(view, xPos, 0);
         // Dims the activity window to 60% opacity while the popup is open.
