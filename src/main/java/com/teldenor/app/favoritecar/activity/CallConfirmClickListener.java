@@ -15,9 +15,9 @@ class CallConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each clicked view must carry a RescueActivity.rescueInfo as its tag; any other tag
+        // Each clicked view must carry a RescueActivity.RescueInfo as its tag; any other tag
         // throws ClassCastException.
-        final RescueActivity.rescueInfo info = (RescueActivity.rescueInfo) v.getTag();
+        final RescueActivity.RescueInfo info = (RescueActivity.RescueInfo) v.getTag();
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity).setTitle("温馨提示");
         dialog.setMessage("请确认是否拨打：" + info.phone);
         dialog.setPositiveButton("确定", new DialPhoneClickListener(this, info))

@@ -9,9 +9,9 @@ import android.net.Uri;
  */
 class DialPhoneClickListener implements DialogInterface.OnClickListener {
     final CallConfirmClickListener outer;
-    final RescueActivity.rescueInfo info;
+    final RescueActivity.RescueInfo info;
 
-    DialPhoneClickListener(CallConfirmClickListener outer, RescueActivity.rescueInfo info) {
+    DialPhoneClickListener(CallConfirmClickListener outer, RescueActivity.RescueInfo info) {
         this.outer = outer;
         this.info = info;
     }

@@ -21,9 +21,9 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
 
     BaseActivity.JsonCallback loadCallback = new RescueCallback(RescueActivity.this);
 
-    ArrayList<rescueInfo> rescueInfos = new ArrayList<>();
+    ArrayList<RescueInfo> rescueInfos = new ArrayList<>();
 
-    public static class rescueInfo implements Serializable {
+    public static class RescueInfo implements Serializable {
         public String name = "";
         public String phone = "";
     }
@@ -46,7 +46,7 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
             bindingManageLayout.removeViewAt(0);
         }
 
-        for (rescueInfo rescueInfo : rescueInfos) {
+        for (RescueInfo rescueInfo : rescueInfos) {
             View view = getLayoutInflater().inflate(R.layout.list_item_jiuyan, null);
             bindingManageLayout.addView(view);
 

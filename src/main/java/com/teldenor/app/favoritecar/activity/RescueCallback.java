@@ -20,7 +20,7 @@ final class RescueCallback implements BaseActivity.JsonCallback {
     public final void onResult(JSONObject data) {
         if (data != null) {
             try {
-                RescueActivity.rescueInfo info = new RescueActivity.rescueInfo();
+                RescueActivity.RescueInfo info = new RescueActivity.RescueInfo();
                 if (this.activity.type == 0) {
                     info.phone = data.getString("rescueMobileNo");
                     info.name = "救援";
