@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.teldenor.app.common.ApiConfig;
@@ -80,7 +81,7 @@ public class BookActivity extends BaseActivity implements View.OnClickListener {
         map.put("appId", this.appId);
         JSONObject json = new JSONObject(map);
         Log.d("book..", ":::json:::" + json.toString());
-        RequestManager.addRequest(new PostJsonRequest(1, ApiConfig.BASE_URL + "order/appointmentOrder.action", json.toString(), createResponseListener(this.responseCallback), createErrorListener(this.errorCallback), this), this);
+        RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "order/appointmentOrder.action", json.toString(), createResponseListener(this.responseCallback), createErrorListener(this.errorCallback), this), this);
     }
 
     final void showList() {

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -156,9 +157,8 @@ public class BusinessFondInfoActivity extends BaseActivity implements View.OnCli
         map.put("businessId", this.businessId);
         map.put("projectType", this.serviceType);
         JSONObject json = new JSONObject(map);
-        // Request method 1 is POST; the body is the JSON built from appId, businessId and
-        // projectType.
-        PostJsonRequest req = new PostJsonRequest(1, ApiConfig.BASE_URL + "business/detail.action", json.toString(), createResponseListener(this.loadCallback), createErrorListener(), this);
+        // The body is the JSON built from appId, businessId and projectType.
+        PostJsonRequest req = new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "business/detail.action", json.toString(), createResponseListener(this.loadCallback), createErrorListener(), this);
         // Allows the pending request to be cancelled, e.g. when the activity goes away.
         req.enableCancelListener();
         RequestManager.addRequest(req, this);

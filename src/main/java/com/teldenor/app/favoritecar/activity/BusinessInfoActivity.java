@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -150,7 +151,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 		param.put("businessId", businessId);
 		param.put("projectType", projectType);
 		JSONObject jsonParam = new JSONObject(param);
-		PostJsonRequest jsonRequest = new PostJsonRequest(1, ApiConfig.BASE_URL + "business/detail.action", jsonParam.toString(),
+		PostJsonRequest jsonRequest = new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "business/detail.action", jsonParam.toString(),
 				createListener(responseListener), createErrorListener(), this);
 		jsonRequest.enableCancelListener();
 		RequestManager.addRequest(jsonRequest, this);

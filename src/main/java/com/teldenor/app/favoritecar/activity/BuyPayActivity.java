@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -161,7 +162,7 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 		Map<String, Object> param = new HashMap<>();
 		param.put("appId", appId);
 		JSONObject jsonParam = new JSONObject(param);
-		PostJsonRequest jsonRequest = new PostJsonRequest(1, ApiConfig.BASE_URL + "user/getcustomeraddress.action", jsonParam.toString(),
+		PostJsonRequest jsonRequest = new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "user/getcustomeraddress.action", jsonParam.toString(),
 				createListener(addressListener), createErrorListener(), this);
 		jsonRequest.enableCancelListener();
 		RequestManager.addRequest(jsonRequest, this);
@@ -176,7 +177,7 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 		param.put("projectType", projectType);
 		param.put("appId", appId);
 		JSONObject jsonParam = new JSONObject(param);
-		PostJsonRequest jsonRequest = new PostJsonRequest(1, ApiConfig.BASE_URL + "appconf/getleaflets.action", jsonParam.toString(),
+		PostJsonRequest jsonRequest = new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "appconf/getleaflets.action", jsonParam.toString(),
 				createListener(leafletListener), createErrorListener(), this);
 		jsonRequest.enableCancelListener();
 		RequestManager.addRequest(jsonRequest, this);
@@ -279,7 +280,7 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 		param.put("contactMobileNo", selectedAddress.getPhone());
 
 		JSONObject jsonParam = new JSONObject(param);
-		PostJsonRequest jsonRequest = new PostJsonRequest(1, ApiConfig.BASE_URL + "pay/addOrder.action", jsonParam.toString(),
+		PostJsonRequest jsonRequest = new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "pay/addOrder.action", jsonParam.toString(),
 				createListener(orderListener), createErrorListener(), this);
 		jsonRequest.enableCancelListener();
 		RequestManager.addRequest(jsonRequest, this);
@@ -293,7 +294,7 @@ public class BuyPayActivity extends BaseActivity implements View.OnClickListener
 		param.put("paymentType", paymentType);
 		param.put("orderType", orderType);
 		JSONObject jsonParam = new JSONObject(param);
-		PostJsonRequest jsonRequest = new PostJsonRequest(1, ApiConfig.BASE_URL + "pay/payReq.action", jsonParam.toString(),
+		PostJsonRequest jsonRequest = new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "pay/payReq.action", jsonParam.toString(),
 				createListener(payListener), createErrorListener(), this);
 		jsonRequest.enableCancelListener();
 		RequestManager.addRequest(jsonRequest, this);

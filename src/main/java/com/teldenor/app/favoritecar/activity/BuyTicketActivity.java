@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.teldenor.app.common.ApiConfig;
@@ -141,7 +142,7 @@ public class BuyTicketActivity extends BaseActivity implements View.OnClickListe
 
         JSONObject paramsJson = new JSONObject(params);
         // The leading 1 is the request method code passed to PostJsonRequest.
-        PostJsonRequest jr = new PostJsonRequest(1, ApiConfig.baseUrl + "pay/addOrder.action",
+        PostJsonRequest jr = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "pay/addOrder.action",
                 paramsJson.toString(), createListener(orderCallback), createErrorListener(), this);
         jr.enableCancelListener();
         RequestManager.addRequest(jr, this);
@@ -199,7 +200,7 @@ public class BuyTicketActivity extends BaseActivity implements View.OnClickListe
         params.put("orderType", "1");
 
         JSONObject paramsJson = new JSONObject(params);
-        PostJsonRequest jr = new PostJsonRequest(1, ApiConfig.baseUrl + "pay/payReq.action",
+        PostJsonRequest jr = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "pay/payReq.action",
                 paramsJson.toString(), createListener(payCallback), createErrorListener(), this);
         jr.enableCancelListener();
         RequestManager.addRequest(jr, this);

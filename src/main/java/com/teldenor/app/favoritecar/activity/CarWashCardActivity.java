@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -49,7 +50,7 @@ public class CarWashCardActivity extends BaseActivity implements View.OnClickLis
         params.put("appId", appId);
 
         JSONObject paramsJson = new JSONObject(params);
-        PostJsonRequest appListRequest = new PostJsonRequest(1, ApiConfig.baseUrl + "voucher/list.action",
+        PostJsonRequest appListRequest = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "voucher/list.action",
                 paramsJson.toString(), createListener(voucherListCallback), createErrorListener(), this);
         RequestManager.addRequest(appListRequest, this);
     }
@@ -61,7 +62,7 @@ public class CarWashCardActivity extends BaseActivity implements View.OnClickLis
         params.put("appId", appId);
 
         JSONObject paramsJson = new JSONObject(params);
-        PostJsonRequest jo = new PostJsonRequest(1, ApiConfig.baseUrl + "pay/xlhcashgouponRefund.action",
+        PostJsonRequest jo = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "pay/xlhcashgouponRefund.action",
                 paramsJson.toString(), createListener(refundCallback), createErrorListener(), this);
         RequestManager.addRequest(jo, this);
     }

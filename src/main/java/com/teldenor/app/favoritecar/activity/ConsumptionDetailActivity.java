@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -129,7 +130,7 @@ public class ConsumptionDetailActivity extends BaseActivity implements View.OnCl
         PatronLog.logDebug("loadData:::" + jsonObject.toString());
         // The first argument 1 is passed as the request method; the body is the JSON of orderNo
         // and appId.
-        PostJsonRequest request = new PostJsonRequest(1, ApiConfig.baseUrl + "order/detail.action", jsonObject.toString(),
+        PostJsonRequest request = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "order/detail.action", jsonObject.toString(),
                 createSuccessListener(detailCallback), createDefaultErrorListener(), this);
         RequestManager.addRequest(request, this);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.teldenor.app.common.ApiConfig;
@@ -79,7 +80,7 @@ public class ConsumptionRecordActivity extends BaseActivity implements View.OnCl
 
 
         JSONObject jsonObject = new JSONObject(params);
-        PostJsonRequest request = new PostJsonRequest(1, ApiConfig.baseUrl + "order/list.action", jsonObject.toString(),
+        PostJsonRequest request = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "order/list.action", jsonObject.toString(),
                 createSuccessListener(successCallback), createErrorListener(errorCallback), this);
         RequestManager.addRequest(request, this);
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -88,7 +89,7 @@ public class Convert_Code extends BaseActivity implements View.OnClickListener {
         params.put("redeemCode", passwordInput.getPwdText());
 
         JSONObject jsonObject = new JSONObject(params);
-        PostJsonRequest request = new PostJsonRequest(1, ApiConfig.baseUrl + "user/redeem.action", jsonObject.toString(),
+        PostJsonRequest request = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "user/redeem.action", jsonObject.toString(),
                 createSuccessListener(successCallback), createErrorListener(errorCallback), this);
         // The request can be cancelled, so the error or dismiss listener can reset submitting when
         // the user gives up.

@@ -23,6 +23,7 @@ import app.net.PostJsonRequest;
 import app.net.RequestManager;
 import app.ui.ListViewUtils;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.AppSession;
 import com.teldenor.app.common.Applications;
@@ -108,7 +109,7 @@ public class IllegalActivity extends BaseActivity
         Log.d("main...Queryillegal", "...getInputInfo参数......:" + param.toString());
 
         final PostJsonRequest req = new PostJsonRequest(
-                1, ApiConfig.baseUrl + "trafficservice/queryengineandclassbycity.action", param.toString(),
+                Request.Method.POST, ApiConfig.baseUrl + "trafficservice/queryengineandclassbycity.action", param.toString(),
                 createListener(cityResultCallback), createErrorListener(), null);
 
         RequestManager.addRequest(req, this);
@@ -163,7 +164,7 @@ public class IllegalActivity extends BaseActivity
         Log.d("main...Queryillegal", "...违章参数......:" + param.toString());
 
         final PostJsonRequest req = new PostJsonRequest(
-                1, ApiConfig.baseUrl + "trafficservice/querypeccancy.action", param.toString(),
+                Request.Method.POST, ApiConfig.baseUrl + "trafficservice/querypeccancy.action", param.toString(),
                 createListener(peccancyCallback), createErrorListener(), this);
         // Turns on the request's cancel listener for this query; the province and city requests do
         // not call this.
@@ -181,7 +182,7 @@ public class IllegalActivity extends BaseActivity
         JSONObject param = new JSONObject(params);
 
         final PostJsonRequest req = new PostJsonRequest(
-                1, ApiConfig.baseUrl + "trafficservice/queryprovinceandcitys.action", param.toString(),
+                Request.Method.POST, ApiConfig.baseUrl + "trafficservice/queryprovinceandcitys.action", param.toString(),
                 createListener(provinceCityCallback), createErrorListener(), this);
 
         RequestManager.addRequest(req, this);

@@ -20,6 +20,7 @@ import app.net.RequestManager;
 import app.ui.DateUtils;
 import app.ui.PreferenceStore;
 
+import com.android.volley.Request;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -244,7 +245,7 @@ public class LocusActivity extends BaseActivity implements View.OnClickListener 
 		params.put("page", "1");
 
 		JSONObject jsonObject = new JSONObject(params);
-		RequestManager.addRequest(new PostJsonRequest(1, ApiConfig.baseUrl + "obd/getTrack", jsonObject.toString(),
+		RequestManager.addRequest(new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl + "obd/getTrack", jsonObject.toString(),
 				createListener(callback), createErrorListener(), this), this);
 	}
 

@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.teldenor.app.common.ApiConfig;
@@ -256,7 +257,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 
         JSONObject params = new JSONObject(paramMap);
 
-        PostJsonRequest request = new PostJsonRequest(1,
+        PostJsonRequest request = new PostJsonRequest(Request.Method.POST,
                 ApiConfig.BASE_URL + "appconf/getleaflets.action",
                 params.toString(), createListener(leafletCallback),
                 createErrorListener(), this);
@@ -288,7 +289,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 
         JSONObject params = new JSONObject(paramMap);
 
-        PostJsonRequest request = new PostJsonRequest(1,
+        PostJsonRequest request = new PostJsonRequest(Request.Method.POST,
                 ApiConfig.BASE_URL + "pay/addOrder.action",
                 params.toString(), createListener(this.orderCallback),
                 createErrorListener(), PayActivity.this);
@@ -309,7 +310,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 
         JSONObject params = new JSONObject(paramMap);
 
-        PostJsonRequest request = new PostJsonRequest(1,
+        PostJsonRequest request = new PostJsonRequest(Request.Method.POST,
                 ApiConfig.BASE_URL + "pay/payReq.action",
                 params.toString(), createListener(this.payCallback),
                 createErrorListener(), PayActivity.this);
@@ -564,7 +565,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 
         JSONObject params = new JSONObject(paramMap);
 
-        PostJsonRequest request = new PostJsonRequest(1,
+        PostJsonRequest request = new PostJsonRequest(Request.Method.POST,
                 ApiConfig.BASE_URL + "voucher/myusevoucher.action",
                 params.toString(), createListener(this.voucherCallback),
                 createErrorListener(), PayActivity.this);

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.R;
@@ -118,7 +119,7 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
         JSONObject jsonObject = new JSONObject(params);
 
         PostJsonRequest request = new PostJsonRequest(
-                1,
+                Request.Method.POST,
                 com.teldenor.app.common.ApiConfig.BASE_URL + "luckydraw/lottery.action",
                 jsonObject.toString(),
                 createListener(drawCallback),
@@ -196,7 +197,7 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
         param.put("appId", appId);
         JSONObject paramObject = new JSONObject(param);
 
-        PostJsonRequest request = new PostJsonRequest(1,
+        PostJsonRequest request = new PostJsonRequest(Request.Method.POST,
                 com.teldenor.app.common.ApiConfig.BASE_URL + "luckydraw/getluckydraw.action",
                 paramObject.toString(),
                 createListener(loadCallback)

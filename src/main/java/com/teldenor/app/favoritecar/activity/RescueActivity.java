@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.favoritecar.R;
 
@@ -73,7 +74,7 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
 
         // The list request is sent with an empty body, only once from onCreate.
         PostJsonRequest request = new PostJsonRequest(
-                1,
+                Request.Method.POST,
                 com.teldenor.app.common.ApiConfig.BASE_URL + "appconf/gettraffservicemobile.action",
                 "",
                 createListener(loadCallback),

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.BaseActivity;
 import com.teldenor.app.common.ImageLoaderHelper;
@@ -53,7 +54,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 		// JSONObject takes a map of strings, so the id is sent as a string such as "12".
 		params.put("id", provinceId + "");
 		JSONObject json = new JSONObject(params);
-		PostJsonRequest  request = new PostJsonRequest(1, ApiConfig.BASE_URL + "common/getCitysByProvinceId", 
+		PostJsonRequest  request = new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "common/getCitysByProvinceId", 
 	    		json.toString(), responseListener(citiesCallback), errorListener(), this);
 	  request.enableCancelListener();
 	  RequestManager.addRequest(request, this);
@@ -74,7 +75,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 	 * Posts an empty body; the reply goes to provincesCallback, which fills the provinces list.
 	 */
 	private void loadProvinces() {
-		PostJsonRequest  request = new PostJsonRequest(1, ApiConfig.BASE_URL + "common/getProvinces", 
+		PostJsonRequest  request = new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "common/getProvinces", 
     		"", responseListener(provincesCallback), errorListener(), this);
 		request.enableCancelListener();
 	  RequestManager.addRequest(request, this);

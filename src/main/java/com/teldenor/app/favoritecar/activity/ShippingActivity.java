@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -95,7 +96,7 @@ public class ShippingActivity extends BaseActivity implements View.OnClickListen
 		params.put("businessId", businessId);
 		params.put("projectType", projectType);
 		JSONObject json = new JSONObject(params);
-		PostJsonRequest  request = new PostJsonRequest(1, ApiConfig.BASE_URL + "business/detail.action", 
+		PostJsonRequest  request = new PostJsonRequest(Request.Method.POST, ApiConfig.BASE_URL + "business/detail.action", 
 	    		json.toString(), responseListener(detailCallback), errorListener(), this);
 		request.enableCancelListener();
 	  RequestManager.addRequest(request, this);

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import app.net.PostJsonRequest;
 import app.net.RequestManager;
 
+import com.android.volley.Request;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.teldenor.app.common.ApiConfig;
@@ -68,7 +69,7 @@ public class UnBookActivity extends BaseActivity implements View.OnClickListener
         params.put("appId", appId);
         JSONObject jsonObject = new JSONObject(params);
         Log.d("book..", ":::json:::" + jsonObject.toString());
-        PostJsonRequest request = new PostJsonRequest(1, ApiConfig.baseUrl
+        PostJsonRequest request = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl
                 + "order/appointmentOrder.action", jsonObject.toString(), createResponseListener(responseCallback),
                 createErrorListener(retryCallback), this);
         RequestManager.addRequest(request, this);

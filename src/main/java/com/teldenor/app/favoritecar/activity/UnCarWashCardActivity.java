@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import app.net.PostJsonRequest;
 import app.net.RequestManager;
 
+import com.android.volley.Request;
 import com.teldenor.app.common.ApiConfig;
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -76,7 +77,7 @@ public class UnCarWashCardActivity extends BaseActivity implements View.OnClickL
         params.put("appId", appId);
         JSONObject jsonObject = new JSONObject(params);
 
-        PostJsonRequest request = new PostJsonRequest(1, ApiConfig.baseUrl
+        PostJsonRequest request = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl
                 + "voucher/list.action", jsonObject.toString(), createResponseListener(voucherResponseListener),
                 createDefaultErrorListener(), this);
         RequestManager.addRequest(request, this);
@@ -95,7 +96,7 @@ public class UnCarWashCardActivity extends BaseActivity implements View.OnClickL
         params.put("appId", appId);
         JSONObject jsonObject = new JSONObject(params);
 
-        PostJsonRequest request = new PostJsonRequest(1, ApiConfig.baseUrl
+        PostJsonRequest request = new PostJsonRequest(Request.Method.POST, ApiConfig.baseUrl
                 + "pay/xlhcashgouponRefund.action", jsonObject.toString(), createResponseListener(refundResponseListener),
                 createDefaultErrorListener(), this);
         RequestManager.addRequest(request, this);
