@@ -2,6 +2,7 @@ package com.teldenor.app.common;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.ui.ListViewUtils;
 
@@ -32,7 +33,7 @@ class JsonResponseListener implements Response.Listener<String>{
 		    return;
 		}else{
 		    if (!msg.equals("")) {
-			ListViewUtils.showToast(activity, msg, 0);
+			ListViewUtils.showToast(activity, msg, Toast.LENGTH_SHORT);
 		    }
 		}
 	    } else if (!TextUtils.isEmpty(object.optString("errorMessage"))) {
@@ -43,7 +44,7 @@ class JsonResponseListener implements Response.Listener<String>{
 		if(msg.equals("ok")||msg.contains("成功")||msg.contains("未上传")){
 		   
 		}else{
-		    ListViewUtils.showToast(activity, msg, 0);
+		    ListViewUtils.showToast(activity, msg, Toast.LENGTH_SHORT);
 		    Log.d("main..BaseActivity.", " FIB系统接口response-->");
 		}
 		

@@ -3,6 +3,7 @@ package com.teldenor.app.favoritecar;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import app.ui.ListViewUtils;
 
@@ -22,7 +23,7 @@ class AddCarStatusReceiver extends BroadcastReceiver {
             // Only status 1, the add-car result, closes this screen; other statuses are ignored
             // here.
             if (status == 1) {
-                ListViewUtils.showToast(activity, "添加汽车成功！", 0);
+                ListViewUtils.showToast(activity, "添加汽车成功！", Toast.LENGTH_SHORT);
                 activity.handler.sendEmptyMessage(1);
             }
         }

@@ -10,6 +10,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
 import app.ui.ListViewUtils;
+import android.widget.Toast;
 
 class BusinessErrorListener implements Response.ErrorListener {
     final MainTab0 tab;
@@ -46,7 +47,7 @@ class BusinessErrorListener implements Response.ErrorListener {
         } else {
             msgStr = "网络繁忙，请您稍后再试！";
         }
-        ListViewUtils.showToast(tab.getActivity(), msgStr, 0);
+        ListViewUtils.showToast(tab.getActivity(), msgStr, Toast.LENGTH_SHORT);
         // Undoes the page increment from the failed request, and never lets pageNo drop below
         // zero.
         if (tab.pageNo >= 1) {

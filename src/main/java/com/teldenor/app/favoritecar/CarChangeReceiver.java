@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.ui.ListViewUtils;
 
@@ -34,14 +35,14 @@ class CarChangeReceiver extends BroadcastReceiver {
 				msg = "删除汽车成功";
 			} else if (status == 5) {
 				msg = intent.getStringExtra("msg");
-				ListViewUtils.showToast(activity, msg, 0);
+				ListViewUtils.showToast(activity, msg, Toast.LENGTH_SHORT);
 				return;
 			} else if (status == 3) {
 				msg = "更改默认汽车成功！";
 			} else {
 				return;
 			}
-			ListViewUtils.showToast(activity, msg, 0);
+			ListViewUtils.showToast(activity, msg, Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.teldenor.app.favoritecar;
 
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import app.ui.ListViewUtils;
 
@@ -22,7 +23,7 @@ class DefaultCarCheckedListener implements CompoundButton.OnCheckedChangeListene
 			// status 0 blocks any change and unchecks the box again.
 			if (activity.carList.status == 0) {
 				buttonView.setChecked(false);
-				ListViewUtils.showToast(activity, "已绑定设备不能更改默认车辆", 0);
+				ListViewUtils.showToast(activity, "已绑定设备不能更改默认车辆", Toast.LENGTH_SHORT);
 				return;
 			}
 

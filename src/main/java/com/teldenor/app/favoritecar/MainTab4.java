@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.net.PostJsonRequest;
 import app.net.RequestManager;
@@ -100,7 +101,7 @@ public class MainTab4 extends Fragment {
 	void callPhone(String phoneNumber) {
 		if (TextUtils.isEmpty(phoneNumber)) {
 			if ( !LoginActivity.redirectToLoginIfNeeded(getActivity(), MainActivity.class) ) {
-				ListViewUtils.showToast(getActivity(), "号码获取失败,请稍后重试", 0);
+				ListViewUtils.showToast(getActivity(), "号码获取失败,请稍后重试", Toast.LENGTH_SHORT);
 				return ;
 			}
 		} else {

@@ -3,6 +3,7 @@ package com.teldenor.app.favoritecar;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import app.ui.ListViewUtils;
 
@@ -21,7 +22,7 @@ class ShowCarStatusReceiver extends BroadcastReceiver {
             int status = intent.getIntExtra("status", 0);
             // Only status 4, the edit result, closes this screen.
             if (status == 4) {
-                ListViewUtils.showToast(activity, "修改汽车成功！", 0);
+                ListViewUtils.showToast(activity, "修改汽车成功！", Toast.LENGTH_SHORT);
                 activity.handler.sendEmptyMessage(1);
             }
         }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teldenor.app.common.Applications;
 import com.teldenor.app.common.BaseActivity;
@@ -56,20 +57,20 @@ public class CarBrandActivity extends BaseActivity implements View.OnClickListen
         String engineNum = ((TextView) findViewById(R.id.add_car_engine_num)).getText().toString();
 
         if (TextUtils.isEmpty(carType)) {
-            ListViewUtils.showToast(this, getString(R.string.hint_input_car_type_is_null), 0);
+            ListViewUtils.showToast(this, getString(R.string.hint_input_car_type_is_null), Toast.LENGTH_SHORT);
             return;
         }
         // The frame and engine numbers are optional. If they are filled in, each needs at least 6
         // characters.
         if (!TextUtils.isEmpty(frameNum)) {
             if (frameNum.length() < 6){
-                ListViewUtils.showToast(this, "请输入车架号后6位", 0);
+                ListViewUtils.showToast(this, "请输入车架号后6位", Toast.LENGTH_SHORT);
                 return;
             }
         }
         if (!TextUtils.isEmpty(engineNum)) {
             if (engineNum.length() < 6) {
-                ListViewUtils.showToast(this, "请输入发动机号后6位", 0);
+                ListViewUtils.showToast(this, "请输入发动机号后6位", Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -82,11 +83,11 @@ public class CarBrandActivity extends BaseActivity implements View.OnClickListen
         // The length check comes first, so empty or short input gets the "missing" hint instead of
         // the format hint.
         if (TextUtils.isEmpty(carNum) || carNum.length() < 7) {
-            ListViewUtils.showToast(this, getString(R.string.hint_input_car_number_is_null), 0);
+            ListViewUtils.showToast(this, getString(R.string.hint_input_car_number_is_null), Toast.LENGTH_SHORT);
             return;
         }
         if (!matcher.matches()) {
-            ListViewUtils.showToast(this, getString(R.string.hint_input_car_is_big), 0);
+            ListViewUtils.showToast(this, getString(R.string.hint_input_car_is_big), Toast.LENGTH_SHORT);
             return;
         }
 

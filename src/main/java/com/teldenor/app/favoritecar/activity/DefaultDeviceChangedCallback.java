@@ -4,6 +4,7 @@ import com.teldenor.app.common.BaseActivity;
 import app.ui.ListViewUtils;
 
 import org.json.JSONObject;
+import android.widget.Toast;
 
 /**
  * Runs after the default device has changed: it shows a toast and reloads the device list.
@@ -18,7 +19,7 @@ class DefaultDeviceChangedCallback implements BaseActivity.JsonCallback {
     @Override
     public void onResult(JSONObject json) {
         // The last argument, 0, is passed as the toast duration.
-        ListViewUtils.showToast(this.deviceActivity, "更改默认设备成功！", 0);
+        ListViewUtils.showToast(this.deviceActivity, "更改默认设备成功！", Toast.LENGTH_SHORT);
 
         this.deviceActivity.loadDevices();
     }

@@ -5,6 +5,7 @@ import com.teldenor.app.common.BaseActivity;
 import org.json.JSONObject;
 
 import app.ui.ListViewUtils;
+import android.widget.Toast;
 
 class DeleteDeviceResultListener implements BaseActivity.JsonCallback {
 	
@@ -21,7 +22,7 @@ class DeleteDeviceResultListener implements BaseActivity.JsonCallback {
 		if (activity.dialog != null && activity.dialog.isShowing()) {
 			activity.dialog.dismiss();
 		}
-		ListViewUtils.showToast(activity, "删除设备成功", 0);
+		ListViewUtils.showToast(activity, "删除设备成功", Toast.LENGTH_SHORT);
 		// The device list reloads so the deleted device drops out of view.
 		activity.loadDevices();
 	}
